@@ -1,0 +1,78 @@
+package com.talbetix.carbon.data.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talbetix.carbon.R;
+import com.talbetix.carbon.data.bean.ChildrenBean;
+import com.talbetix.carbon.data.bean.ChildrenBeanX;
+
+import java.util.List;
+
+/**
+ * City level of the area picker. A click hands the city's district children (ChildrenBean) to the
+ * listener, ready for SelectAreaListAdapter.
+ */
+public class SelectcityListAdapter extends RecyclerView.Adapter<SelectcityListAdapter.ViewHolder> {
+    private Activity mActivity;
+    List<ChildrenBeanX> mList;
+    public SelectcityListAdapter(Activity activity, List<ChildrenBeanX> list) {
+        this.mActivity = activity;
+        // Keeps the caller's list reference, so a caller that changes it must notify this adapter.
+        this.mList = list;
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(mActivity).inflate(R.layout.layout_city_item,parent,false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        holder.mName.setText(mList.get(position).getText());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // With no listener set, clicks are ignored.
+                if (mOnClickItemlistener != null) {
+                    mOnClickItemlistener.onCityItem(mList.get(position).getChildren(),mList.get(position).getText());
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+
+        return mList.size();
+    }
+
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+
+        private final TextView mName;
+
+        public ViewHolder(@NonNull View itemView) {
+            super(itemView);
+            mName = itemView.findViewById(R.id.name);
+        }
+    }
+    /**
+     * Gets the districts of the chosen city and the city name.
+     */
+    public interface OnClickItemlistener{
+        void onCityItem(List<ChildrenBean> list,String text);
+    }
+    public OnClickItemlistener mOnClickItemlistener;
+    public void setOnClickItemlistener( OnClickItemlistener mOnClickItemlistener) {
+        this.mOnClickItemlistener = mOnClickItemlistener;
+    }
+}

@@ -1,0 +1,24 @@
+package com.talbetix.carbon.data.presenter;
+
+import com.talbetix.carbon.core.DataCall;
+import com.talbetix.carbon.core.IRequest;
+import com.talbetix.carbon.core.NetworkManager;
+
+import io.reactivex.Observable;
+
+import okhttp3.RequestBody;
+
+public class ContactappliesPresenter extends BasePresenter {
+    public ContactappliesPresenter(DataCall dataCall) {
+        super(dataCall);
+    }
+
+    @Override
+    protected Observable observable(Object... args) {
+        // Sends args[0] through IRequest.sendcontactapplies; an empty args array or a
+        // non-RequestBody argument makes reqeust throw immediately.
+        return NetworkManager.instance()
+                .create(IRequest.class)
+                .sendcontactapplies((RequestBody) args[0]);
+    }
+}
