@@ -65,6 +65,10 @@ public class LoginActivity extends BaseInitActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.click_wx:
+                if (!WeiXinUtil.success(mContext)) {
+                    ToastUtil.show("您还未安装微信客户端");
+                    return;
+                }
                 SendAuth.Req req = new SendAuth.Req();
                 req.scope = "snsapi_userinfo";
                 req.state = "wechat_sdk_demo_test";

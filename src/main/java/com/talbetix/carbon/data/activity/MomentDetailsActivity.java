@@ -36,6 +36,8 @@ import com.talbetix.carbon.data.bean.EventJsonBean;
 import com.talbetix.carbon.data.bean.MomentBean;
 import com.talbetix.carbon.data.bean.Result;
 import com.talbetix.carbon.data.contact.ReportUserActivity;
+import static com.talbetix.carbon.data.dialog.PublicDialog.setBackgroundAlpha;
+
 import com.talbetix.carbon.data.dialog.HintDialog;
 import com.talbetix.carbon.data.dialog.InputEditDialog;
 import com.talbetix.carbon.data.dialog.PublicDialog;

@@ -15,8 +15,8 @@ public class ReportchatPresenter extends BasePresenter {
 
     @Override
     protected Observable observable(Object... objects) {
-        // The cast runs before sendReportchat is called, so a non-RequestBody first argument fails
+        // The cast runs before sendReportuser is called, so a non-RequestBody first argument fails
         // here with ClassCastException.
-        return NetworkManager.instance().create(IRequest.class).sendReportchat((RequestBody) objects[0]);
+        return NetworkManager.instance().create(IRequest.class).sendReportuser((RequestBody) objects[0]);
     }
 }

@@ -179,7 +179,7 @@ public class WeiXinUtil {
                 try {
                     WXMiniProgramObject miniProgramObject = new WXMiniProgramObject();
                     //低版本微信打不开这个字段对应的网页时，会使用这个url打开网页
-                    miniProgramObject.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;//正式版:0，测试版:1，体验版:2
+                    miniProgramObject.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;//正式版:0，测试版:1，体验版:2
                     // The same jointId serves as the mini program page path and as the fallback
                     // web URL.
                     miniProgramObject.webpageUrl = jointId;

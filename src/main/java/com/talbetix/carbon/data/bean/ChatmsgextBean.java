@@ -1,0 +1,51 @@
+package com.talbetix.carbon.data.bean;
+
+import java.io.Serializable;
+
+public class ChatmsgextBean implements Serializable {
+    private String nick;
+    private String head;
+    private int vip;
+    private long vip_end_time;
+    private boolean reviewed;
+
+    public String getNick() {
+        return nick;
+    }
+
+    public void setNick(String nick) {
+        this.nick = nick;
+    }
+
+    public String getHead() {
+        return head;
+    }
+
+    public void setHead(String head) {
+        this.head = head;
+    }
+
+    public int getVip() {
+        return vip;
+    }
+
+    public void setVip(int vip) {
+        this.vip = vip;
+    }
+
+    public long getVip_end_time() {
+        return vip_end_time;
+    }
+
+    public void setVip_end_time(long vip_end_time) {
+        this.vip_end_time = vip_end_time;
+    }
+
+    public boolean isReviewed() {
+        return reviewed;
+    }
+
+    public void setReviewed(boolean reviewed) {
+        this.reviewed = reviewed;
+    }
+}

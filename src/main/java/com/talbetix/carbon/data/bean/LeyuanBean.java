@@ -1,0 +1,91 @@
+package com.talbetix.carbon.data.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class LeyuanBean implements Serializable {
+    private int code;
+    private List<UsersBean> users;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public List<UsersBean> getUsers() {
+        return users;
+    }
+
+    public void setUsers(List<UsersBean> users) {
+        this.users = users;
+    }
+
+    public static class UsersBean implements Serializable {
+        private int uid;
+        private String nick;
+        private String head;
+        private double score;
+        private int vip;
+        private long vip_end_time;
+        private boolean reviewed;
+
+        public int getUid() {
+            return uid;
+        }
+
+        public void setUid(int uid) {
+            this.uid = uid;
+        }
+
+        public String getNick() {
+            return nick;
+        }
+
+        public void setNick(String nick) {
+            this.nick = nick;
+        }
+
+        public String getHead() {
+            return head;
+        }
+
+        public void setHead(String head) {
+            this.head = head;
+        }
+
+        public double getScore() {
+            return score;
+        }
+
+        public void setScore(double score) {
+            this.score = score;
+        }
+
+        public int getVip() {
+            return vip;
+        }
+
+        public void setVip(int vip) {
+            this.vip = vip;
+        }
+
+        public long getVip_end_time() {
+            return vip_end_time;
+        }
+
+        public void setVip_end_time(long vip_end_time) {
+            this.vip_end_time = vip_end_time;
+        }
+
+        public boolean isReviewed() {
+            return reviewed;
+        }
+
+        public void setReviewed(boolean reviewed) {
+            this.reviewed = reviewed;
+        }
+    }
+}

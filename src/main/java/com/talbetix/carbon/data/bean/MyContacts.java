@@ -1,0 +1,33 @@
+package com.talbetix.carbon.data.bean;
+
+import java.io.Serializable;
+
+public class MyContacts implements Serializable {
+    private String userId;
+    private String name;
+    private String phone;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+}
