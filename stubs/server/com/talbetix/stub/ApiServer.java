@@ -158,7 +158,13 @@ public class ApiServer {
                         }
                     }
                     Req req = new Req(path, body, raw, query(ex.getRequestURI().getRawQuery()), store);
-                    out = gson.toJson(route.handle(req)).getBytes(StandardCharsets.UTF_8);
+                    try {
+                        out = gson.toJson(route.handle(req)).getBytes(StandardCharsets.UTF_8);
+                    } catch (RuntimeException e) {
+                        // A route that throws answers 500 instead of leaving the request open.
+                        status = 500;
+                        out = gson.toJson(error(-1000)).getBytes(StandardCharsets.UTF_8);
+                    }
                 }
             }
         }

@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -86,7 +87,7 @@ class DonateApi {
                     || ParkApi.empty(req.s("location"))) {
                 return ApiServer.error(-1000);
             }
-            JsonObject task = ParkApi.configRow(req.store, "config_task", "tid", req.i("tid"));
+            JsonObject task = ParkApi.configRow(req.store, "task", "tid", req.i("tid"));
             if (task == null || task.get("can_donate").getAsInt() != 1) {
                 return ApiServer.error(-1036);
             }
@@ -120,7 +121,7 @@ class DonateApi {
             if (req.user() == null) {
                 return ApiServer.error(-1002);
             }
-            List<JsonObject> open = new java.util.ArrayList<>();
+            List<JsonObject> open = new ArrayList<>();
             for (JsonObject d : req.store.table("donates")) {
                 if (d.get("status").getAsInt() == 0) {
                     open.add(d);
@@ -140,7 +141,7 @@ class DonateApi {
             if (a == null) {
                 return ApiServer.error(-1002);
             }
-            List<JsonObject> mine = new java.util.ArrayList<>();
+            List<JsonObject> mine = new ArrayList<>();
             for (JsonObject d : req.store.table("donates")) {
                 if (d.get("receiver_uid").getAsInt() == a.uid) {
                     mine.add(d);

@@ -29,7 +29,7 @@ class MyApi {
             if (u != a) {
                 u.user.addProperty("views", ++views);
             }
-            return base(u, views);
+            return base(req.store, u, views);
         });
         s.on("/user/get/service", req -> {
             if (req.user() == null) {
@@ -45,7 +45,7 @@ class MyApi {
                 t.add(r);
             }
             Store.Account service = req.store.accounts.get(t.get(0).get("uid").getAsInt());
-            return base(service, service.user.has("views") ? service.user.get("views").getAsInt() : 0);
+            return base(req.store, service, service.user.has("views") ? service.user.get("views").getAsInt() : 0);
         });
         s.on("/user/set/nick", req -> set(req, null, "nick"));
         s.on("/user/set/head", req -> set(req, null, "head"));
@@ -98,10 +98,12 @@ class MyApi {
                 return ApiServer.error(-1002);
             }
             List<Store.Account> list = active(req.store);
+            list.removeIf(u -> isService(req.store, u));
             JsonArray users = new JsonArray();
+            // 新账号在前（Store 不记登录时间）
             for (int i = list.size() - 1; i >= 0 && users.size() < 30; i--) {
-                if (list.get(i) != a && !isService(req.store, list.get(i))) {
-                    users.add(ParkApi.summary(list.get(i)));
+                if (list.get(i) != a) {
+                    users.add(ChatServer.profile(req.store, list.get(i).uid));
                 }
             }
             Map<String, Object> m = ApiServer.ok();
@@ -121,7 +123,7 @@ class MyApi {
             for (Store.Account u : active(req.store)) {
                 String nick = u.user.has("nick") ? u.user.get("nick").getAsString() : "";
                 if (q.equals(String.valueOf(u.uid)) || q.equals(u.phone) || nick.contains(q)) {
-                    users.add(ParkApi.summary(u));
+                    users.add(ChatServer.profile(req.store, u.uid));
                 }
             }
             Map<String, Object> m = ApiServer.ok();
@@ -172,8 +174,8 @@ class MyApi {
         return a.user.getAsJsonObject("enterprice");
     }
 
-    private static Map<String, Object> base(Store.Account u, int views) {
-        JsonObject user = ParkApi.summary(u);
+    private static Map<String, Object> base(Store store, Store.Account u, int views) {
+        JsonObject user = ChatServer.profile(store, u.uid);
         user.addProperty("views", views);
         Map<String, Object> m = ApiServer.ok();
         m.put("user", user);

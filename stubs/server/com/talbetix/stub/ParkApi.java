@@ -1,6 +1,7 @@
 package com.talbetix.stub;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.MessageDigest;
@@ -15,15 +16,13 @@ import java.util.UUID;
  * API stand-in endpoints of the low-carbon park: tasks and their progress, gifts between users,
  * score ranking, the lottery, the points mall, and buying score packs or the vip (WeChat pay
  * orders that stay unpaid here: nobody confirms a payment, the app's reports are only stored).
- * Also the helpers DonateApi and MyApi share: config lists, user summaries, score, pay orders.
+ * Config rows (tasks, gifts, prizes, score packs) come from HomeApi.config. Also the helpers
+ * DonateApi and MyApi share: score, task progress, paging, pay orders.
  */
 class ParkApi {
 
-    /** Points one lottery draw costs (ConfigLotteryBean.score, also what /config/lottery answers). */
-    static final int LOTTERY_SCORE = 20;
     /** Price of one year of vip in fen (the vip screen shows ￥98/年). */
     static final int VIP_PRICE = 9800;
-    static final long YEAR = 365L * 24 * 3600;
     private static final int PAGE = 10;
     private static final Random RANDOM = new Random();
 
@@ -55,7 +54,7 @@ class ParkApi {
             }
             int tid = req.i("tid");
             int value = req.has("value") ? req.i("value") : 1;
-            if (configRow(req.store, "config_task", "tid", tid) == null) {
+            if (configRow(req.store, "task", "tid", tid) == null) {
                 return ApiServer.error(-1036);
             }
             if (value <= 0) {
@@ -76,7 +75,7 @@ class ParkApi {
             if (a == null) {
                 return ApiServer.error(-1002);
             }
-            JsonObject task = configRow(req.store, "config_task", "tid", req.i("tid"));
+            JsonObject task = configRow(req.store, "task", "tid", req.i("tid"));
             if (task == null) {
                 return ApiServer.error(-1036);
             }
@@ -122,7 +121,7 @@ class ParkApi {
             if (u == null) {
                 return ApiServer.error(-1002);
             }
-            JsonObject user = summary(u);
+            JsonObject user = ChatServer.profile(req.store, u.uid);
             user.addProperty("score", score(u));
             user.addProperty("score_bg", u.user.has("score_bg") ? u.user.get("score_bg").getAsInt() : 0);
             JsonArray gifts = new JsonArray();
@@ -147,7 +146,7 @@ class ParkApi {
             if (u == null || u == a) {
                 return ApiServer.error(-1000);
             }
-            JsonObject gift = configRow(req.store, "config_gift", "gid", req.i("gid"));
+            JsonObject gift = configRow(req.store, "gift", "gid", req.i("gid"));
             if (gift == null) {
                 return ApiServer.error(-1037);
             }
@@ -181,7 +180,7 @@ class ParkApi {
             if (a == null) {
                 return ApiServer.error(-1002);
             }
-            return ranking(new ArrayList<>(req.store.accounts.values()));
+            return ranking(req.store, new ArrayList<>(req.store.accounts.values()));
         });
         s.on("/leaderboard/score/contact", req -> {
             Store.Account a = req.user();
@@ -191,11 +190,11 @@ class ParkApi {
             List<Store.Account> list = new ArrayList<>();
             list.add(a);
             for (JsonObject c : req.store.table("contacts")) {
-                if (c.get("uid").getAsInt() == a.uid && req.store.accounts.containsKey(c.get("cid").getAsInt())) {
-                    list.add(req.store.accounts.get(c.get("cid").getAsInt()));
+                if (c.get("uid").getAsInt() == a.uid && req.store.accounts.containsKey(c.get("cuid").getAsInt())) {
+                    list.add(req.store.accounts.get(c.get("cuid").getAsInt()));
                 }
             }
-            return ranking(list);
+            return ranking(req.store, list);
         });
 
         // ---- 抽奖 ----
@@ -204,16 +203,17 @@ class ParkApi {
             if (a == null) {
                 return ApiServer.error(-1002);
             }
-            if (score(a) < LOTTERY_SCORE) {
-                return ApiServer.error(-1039);
-            }
-            List<JsonObject> prizes = config(req.store, "config_lottery");
+            List<JsonObject> prizes = HomeApi.config(req.store, "lottery");
+            int cost = lotteryScore(req.store);
             int total = 0;
             for (JsonObject p : prizes) {
                 total += p.get("weight").getAsInt();
             }
             if (total <= 0) {
                 return ApiServer.error(-1000);
+            }
+            if (score(a) < cost) {
+                return ApiServer.error(-1039);
             }
             int r = RANDOM.nextInt(total);
             JsonObject prize = prizes.get(prizes.size() - 1);
@@ -224,19 +224,22 @@ class ParkApi {
                     break;
                 }
             }
-            addScore(a, -LOTTERY_SCORE);
-            JsonObject row = new JsonObject();
-            row.addProperty("id", req.store.nextId());
-            row.addProperty("uid", a.uid);
-            row.addProperty("lottery_name", prize.get("name").getAsString());
-            row.addProperty("lottery_reward", prize.get("reward").getAsString());
-            row.addProperty("lottery_time", now());
-            row.addProperty("status", 0);
-            row.addProperty("deliver_id", "");
-            row.addProperty("receiver_name", "");
-            row.addProperty("receiver_phone", "");
-            row.addProperty("receiver_address", "");
-            req.store.table("lotteries").add(row);
+            addScore(a, -cost);
+            // 未中奖（奖品为空）不留记录
+            if (!empty(prize.get("reward").getAsString())) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", req.store.nextId());
+                row.addProperty("uid", a.uid);
+                row.addProperty("lottery_name", prize.get("name").getAsString());
+                row.addProperty("lottery_reward", prize.get("reward").getAsString());
+                row.addProperty("lottery_time", now());
+                row.addProperty("status", 0);
+                row.addProperty("deliver_id", "");
+                row.addProperty("receiver_name", "");
+                row.addProperty("receiver_phone", "");
+                row.addProperty("receiver_address", "");
+                req.store.table("lotteries").add(row);
+            }
             JsonObject lottery = new JsonObject();
             lottery.addProperty("lottery_name", prize.get("name").getAsString());
             lottery.addProperty("lottery_reward", prize.get("reward").getAsString());
@@ -290,7 +293,7 @@ class ParkApi {
                 return ApiServer.error(-1002);
             }
             Map<String, Object> m = ApiServer.ok();
-            m.put("items", page(config(req.store, "mall_items"), req.i("from"), 0, PAGE));
+            m.put("items", page(mallItems(req.store), req.i("from"), 0, PAGE));
             return m;
         });
         s.on("/mall/create", req -> {
@@ -307,7 +310,7 @@ class ParkApi {
             JsonObject item = new JsonObject();
             item.addProperty("id", req.store.nextId());
             setItem(item, req);
-            config(req.store, "mall_items").add(item);
+            mallItems(req.store).add(item);
             Map<String, Object> m = ApiServer.ok();
             m.put("id", item.get("id").getAsInt());
             return m;
@@ -320,7 +323,7 @@ class ParkApi {
             if (!admin(a)) {
                 return ApiServer.error(-1011);
             }
-            JsonObject item = configRow(req.store, "mall_items", "id", req.i("id"));
+            JsonObject item = find(mallItems(req.store), req.i("id"));
             if (item == null || empty(req.s("title")) || req.i("price") < 0 || req.i("score") < 0) {
                 return ApiServer.error(-1000);
             }
@@ -335,7 +338,7 @@ class ParkApi {
             if (!admin(a)) {
                 return ApiServer.error(-1011);
             }
-            JsonObject item = configRow(req.store, "mall_items", "id", req.i("id"));
+            JsonObject item = find(mallItems(req.store), req.i("id"));
             if (item == null) {
                 return ApiServer.error(-1000);
             }
@@ -347,7 +350,7 @@ class ParkApi {
             if (a == null) {
                 return ApiServer.error(-1002);
             }
-            JsonObject item = configRow(req.store, "mall_items", "id", req.i("id"));
+            JsonObject item = find(mallItems(req.store), req.i("id"));
             if (item == null || empty(req.s("name")) || empty(req.s("phone")) || empty(req.s("address"))) {
                 return ApiServer.error(-1000);
             }
@@ -371,7 +374,7 @@ class ParkApi {
             if (a == null) {
                 return ApiServer.error(-1002);
             }
-            JsonObject item = configRow(req.store, "mall_items", "id", req.i("id"));
+            JsonObject item = find(mallItems(req.store), req.i("id"));
             if (item == null || empty(req.s("name")) || empty(req.s("phone")) || empty(req.s("address"))) {
                 return ApiServer.error(-1000);
             }
@@ -423,7 +426,7 @@ class ParkApi {
             if (a == null) {
                 return ApiServer.error(-1002);
             }
-            JsonObject pack = configRow(req.store, "config_buy_score", "id", req.i("id"));
+            JsonObject pack = configRow(req.store, "buy_score", "id", req.i("id"));
             if (pack == null) {
                 return ApiServer.error(-1045);
             }
@@ -495,35 +498,12 @@ class ParkApi {
         return a.user.has("admin") && a.user.get("admin").getAsBoolean();
     }
 
-    /** Whether the user's enterprise has passed review. */
-    static boolean reviewed(Store.Account a) {
-        JsonObject e = a.user.has("enterprice") && a.user.get("enterprice").isJsonObject()
-                ? a.user.getAsJsonObject("enterprice") : null;
-        return e != null && e.has("reviewed") && e.get("reviewed").getAsBoolean();
-    }
-
-    /** The fields list rows show of a user: uid, nick, head, gender, vip, vip_end_time, reviewed. */
-    static JsonObject summary(Store.Account a) {
-        JsonObject o = new JsonObject();
-        o.addProperty("uid", a.uid);
-        o.addProperty("nick", a.user.has("nick") ? a.user.get("nick").getAsString() : "");
-        o.addProperty("head", a.user.has("head") ? a.user.get("head").getAsString() : "");
-        o.addProperty("gender", a.user.has("gender") ? a.user.get("gender").getAsInt() : 0);
-        o.addProperty("vip", a.user.has("vip") ? a.user.get("vip").getAsInt() : 0);
-        o.addProperty("vip_end_time", a.user.has("vip_end_time") ? a.user.get("vip_end_time").getAsLong() : 0);
-        o.addProperty("reviewed", reviewed(a));
-        return o;
-    }
-
     /** A copy of the row with its owner's nick, head, vip and reviewed added. */
     static JsonObject withUser(Store store, JsonObject row) {
         JsonObject o = row.deepCopy();
-        Store.Account u = store.accounts.get(row.get("uid").getAsInt());
-        if (u != null) {
-            for (Map.Entry<String, com.google.gson.JsonElement> e : summary(u).entrySet()) {
-                if (!e.getKey().equals("gender")) {
-                    o.add(e.getKey(), e.getValue());
-                }
+        for (Map.Entry<String, JsonElement> e : ChatServer.profile(store, row.get("uid").getAsInt()).entrySet()) {
+            if (!e.getKey().equals("gender")) {
+                o.add(e.getKey(), e.getValue());
             }
         }
         return o;
@@ -561,9 +541,25 @@ class ParkApi {
         return p;
     }
 
-    static JsonObject configRow(Store store, String table, String key, int value) {
-        for (JsonObject r : config(store, table)) {
-            if (r.get(key).getAsInt() == value) {
+    /** A row of HomeApi's config table of that name whose key has that value, or null. */
+    static JsonObject configRow(Store store, String name, String key, int value) {
+        for (JsonObject r : HomeApi.config(store, name)) {
+            if (r.has(key) && r.get(key).getAsInt() == value) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** Points one lottery draw costs (HomeApi's config_lottery_score, as /config/lottery answers). */
+    static int lotteryScore(Store store) {
+        List<JsonObject> t = HomeApi.config(store, "lottery_score");
+        return t.isEmpty() ? 0 : t.get(0).get("score").getAsInt();
+    }
+
+    private static JsonObject find(List<JsonObject> rows, int id) {
+        for (JsonObject r : rows) {
+            if (r.get("id").getAsInt() == id) {
                 return r;
             }
         }
@@ -571,55 +567,18 @@ class ParkApi {
     }
 
     /**
-     * A config list from the store, seeded once when empty: config_task (tid, desc, score, value,
-     * independent, can_donate), config_gift (gid, desc, score), config_lottery (name, reward,
-     * weight), config_buy_score (id, price in fen, score), mall_items (id, title, content, images,
-     * price and price_origin in fen, score).
+     * The mall's items (id, title, content, images, price and price_origin in fen, score), seeded
+     * once; tests may add to the table.
      */
-    static List<JsonObject> config(Store store, String table) {
-        List<JsonObject> t = store.table(table);
-        if (!t.isEmpty()) {
-            return t;
-        }
-        switch (table) {
-            case "config_task":
-                t.add(task(1, "每日签到", 5, 1, 1, 0));
-                t.add(task(2, "绿色出行打卡", 10, 3, 1, 0));
-                t.add(task(3, "捐赠闲置衣物", 20, 1, 0, 1));
-                t.add(task(4, "捐赠闲置书籍", 20, 1, 0, 1));
-                break;
-            case "config_gift":
-                t.add(row("gid", 1, "desc", "浇水", "score", 2));
-                t.add(row("gid", 2, "desc", "施肥", "score", 3));
-                t.add(row("gid", 3, "desc", "拔草", "score", 1));
-                break;
-            case "config_lottery":
-                t.add(row("name", "一等奖", "reward", "环保帆布袋", "weight", 10));
-                t.add(row("name", "二等奖", "reward", "竹制餐具套装", "weight", 30));
-                t.add(row("name", "三等奖", "reward", "多肉盆栽", "weight", 60));
-                break;
-            case "config_buy_score":
-                t.add(row("id", 1, "price", 600, "score", 60));
-                t.add(row("id", 2, "price", 3000, "score", 300));
-                t.add(row("id", 3, "price", 9800, "score", 1000));
-                break;
-            case "mall_items":
-                t.add(item(store, "环保帆布袋", "可折叠帆布购物袋", 0, 0, 100));
-                t.add(item(store, "竹制餐具套装", "便携竹筷竹勺套装", 1990, 3990, 200));
-                t.add(item(store, "太阳能充电宝", "10000mAh 太阳能充电宝", 5900, 12900, 0));
-                break;
-            default:
-                break;
+    static List<JsonObject> mallItems(Store store) {
+        boolean fresh = !store.tables.containsKey("mall_items");
+        List<JsonObject> t = store.table("mall_items");
+        if (fresh) {
+            t.add(item(store, "环保帆布袋", "可折叠帆布购物袋", 0, 0, 100));
+            t.add(item(store, "竹制餐具套装", "便携竹筷竹勺套装", 1990, 3990, 200));
+            t.add(item(store, "太阳能充电宝", "10000mAh 太阳能充电宝", 5900, 12900, 0));
         }
         return t;
-    }
-
-    private static JsonObject task(int tid, String desc, int score, int value, int independent, int canDonate) {
-        JsonObject o = row("tid", tid, "desc", desc, "score", score);
-        o.addProperty("value", value);
-        o.addProperty("independent", independent);
-        o.addProperty("can_donate", canDonate);
-        return o;
     }
 
     private static JsonObject item(Store store, String title, String content, int price, int priceOrigin, int score) {
@@ -643,7 +602,7 @@ class ParkApi {
         return o;
     }
 
-    private static Map<String, Object> ranking(List<Store.Account> accounts) {
+    private static Map<String, Object> ranking(Store store, List<Store.Account> accounts) {
         List<Store.Account> list = new ArrayList<>();
         for (Store.Account a : accounts) {
             if (a.removeTime == 0) {
@@ -653,7 +612,7 @@ class ParkApi {
         list.sort(Comparator.comparingDouble(ParkApi::score).reversed());
         JsonArray users = new JsonArray();
         for (Store.Account a : list.subList(0, Math.min(50, list.size()))) {
-            JsonObject o = summary(a);
+            JsonObject o = ChatServer.profile(store, a.uid);
             o.remove("gender");
             o.addProperty("score", score(a));
             users.add(o);
@@ -738,7 +697,7 @@ class ParkApi {
             return ApiServer.error(-1002);
         }
         for (JsonObject o : req.store.table(table)) {
-            if (o.get("order_id").getAsString().equals(req.s("order_id")) && o.get("uid").getAsInt() == a.uid) {
+            if (o.has("order_id") && o.get("order_id").getAsString().equals(req.s("order_id")) && o.get("uid").getAsInt() == a.uid) {
                 o.addProperty("report", result);
                 o.addProperty("report_time", now());
                 return ApiServer.ok();
