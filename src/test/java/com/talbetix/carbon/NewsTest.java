@@ -1,0 +1,89 @@
+package com.talbetix.carbon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.talbetix.carbon.data.fragment.NewsFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The news tab: news types and paged lists, deals per exchange, news details and paid news,
+ * notifications, search and the green-certificate trades.
+ */
+public class NewsTest extends AppTest {
+
+    /** The item view at the position, bound afresh. */
+    @SuppressWarnings("unchecked")
+    static View item(RecyclerView list, int i) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> a = list.getAdapter();
+        RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(i));
+        a.bindViewHolder(h, i);
+        return h.itemView;
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The main screen with its news tab chosen: the tab's view. */
+    private View newsTab(MainActivity main) throws Exception {
+        click(main.findViewById(R.id.tab_news));
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewsFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no news tab");
+    }
+
+    @Test
+    public void newsTabPagesEachTypeAndDealsFollowTheExchange() throws Exception {
+        loginAs("13800000051");
+        View tab = newsTab(launch(MainActivity.class, null));
+        RecyclerView types = tab.findViewById(R.id.recy_type);
+        RecyclerView news = tab.findViewById(R.id.news_list);
+        waitUntil(() -> types.getAdapter() != null && news.getAdapter().getItemCount() == 10);
+        assertEquals(7, types.getAdapter().getItemCount());
+        assertEquals("推荐", text(item(types, 0), R.id.txt_title));
+        assertEquals("政策法规", text(item(types, 3), R.id.txt_title));
+        // Next pages of all news: 20 seeded, then the end.
+        SmartRefreshLayout refresh = tab.findViewById(R.id.refreshlayout);
+        refresh.autoLoadMore();
+        waitUntil(() -> news.getAdapter().getItemCount() == 20);
+        refresh.autoLoadMore();
+        waitUntil(() -> "没有更多数据啦".equals(text(tab, R.id.footer_hint_text)));
+        // One type: its five items.
+        click(item(types, 3));
+        waitUntil(() -> news.getAdapter().getItemCount() == 5);
+        assertTrue(text(item(news, 4), R.id.txt_title).startsWith("政策法规："));
+
+        // The chart page loaded: the first exchange's deals are drawn and the latest is in the marquee.
+        WebView chart = tab.findViewById(R.id.webview);
+        shadowOf(chart).getWebViewClient().onPageFinished(chart, "https://charts.example/chart/");
+        waitUntil(() -> shadowOf(chart).getLastLoadedUrl().startsWith("javascript:draw"));
+        assertEquals("北京环境交易所", text(tab, R.id.click_type));
+        assertTrue(shadowOf(chart).getLastLoadedUrl().contains("\"type\":\"BEA\""));
+        View marquee = tab.findViewById(R.id.danmu_view);
+        assertTrue(((TextView) ((android.view.ViewGroup) marquee).getChildAt(0)).getText().toString().startsWith("最新成交量："));
+        // Another exchange chosen: its product's deals.
+        click(tab.findViewById(R.id.click_type));
+        RecyclerView exchanges = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.recy_list);
+        click(item(exchanges, 8));
+        waitUntil(() -> shadowOf(chart).getLastLoadedUrl().contains("\"type\":\"EUA\""));
+        assertEquals("欧洲能源交易所", text(tab, R.id.click_type));
+        click(tab.findViewById(R.id.txt_type2));
+        waitUntil(() -> shadowOf(chart).getLastLoadedUrl().contains("\"type\":\"CER\""));
+    }
+}
