@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -12,8 +13,16 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.talbetix.carbon.data.activity.NewsDeatilsActivity;
+import com.talbetix.carbon.data.activity.UserPayNewsActivity;
+import com.talbetix.carbon.data.bean.EventJsonBean;
+import com.talbetix.carbon.data.bean.NewsBeans;
 import com.talbetix.carbon.data.fragment.NewsFragment;
+import com.talbetix.stub.Store;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -85,5 +94,48 @@ public class NewsTest extends AppTest {
         assertEquals("欧洲能源交易所", text(tab, R.id.click_type));
         click(tab.findViewById(R.id.txt_type2));
         waitUntil(() -> shadowOf(chart).getLastLoadedUrl().contains("\"type\":\"CER\""));
+    }
+    @Test
+    public void freeNewsCountsItsClickPaidNewsAnswersUnpaidAndBoughtNewsAreListed() throws Exception {
+        Store.Account a = loginAs("13800000052");
+        MainActivity main = launch(MainActivity.class, null);
+        RecyclerView news = newsTab(main).findViewById(R.id.news_list);
+        waitUntil(() -> news.getAdapter().getItemCount() == 10);
+        // Newest first: eight paid items, then the free ones.
+        click(item(news, 8));
+        NewsDeatilsActivity free = launch(NewsDeatilsActivity.class, started(main));
+        JsonObject row = store.find("news", new Gson().fromJson(free.getIntent().getStringExtra("content"), NewsBeans.class).getId());
+        assertEquals(0, row.get("fee").getAsInt());
+        waitUntil(() -> row.get("views").getAsInt() == 1);
+        WebView page = (WebView) ((ViewGroup) ((ViewGroup) free.findViewById(R.id.lin_web)).getChildAt(0)).getChildAt(0);
+        assertEquals(row.get("link").getAsString(), shadowOf(page).getLastLoadedUrl());
+
+        click(item(news, 0));
+        NewsDeatilsActivity paid = launch(NewsDeatilsActivity.class, started(main));
+        assertEquals("立即支付 ￥19.9", text(paid.getWindow().getDecorView(), R.id.click_fee));
+        click(paid.findViewById(R.id.click_fee));
+        waitUntil(() -> "您还未安装微信客户端".equals(toast()));
+        assertEquals(1, store.table("news_orders").size());
+        // Told paid, the server finds the order unpaid.
+        EventBus.getDefault().post(new EventJsonBean("wxpay", "success"));
+        waitUntil(() -> "验签失败".equals(toast()));
+        assertEquals(0, store.table("news_orders").get(0).get("status").getAsInt());
+
+        // Two orders the pay side confirmed: listed under my paid news.
+        store.table("news_orders").get(0).addProperty("status", 1);
+        click(paid.findViewById(R.id.click_fee));
+        waitUntil(() -> "资讯已购买过".equals(toast()));
+        click(item(news, 1));
+        NewsDeatilsActivity second = launch(NewsDeatilsActivity.class, started(main));
+        click(second.findViewById(R.id.click_fee));
+        waitUntil(() -> store.table("news_orders").size() == 2);
+        store.table("news_orders").get(1).addProperty("status", 1);
+        click(main.findViewById(R.id.tab_my));
+        click(main.findViewById(R.id.click_pay));
+        UserPayNewsActivity mine = launch(UserPayNewsActivity.class, started(main));
+        RecyclerView list = mine.findViewById(R.id.recy_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(text(item(news, 1), R.id.txt_title), text(item(list, 0), R.id.txt_title));
+        assertEquals(text(item(news, 0), R.id.txt_title), text(item(list, 1), R.id.txt_title));
     }
 }

@@ -14,7 +14,7 @@ public class NewsBeans implements Serializable {
     private String type;
     private long time;
     private int views;
-    private double fee;
+    private int fee;
     private double free_percent;
 
     public int getId() {
@@ -105,11 +105,11 @@ public class NewsBeans implements Serializable {
         this.views = views;
     }
 
-    public double getFee() {
+    public int getFee() {
         return fee;
     }
 
-    public void setFee(double fee) {
+    public void setFee(int fee) {
         this.fee = fee;
     }
 
