@@ -114,7 +114,7 @@ class MarketApi {
             e.addProperty("address", req.s("address").trim());
             e.addProperty("kwh", req.i("kwh"));
         } else {
-            e.addProperty("ton", req.d("ton"));
+            e.addProperty("ton", req.i("ton"));
         }
         e.addProperty("price", Math.round(req.d("price")));
         if (req.has("max_price")) {

@@ -36,7 +36,7 @@ public class HomeListBean implements Serializable {
         private String address;
         private int district;
         private long time;
-        private double ton;
+        private int ton;
         private int kwh;
         private int price;
         private int max_price;
@@ -163,11 +163,11 @@ public class HomeListBean implements Serializable {
             this.time = time;
         }
 
-        public double getTon() {
+        public int getTon() {
             return ton;
         }
 
-        public void setTon(double ton) {
+        public void setTon(int ton) {
             this.ton = ton;
         }
 
