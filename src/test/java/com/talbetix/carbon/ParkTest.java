@@ -1,0 +1,145 @@
+package com.talbetix.carbon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.talbetix.carbon.data.activity.LeyuanActivity;
+import com.talbetix.carbon.data.activity.LeyuanContactActivity;
+import com.talbetix.carbon.data.activity.LeyuanScorebgActivity;
+import com.talbetix.carbon.data.utils.PreferenceUtil;
+import com.talbetix.carbon.data.view.WaterView;
+import com.talbetix.stub.Store;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The park: score, task bubbles, ranking, gifts, background; the task list; the lottery; the
+ * points mall; buying points and the membership.
+ */
+public class ParkTest extends AppTest {
+
+    private Store.Account user(String phone, String nick, double score) {
+        Store.Account a = store.newAccount(phone);
+        a.user.addProperty("nick", nick);
+        a.user.addProperty("score", score);
+        a.user.addProperty("score_bg", 0);
+        return a;
+    }
+
+    private void progress(Store.Account a, int tid, int value) {
+        JsonObject p = new JsonObject();
+        p.addProperty("id", store.nextId());
+        p.addProperty("uid", a.uid);
+        p.addProperty("tid", tid);
+        p.addProperty("value", value);
+        p.addProperty("received", false);
+        store.table("task_progress").add(p);
+    }
+
+    private void contact(Store.Account a, Store.Account b) {
+        for (int[] pair : new int[][]{{a.uid, b.uid}, {b.uid, a.uid}}) {
+            JsonObject c = new JsonObject();
+            c.addProperty("id", store.nextId());
+            c.addProperty("uid", pair[0]);
+            c.addProperty("cuid", pair[1]);
+            c.addProperty("remark", "");
+            c.addProperty("chat_bg", "");
+            c.addProperty("time", 0);
+            store.table("contacts").add(c);
+        }
+    }
+
+    /** The rows a RecyclerView shows, laid out at full height. */
+    static List<View> rows(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The bubble of the task with that description. */
+    static View bubble(WaterView water, String desc) {
+        for (int i = 0; i < water.getChildCount(); i++) {
+            if (text(water.getChildAt(i), R.id.txt_water_desc).equals(desc)) {
+                return water.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Opens the park from the score on the "my" tab. */
+    private LeyuanActivity openPark() throws Exception {
+        MainActivity main = launch(MainActivity.class, null);
+        click(main.findViewById(R.id.tab_my));
+        click(main.findViewById(R.id.carbon_score));
+        Intent next = started(main);
+        assertEquals(LeyuanActivity.class.getName(), next.getComponent().getClassName());
+        return launch(LeyuanActivity.class, next);
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> clazz) throws Exception {
+        Intent next = started(from);
+        assertEquals(clazz.getName(), next.getComponent().getClassName());
+        return launch(clazz, next);
+    }
+
+    @Test
+    public void parkShowsBubblesAndRankingsAndReceivesAFinishedTask() throws Exception {
+        Store.Account me = user("13800001001", "我", 20);
+        Store.Account friend = user("13800001002", "好友", 50);
+        user("13800001003", "路人", 5);
+        contact(me, friend);
+        progress(me, 1, 1);
+        loginAs(me.phone);
+
+        LeyuanActivity park = openPark();
+        WaterView water = park.findViewById(R.id.water_view);
+        RecyclerView ranking = park.findViewById(R.id.recy_list);
+        waitUntil(() -> water.getChildCount() == 5 && ranking.getAdapter().getItemCount() > 0);
+        assertEquals("我的碳积分 20.00", ((TextView) park.findViewById(R.id.txt_num)).getText().toString());
+
+        // 总排行：展开后按积分排列
+        click(park.findViewById(R.id.bottom_view));
+        List<View> rows = rows(ranking);
+        assertEquals(3, rows.size());
+        assertEquals("好友", text(rows.get(0), R.id.txt_nick));
+        assertEquals("我", text(rows.get(1), R.id.txt_nick));
+        assertEquals("路人", text(rows.get(2), R.id.txt_nick));
+
+        // 已完成的“每日登录”可领取
+        click(bubble(water, "每日登录"));
+        waitUntil(() -> me.user.get("score").getAsDouble() == 25);
+        assertEquals("我的碳积分 25.00", ((TextView) park.findViewById(R.id.txt_num)).getText().toString());
+        assertEquals("碳积分：25.00", text(rows(ranking).get(1), R.id.txt_score));
+
+        // 联系人排行：自己和好友
+        click(park.findViewById(R.id.click_contact));
+        waitUntil(() -> ranking.getAdapter().getItemCount() == 2);
+        rows = rows(ranking);
+        assertEquals("好友", text(rows.get(0), R.id.txt_nick));
+        assertEquals("我", text(rows.get(1), R.id.txt_nick));
+    }
+}
