@@ -142,4 +142,40 @@ public class ParkTest extends AppTest {
         assertEquals("好友", text(rows.get(0), R.id.txt_nick));
         assertEquals("我", text(rows.get(1), R.id.txt_nick));
     }
+
+    @Test
+    public void giftsToAContactNeedEnoughScoreAndBackgroundIsSaved() throws Exception {
+        Store.Account me = user("13800002001", "我", 1.5);
+        Store.Account friend = user("13800002002", "好友", 10);
+        contact(me, friend);
+        loginAs(me.phone);
+        LeyuanActivity park = openPark();
+        RecyclerView ranking = park.findViewById(R.id.recy_list);
+        waitUntil(() -> ranking.getAdapter().getItemCount() > 0);
+        click(park.findViewById(R.id.bottom_view));
+        click(rows(ranking).get(0));
+        LeyuanContactActivity garden = next(park, LeyuanContactActivity.class);
+        TextView score = garden.findViewById(R.id.txt_score);
+        waitUntil(() -> "碳积分 10.00".equals(score.getText().toString()));
+
+        click(garden.findViewById(R.id.click_shifei));
+        assertEquals("您的碳积分不足，无法为好友施肥", toast());
+        click(garden.findViewById(R.id.click_jiaoshui));
+        waitUntil(() -> "碳积分 11.00".equals(score.getText().toString()));
+        assertEquals("成功帮好友浇水并赠送了1.0积分", toast());
+        assertEquals(View.GONE, garden.findViewById(R.id.click_jiaoshui).getVisibility());
+        assertEquals(0.5, me.user.get("score").getAsDouble(), 0.001);
+        assertEquals(11, friend.user.get("score").getAsDouble(), 0.001);
+        // 乐园排行随之更新
+        assertEquals("碳积分：11.00", text(rows(ranking).get(0), R.id.txt_score));
+
+        // 场景切换：选“雪域减碳”并保存
+        click(park.findViewById(R.id.click_cjqh));
+        LeyuanScorebgActivity scene = next(park, LeyuanScorebgActivity.class);
+        click(rows(scene.findViewById(R.id.recy_list)).get(2));
+        click(scene.findViewById(R.id.click_sure));
+        waitUntil(scene::isFinishing);
+        assertEquals(2, me.user.get("score_bg").getAsInt());
+        assertEquals("2", PreferenceUtil.getUser("score_bg"));
+    }
 }
