@@ -62,9 +62,11 @@ public class HomeTest extends AppTest {
         store.table(table).add(e);
     }
 
+    MainActivity main;
+
     /** The home tab's root view, once the main screen is up. */
     View home() throws Exception {
-        MainActivity main = launch(MainActivity.class, null);
+        main = launch(MainActivity.class, null);
         return main.getSupportFragmentManager().getFragments().get(0).getView();
     }
 
@@ -136,5 +138,56 @@ public class HomeTest extends AppTest {
         View again = home();
         assertEquals("北京环境交易所", ((TextView) again.findViewById(R.id.click_type)).getText().toString());
         waitUntil(() -> rows(again, R.id.recy_list, R.id.txt_name).size() == 1);
+    }
+
+    @Test
+    public void sellBuyAndCertificateListsSortByNewestOrPriceAndRowsOpenThePublisher() throws Exception {
+        loginAs("13800000020");
+        long now = System.currentTimeMillis() / 1000;
+        Store.Account a = publisher("13800000021", "甲公司");
+        Store.Account b = publisher("13800000022", "乙公司");
+        Store.Account c = publisher("13800000023", "丙公司");
+        entry("market", a, 1, "BEA", 4000, now - 300);
+        entry("market", b, 2, "SHEA", 6000, now - 200);
+        entry("market", c, 3, "GDEA", 5000, now - 100);
+        entry("demand", a, 1, "CCER", 3000, now - 100);
+        entry("demand", b, 1, "BEA", 3500, now - 50);
+        entry("lvmarket", c, 0, "风电", 40, now - 100);
+        entry("lvmarket", a, 0, "光伏", 30, now - 10);
+        View home = home();
+        waitUntil(() -> rows(home, R.id.recy_list, R.id.txt_name).size() == 3);
+        assertEquals("[丙公司, 乙公司, 甲公司]", rows(home, R.id.recy_list, R.id.txt_name).toString());
+
+        click(home.findViewById(R.id.click_price));
+        waitUntil(() -> rows(home, R.id.recy_list, R.id.txt_name).toString().equals("[乙公司, 丙公司, 甲公司]"));
+        assertEquals("单价：  ￥60", rows(home, R.id.recy_list, R.id.txt_price).get(0));
+        click(home.findViewById(R.id.click_price));
+        waitUntil(() -> rows(home, R.id.recy_list, R.id.txt_name).toString().equals("[甲公司, 丙公司, 乙公司]"));
+        click(home.findViewById(R.id.click_news));
+        waitUntil(() -> rows(home, R.id.recy_list, R.id.txt_name).toString().equals("[丙公司, 乙公司, 甲公司]"));
+
+        click(home.findViewById(R.id.click_look));
+        pick("只看买");
+        waitUntil(() -> rows(home, R.id.recy_list, R.id.txt_name).toString().equals("[乙公司, 甲公司]"));
+        assertEquals("求购数量(吨)：50.0", rows(home, R.id.recy_list, R.id.txt_ton).get(0));
+
+        // No certificate demand yet: the empty list says so.
+        click(home.findViewById(R.id.click_list_type));
+        pick("绿证");
+        waitUntil(() -> home.findViewById(R.id.txt_nodata).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, home.findViewById(R.id.refreshlayout).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.click_type).getVisibility());
+
+        click(home.findViewById(R.id.click_look));
+        pick("只看卖");
+        waitUntil(() -> rows(home, R.id.recy_list, R.id.txt_name).toString().equals("[甲公司, 丙公司]"));
+        assertEquals("[项目名称：光伏项目, 项目名称：风电项目]", rows(home, R.id.recy_list, R.id.txt_district).toString());
+
+        RecyclerView list = home.findViewById(R.id.recy_list);
+        click(list.getChildAt(1));
+        Intent detail = started(main);
+        assertEquals(EnterpriceDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("" + c.uid, detail.getStringExtra("id"));
+        assertEquals("home", detail.getStringExtra("title"));
     }
 }
