@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -16,11 +18,17 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.talbetix.carbon.data.activity.NewsDeatilsActivity;
+import com.talbetix.carbon.data.activity.NotificationActivity;
+import com.talbetix.carbon.data.activity.QaaDetailActivity;
+import com.talbetix.carbon.data.contact.VerifyMsgActivity;
 import com.talbetix.carbon.data.activity.UserPayNewsActivity;
 import com.talbetix.carbon.data.bean.EventJsonBean;
 import com.talbetix.carbon.data.bean.NewsBeans;
+import com.talbetix.carbon.data.fragment.MassageFragment;
 import com.talbetix.carbon.data.fragment.NewsFragment;
 import com.talbetix.stub.Store;
+
+import cn.jpush.android.service.JPushMessageReceiver;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -47,9 +55,13 @@ public class NewsTest extends AppTest {
 
     /** The main screen with its news tab chosen: the tab's view. */
     private View newsTab(MainActivity main) throws Exception {
-        click(main.findViewById(R.id.tab_news));
+        return tab(main, R.id.tab_news, NewsFragment.class);
+    }
+
+    private View tab(MainActivity main, int tabId, Class<?> fragment) throws Exception {
+        click(main.findViewById(tabId));
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof NewsFragment) {
+            if (fragment.isInstance(f)) {
                 return f.getView();
             }
         }
@@ -137,5 +149,73 @@ public class NewsTest extends AppTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(text(item(news, 1), R.id.txt_title), text(item(list, 0), R.id.txt_title));
         assertEquals(text(item(news, 0), R.id.txt_title), text(item(list, 1), R.id.txt_title));
+    }
+    /** A push of the type about id: arrived, or opened when tapped. */
+    private static void push(String action, String type, int id) throws Exception {
+        Thread.sleep(520);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action).setPackage("com.talbetix.carbon")
+                .putExtra(JPushMessageReceiver.EXTRA_EXTRAS, "{\"type\":\"" + type + "\",\"id\":" + id + "}"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private JsonObject row(String table, Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            o.add((String) kv[i], new Gson().toJsonTree(kv[i + 1]));
+        }
+        o.addProperty("id", store.nextId());
+        store.table(table).add(o);
+        return o;
+    }
+
+    @Test
+    public void pushesRaiseBadgesNoticesAreListedAndClearedAndTapsOpenTheirScreens() throws Exception {
+        Store.Account a = loginAs("13800000053");
+        Store.Account b = store.newAccount("13800000054");
+        int post = row("qaa", "uid", a.uid, "content", "我的碳圈", "url", "", "type", 0, "time", 1700000000).get("id").getAsInt();
+        row("qaa_notices", "owner", a.uid, "uid", b.uid, "action", "like", "comment", "", "qaa_id", post, "time", 1700000100, "read", false);
+        row("qaa_notices", "owner", a.uid, "uid", b.uid, "action", "comment", "comment", "说得好", "qaa_id", post, "time", 1700000200, "read", false);
+        MainActivity main = launch(MainActivity.class, null);
+        View tab = newsTab(main);
+        push(JPushMessageReceiver.ACTION_NOTIFICATION_ARRIVED, "qaa_like", post);
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.notification_num).getVisibility());
+        assertEquals("1条新消息    >", text(tab, R.id.notification_num));
+        // The messages tab counts contact applications and enterprise invitations.
+        View messages = tab(main, R.id.tab_massage, MassageFragment.class);
+        row("contact_applies", "uid", b.uid, "to", a.uid, "reason", "", "status", 0, "time", 1700000300);
+        push(JPushMessageReceiver.ACTION_NOTIFICATION_ARRIVED, "contact_apply", b.uid);
+        waitUntil(() -> "1".equals(text(messages, R.id.txt_unread)));
+        push(JPushMessageReceiver.ACTION_NOTIFICATION_ARRIVED, "enterprice_invite", b.uid);
+        assertEquals("2", text(messages, R.id.txt_unread));
+
+        // The notice list: newest first; opening it resets the badge, a tap opens the post, clear empties it.
+        click(main.findViewById(R.id.tab_news));
+        click(tab.findViewById(R.id.notification_num));
+        NotificationActivity notices = launch(NotificationActivity.class, started(main));
+        assertEquals(View.GONE, tab.findViewById(R.id.notification_num).getVisibility());
+        RecyclerView list = notices.findViewById(R.id.recy_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("说得好", text(item(list, 0), R.id.txt_title));
+        assertEquals("点赞了我的发布", text(item(list, 1), R.id.txt_type));
+        click(item(list, 1));
+        Intent open = started(notices);
+        assertEquals(QaaDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("" + post, open.getStringExtra("id"));
+        click(notices.findViewById(R.id.tv_right));
+        waitUntil(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, notices.findViewById(R.id.txt_nodata).getVisibility());
+        assertTrue(store.table("qaa_notices").isEmpty());
+
+        // Tapped pushes open their screens.
+        push(JPushMessageReceiver.ACTION_NOTIFICATION_OPENED, "qaa_comment", post);
+        open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(QaaDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("" + post, open.getStringExtra("id"));
+        push(JPushMessageReceiver.ACTION_NOTIFICATION_OPENED, "contact_apply", b.uid);
+        open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VerifyMsgActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("chat", open.getStringExtra("title"));
+        push(JPushMessageReceiver.ACTION_NOTIFICATION_OPENED, "enterprice_invite", b.uid);
+        assertEquals("enterprice", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("title"));
     }
 }
