@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -20,12 +21,16 @@ import com.google.gson.JsonObject;
 import com.talbetix.carbon.data.activity.NewsDeatilsActivity;
 import com.talbetix.carbon.data.activity.NotificationActivity;
 import com.talbetix.carbon.data.activity.QaaDetailActivity;
+import com.talbetix.carbon.data.activity.SearchActivity;
+import com.talbetix.carbon.data.activity.SearchNewsActivity;
+import com.talbetix.carbon.data.activity.SearchQaaActivity;
 import com.talbetix.carbon.data.contact.VerifyMsgActivity;
 import com.talbetix.carbon.data.activity.UserPayNewsActivity;
 import com.talbetix.carbon.data.bean.EventJsonBean;
 import com.talbetix.carbon.data.bean.NewsBeans;
 import com.talbetix.carbon.data.fragment.MassageFragment;
 import com.talbetix.carbon.data.fragment.NewsFragment;
+import com.talbetix.carbon.data.utils.PreferenceUtil;
 import com.talbetix.stub.Store;
 
 import cn.jpush.android.service.JPushMessageReceiver;
@@ -33,6 +38,8 @@ import cn.jpush.android.service.JPushMessageReceiver;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 /**
  * The news tab: news types and paged lists, deals per exchange, news details and paid news,
@@ -217,5 +224,57 @@ public class NewsTest extends AppTest {
         assertEquals("chat", open.getStringExtra("title"));
         push(JPushMessageReceiver.ACTION_NOTIFICATION_OPENED, "enterprice_invite", b.uid);
         assertEquals("enterprice", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("title"));
+    }
+    /** Types the term into the screen's search box and presses the search key. */
+    private static void search(android.app.Activity screen, String term) {
+        TextView box = screen.findViewById(R.id.ed_content);
+        box.setText(term);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void searchKeepsHistoryPerTypeAndFindsNews() throws Exception {
+        loginAs("13800000055");
+        MainActivity main = launch(MainActivity.class, null);
+        View tab = newsTab(main);
+        RecyclerView types = tab.findViewById(R.id.recy_type);
+        waitUntil(() -> types.getAdapter() != null);
+        click(tab.findViewById(R.id.click_search));
+        SearchActivity newsSearch = launch(SearchActivity.class, started(main));
+        assertEquals("news", newsSearch.getIntent().getStringExtra("title"));
+        search(newsSearch, "深度");
+        Thread.sleep(520);
+        search(newsSearch, "政策");
+        ViewGroup chips = newsSearch.findViewById(R.id.flow_list);
+        assertEquals(2, chips.getChildCount());
+        assertEquals("政策", ((TextView) chips.getChildAt(0)).getText().toString());
+        Intent open = started(newsSearch);
+        assertEquals(SearchNewsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("政策", open.getStringExtra("title"));
+        click(chips.getChildAt(1));
+        assertEquals("深度", started(newsSearch).getStringExtra("title"));
+
+        // Matching news; a term nothing matches shows no result.
+        SearchNewsActivity found = launch(SearchNewsActivity.class, open);
+        RecyclerView list = found.findViewById(R.id.recy_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 5);
+        assertTrue(text(item(list, 0), R.id.txt_title).startsWith("政策法规："));
+        search(found, "没有的词");
+        waitUntil(() -> found.findViewById(R.id.no_recult).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        // On the last type's tab the search is for Q&A, with its own history.
+        click(item(types, 6));
+        click(tab.findViewById(R.id.click_search));
+        SearchActivity qaaSearch = launch(SearchActivity.class, started(main));
+        assertEquals(0, ((ViewGroup) qaaSearch.findViewById(R.id.flow_list)).getChildCount());
+        search(qaaSearch, "低碳");
+        open = started(qaaSearch);
+        assertEquals(SearchQaaActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("低碳", open.getStringExtra("title"));
+        click(qaaSearch.findViewById(R.id.click_clear));
+        assertEquals(View.GONE, qaaSearch.findViewById(R.id.flow_list).getVisibility());
+        assertEquals(Arrays.asList("政策", "深度"), PreferenceUtil.getSearch("newsseach"));
     }
 }
