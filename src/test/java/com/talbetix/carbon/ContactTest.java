@@ -108,6 +108,14 @@ public class ContactTest extends AppTest {
         return holder.itemView;
     }
 
+    /** Measures and lays out the screen as a 480x800 window would. */
+    private static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -150,12 +158,13 @@ public class ContactTest extends AppTest {
         assertEquals("王五", text(row(list, 1), R.id.txt_name));
         assertEquals("张三", text(row(list, 2), R.id.txt_name));
 
-        // The index bar's "Z" puts the first Z contact at the top.
+        // The index bar's "W" puts the first W contact at the top.
         FastIndexView bar = contacts.findViewById(R.id.fastIndexView);
+        layout(contacts);
         float cell = bar.getHeight() / 27f;
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, cell * 25.5f, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(2, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, cell * 22.5f, 0));
+        layout(contacts);
+        assertEquals(1, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
 
         click(contacts.findViewById(R.id.click_search));
         SearchActivity search = next(contacts, SearchActivity.class);
@@ -167,8 +176,8 @@ public class ContactTest extends AppTest {
 
     @Test
     public void friendRequestIsSentThenAgreedOrRefused() throws Exception {
-        Store.Account me = loginAs("13800000021");
-        me.user.addProperty("nick", "甲");
+        Store.Account me = account("13800000021", "甲");
+        loginAs(me.phone);
         Store.Account other = account("13800000022", "李四");
         Store.Account third = account("13800000023", "王五");
         ContactActivity contacts = openContacts();
@@ -386,7 +395,7 @@ public class ContactTest extends AppTest {
         View wang = row(select.findViewById(R.id.recy_list), 1);
         assertEquals("王五", text(wang, R.id.txt_name));
         click(wang);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.click_sure));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.click_ok));
         waitUntil(() -> !store.table("chats").isEmpty());
         JsonObject chat = store.table("chats").get(0);
         assertEquals(friend.uid, chat.get("to").getAsInt());
@@ -397,8 +406,10 @@ public class ContactTest extends AppTest {
 
     @Test
     public void enterpriseInviteShownOnTheProfileIsAccepted() throws Exception {
-        Store.Account me = loginAs("13800000061");
-        PreferenceUtil.setEnterprice("uid", "0");
+        Store.Account me = store.newAccount("13800000061");
+        me.user.add("enterprice", new JsonObject());
+        me.user.getAsJsonObject("enterprice").addProperty("uid", 0);
+        loginAs(me.phone);
         for (String phone : Arrays.asList("13800000062", "13800000063")) {
             Store.Account boss = account(phone, "企业" + phone.substring(9));
             JsonObject e = new JsonObject();
@@ -416,7 +427,7 @@ public class ContactTest extends AppTest {
         click(contacts.findViewById(R.id.click_enterprice_verify));
         VerifyMsgActivity verify = next(contacts, VerifyMsgActivity.class);
         waitUntil(() -> count(verify, R.id.recy_list) == 2);
-        click(row(verify.findViewById(R.id.recy_list), 1));
+        click(row(verify.findViewById(R.id.recy_list), 0));
         UserDetailsActivity invite = next(verify, UserDetailsActivity.class);
         assertEquals("邀请你加入企业：“公司63”", ((TextView) invite.findViewById(R.id.txt_reason)).getText().toString());
         click(invite.findViewById(R.id.click_agree));
@@ -452,9 +463,9 @@ public class ContactTest extends AppTest {
         click(reason);
         ((EditText) report.findViewById(R.id.edit_content)).setText("骚扰");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        click(row(report.findViewById(R.id.recy_list), 0));
-        MediaSelector.deliver(Arrays.asList(image("a.png"), image("bb.png")));
-        waitUntil(() -> count(report, R.id.recy_list) >= 2);
+        click(row(report.findViewById(R.id.recy_list), 0).findViewById(R.id.menu_url));
+        assertTrue(MediaSelector.deliver(Arrays.asList(image("a.png"), image("bb.png"))));
+        assertEquals(3, count(report, R.id.recy_list));
         click(report.findViewById(R.id.click_report));
         waitUntil(() -> "举报成功".equals(toast()));
         assertTrue(report.isFinishing());

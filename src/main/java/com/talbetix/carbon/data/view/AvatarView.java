@@ -32,7 +32,7 @@ public class AvatarView extends RelativeLayout implements View.OnClickListener {
         // view's own children.
         View rootView = inflate(context, R.layout.avatar_layout, this);
         mAvatat = (CircleImageView) rootView.findViewById(R.id.avatar);
-        mIcon = (TextView) rootView.findViewById(R.id.icon);
+        mIcon = (TextView) rootView.findViewById(R.id.avatar_icon);
         ConstraintLayout view = rootView.findViewById(R.id.con_view);
         view.setOnClickListener(this);
     }
