@@ -2,13 +2,12 @@ package com.talbetix.carbon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -171,7 +170,7 @@ public class ContactTest extends AppTest {
         search((TextView) search.findViewById(R.id.ed_content), "王");
         SearchContactActivity found = next(search, SearchContactActivity.class);
         waitUntil(() -> count(found, R.id.recy_list) == 1);
-        assertEquals("王五", text(row(found.<RecyclerView>findViewById(R.id.recy_list), 0), R.id.txt_name).toString());
+        assertEquals("王五", text(row(found.<RecyclerView>findViewById(R.id.recy_list), 0), R.id.txt_name));
     }
 
     @Test
@@ -235,7 +234,7 @@ public class ContactTest extends AppTest {
         assertEquals("备注：我是王五", ((TextView) asker.findViewById(R.id.txt_reason)).getText().toString());
         click(asker.findViewById(R.id.click_refuse));
         waitUntil(() -> "已拒绝".equals(text(row(applies, 0), R.id.stats)));
-        assertTrue(!linked(other, third));
+        assertFalse(linked(other, third));
     }
 
     @Test
@@ -332,9 +331,10 @@ public class ContactTest extends AppTest {
         assertEquals(View.VISIBLE, none.findViewById(R.id.txt_nodata).getVisibility());
     }
 
-    private UserDetailsActivity profileOfContact(Store.Account me, Store.Account other) throws Exception {
+    /** The page of the first of the user's n contacts, opened from the contact list. */
+    private UserDetailsActivity profileOfFirstContact(int n) throws Exception {
         ContactActivity contacts = openContacts();
-        waitUntil(() -> count(contacts, R.id.recy_list) == 1);
+        waitUntil(() -> count(contacts, R.id.recy_list) == n);
         click(row(contacts.findViewById(R.id.recy_list), 0));
         EnterpriceDetailActivity page = next(contacts, EnterpriceDetailActivity.class);
         click(page.findViewById(R.id.click_user_home));
@@ -364,12 +364,7 @@ public class ContactTest extends AppTest {
         post(other, "第二条");
         JWebSocketClientService service = Robolectric.buildService(JWebSocketClientService.class).create().get();
         waitUntil(() -> stands.chat.isConnected(me.uid));
-        ContactActivity contacts = openContacts();
-        waitUntil(() -> count(contacts, R.id.recy_list) == 2);
-        click(row(contacts.findViewById(R.id.recy_list), 0));
-        EnterpriceDetailActivity page = next(contacts, EnterpriceDetailActivity.class);
-        click(page.findViewById(R.id.click_user_home));
-        UserDetailsActivity profile = next(page, UserDetailsActivity.class);
+        UserDetailsActivity profile = profileOfFirstContact(2);
         waitUntil(() -> count(profile, R.id.recy_list) == 2);
         assertEquals("李四", ((TextView) profile.findViewById(R.id.txt_nick)).getText().toString());
         RecyclerView posts = profile.findViewById(R.id.recy_list);
@@ -449,7 +444,7 @@ public class ContactTest extends AppTest {
         Store.Account me = loginAs("13800000071");
         Store.Account other = account("13800000072", "李四");
         link(me, other);
-        UserDetailsActivity profile = profileOfContact(me, other);
+        UserDetailsActivity profile = profileOfFirstContact(1);
         click(profile.findViewById(R.id.iv_more));
         ChatSettingMoreActivity more = next(profile, ChatSettingMoreActivity.class);
         click(more.findViewById(R.id.click_jb));
