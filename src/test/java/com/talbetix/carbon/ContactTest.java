@@ -2,13 +2,12 @@ package com.talbetix.carbon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -108,6 +107,14 @@ public class ContactTest extends AppTest {
         return holder.itemView;
     }
 
+    /** Measures and lays out the screen as a 480x800 window would. */
+    private static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -150,25 +157,26 @@ public class ContactTest extends AppTest {
         assertEquals("王五", text(row(list, 1), R.id.txt_name));
         assertEquals("张三", text(row(list, 2), R.id.txt_name));
 
-        // The index bar's "Z" puts the first Z contact at the top.
+        // The index bar's "W" puts the first W contact at the top.
         FastIndexView bar = contacts.findViewById(R.id.fastIndexView);
+        layout(contacts);
         float cell = bar.getHeight() / 27f;
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, cell * 25.5f, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(2, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, cell * 22.5f, 0));
+        layout(contacts);
+        assertEquals(1, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
 
         click(contacts.findViewById(R.id.click_search));
         SearchActivity search = next(contacts, SearchActivity.class);
         search((TextView) search.findViewById(R.id.ed_content), "王");
         SearchContactActivity found = next(search, SearchContactActivity.class);
         waitUntil(() -> count(found, R.id.recy_list) == 1);
-        assertEquals("王五", text(row(found.<RecyclerView>findViewById(R.id.recy_list), 0), R.id.txt_name).toString());
+        assertEquals("王五", text(row(found.<RecyclerView>findViewById(R.id.recy_list), 0), R.id.txt_name));
     }
 
     @Test
     public void friendRequestIsSentThenAgreedOrRefused() throws Exception {
-        Store.Account me = loginAs("13800000021");
-        me.user.addProperty("nick", "甲");
+        Store.Account me = account("13800000021", "甲");
+        loginAs(me.phone);
         Store.Account other = account("13800000022", "李四");
         Store.Account third = account("13800000023", "王五");
         ContactActivity contacts = openContacts();
@@ -226,7 +234,7 @@ public class ContactTest extends AppTest {
         assertEquals("备注：我是王五", ((TextView) asker.findViewById(R.id.txt_reason)).getText().toString());
         click(asker.findViewById(R.id.click_refuse));
         waitUntil(() -> "已拒绝".equals(text(row(applies, 0), R.id.stats)));
-        assertTrue(!linked(other, third));
+        assertFalse(linked(other, third));
     }
 
     @Test
@@ -323,9 +331,10 @@ public class ContactTest extends AppTest {
         assertEquals(View.VISIBLE, none.findViewById(R.id.txt_nodata).getVisibility());
     }
 
-    private UserDetailsActivity profileOfContact(Store.Account me, Store.Account other) throws Exception {
+    /** The page of the first of the user's n contacts, opened from the contact list. */
+    private UserDetailsActivity profileOfFirstContact(int n) throws Exception {
         ContactActivity contacts = openContacts();
-        waitUntil(() -> count(contacts, R.id.recy_list) == 1);
+        waitUntil(() -> count(contacts, R.id.recy_list) == n);
         click(row(contacts.findViewById(R.id.recy_list), 0));
         EnterpriceDetailActivity page = next(contacts, EnterpriceDetailActivity.class);
         click(page.findViewById(R.id.click_user_home));
@@ -355,12 +364,7 @@ public class ContactTest extends AppTest {
         post(other, "第二条");
         JWebSocketClientService service = Robolectric.buildService(JWebSocketClientService.class).create().get();
         waitUntil(() -> stands.chat.isConnected(me.uid));
-        ContactActivity contacts = openContacts();
-        waitUntil(() -> count(contacts, R.id.recy_list) == 2);
-        click(row(contacts.findViewById(R.id.recy_list), 0));
-        EnterpriceDetailActivity page = next(contacts, EnterpriceDetailActivity.class);
-        click(page.findViewById(R.id.click_user_home));
-        UserDetailsActivity profile = next(page, UserDetailsActivity.class);
+        UserDetailsActivity profile = profileOfFirstContact(2);
         waitUntil(() -> count(profile, R.id.recy_list) == 2);
         assertEquals("李四", ((TextView) profile.findViewById(R.id.txt_nick)).getText().toString());
         RecyclerView posts = profile.findViewById(R.id.recy_list);
@@ -386,7 +390,7 @@ public class ContactTest extends AppTest {
         View wang = row(select.findViewById(R.id.recy_list), 1);
         assertEquals("王五", text(wang, R.id.txt_name));
         click(wang);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.click_sure));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.click_ok));
         waitUntil(() -> !store.table("chats").isEmpty());
         JsonObject chat = store.table("chats").get(0);
         assertEquals(friend.uid, chat.get("to").getAsInt());
@@ -397,8 +401,10 @@ public class ContactTest extends AppTest {
 
     @Test
     public void enterpriseInviteShownOnTheProfileIsAccepted() throws Exception {
-        Store.Account me = loginAs("13800000061");
-        PreferenceUtil.setEnterprice("uid", "0");
+        Store.Account me = store.newAccount("13800000061");
+        me.user.add("enterprice", new JsonObject());
+        me.user.getAsJsonObject("enterprice").addProperty("uid", 0);
+        loginAs(me.phone);
         for (String phone : Arrays.asList("13800000062", "13800000063")) {
             Store.Account boss = account(phone, "企业" + phone.substring(9));
             JsonObject e = new JsonObject();
@@ -416,7 +422,7 @@ public class ContactTest extends AppTest {
         click(contacts.findViewById(R.id.click_enterprice_verify));
         VerifyMsgActivity verify = next(contacts, VerifyMsgActivity.class);
         waitUntil(() -> count(verify, R.id.recy_list) == 2);
-        click(row(verify.findViewById(R.id.recy_list), 1));
+        click(row(verify.findViewById(R.id.recy_list), 0));
         UserDetailsActivity invite = next(verify, UserDetailsActivity.class);
         assertEquals("邀请你加入企业：“公司63”", ((TextView) invite.findViewById(R.id.txt_reason)).getText().toString());
         click(invite.findViewById(R.id.click_agree));
@@ -438,7 +444,7 @@ public class ContactTest extends AppTest {
         Store.Account me = loginAs("13800000071");
         Store.Account other = account("13800000072", "李四");
         link(me, other);
-        UserDetailsActivity profile = profileOfContact(me, other);
+        UserDetailsActivity profile = profileOfFirstContact(1);
         click(profile.findViewById(R.id.iv_more));
         ChatSettingMoreActivity more = next(profile, ChatSettingMoreActivity.class);
         click(more.findViewById(R.id.click_jb));
@@ -452,9 +458,9 @@ public class ContactTest extends AppTest {
         click(reason);
         ((EditText) report.findViewById(R.id.edit_content)).setText("骚扰");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        click(row(report.findViewById(R.id.recy_list), 0));
-        MediaSelector.deliver(Arrays.asList(image("a.png"), image("bb.png")));
-        waitUntil(() -> count(report, R.id.recy_list) >= 2);
+        click(row(report.findViewById(R.id.recy_list), 0).findViewById(R.id.menu_url));
+        assertTrue(MediaSelector.deliver(Arrays.asList(image("a.png"), image("bb.png"))));
+        assertEquals(3, count(report, R.id.recy_list));
         click(report.findViewById(R.id.click_report));
         waitUntil(() -> "举报成功".equals(toast()));
         assertTrue(report.isFinishing());
