@@ -1,26 +1,44 @@
 package com.talbetix.carbon;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.cmcy.medialib.utils.MediaSelector;
+import com.google.gson.JsonObject;
 import com.talbetix.carbon.data.activity.QaaPublishActivity;
+import com.talbetix.carbon.data.activity.UserQaaMomentActivity;
+import com.talbetix.stub.Store;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
+/** Q&A: publish, details, search, one user's list, my Q&A. */
 public class QaaTest extends AppTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     /** The laid-out item view at the position of a list. */
     static View item(RecyclerView list, int position) {
@@ -31,46 +49,127 @@ public class QaaTest extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    @org.junit.Rule
-    public org.junit.rules.TemporaryFolder tmp = new org.junit.rules.TemporaryFolder();
+    /** Picks the option at the position of the latest popup list. */
+    static void choose(int position) throws Exception {
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(item(pop.getContentView().findViewById(R.id.recy_list), position));
+    }
 
-    String image(String name) throws Exception {
+    /** A small real PNG file in the test's folder. */
+    static String image(TemporaryFolder tmp, String name) throws Exception {
         File f = new File(tmp.getRoot(), name);
-        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
+        Bitmap b = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         b.eraseColor(0xff00aa00);
         try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return f.getPath();
     }
 
-    @Test
-    public void explore() throws Exception {
-        loginAs("13800000001");
+    /** A small file standing for a video. */
+    static String video(TemporaryFolder tmp, String name) throws Exception {
+        File f = new File(tmp.getRoot(), name);
+        Files.write(f.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        return f.getPath();
+    }
+
+    /** The news tab's view. */
+    static View news(MainActivity main) {
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.talbetix.carbon.data.fragment.NewsFragment) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    /** The news tab with its 碳圈 list shown. */
+    static MainActivity newsQaa() throws Exception {
         MainActivity main = launch(MainActivity.class, null);
         click(main.findViewById(R.id.tab_news));
-        RecyclerView types = main.findViewById(R.id.recy_type);
+        RecyclerView types = news(main).findViewById(R.id.recy_type);
         waitUntil(() -> types.getAdapter() != null && types.getAdapter().getItemCount() > 2);
         click(item(types, 1));
-        click(main.findViewById(R.id.click_qaa));
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView list = pop.getContentView().findViewById(R.id.recy_list);
-        click(item(list, 0));
+        return main;
+    }
+
+    /** Opens the publish screen from the news tab's publish button, text typed in. */
+    private QaaPublishActivity publishScreen(MainActivity main, String text) throws Exception {
+        click(news(main).findViewById(R.id.click_qaa));
+        choose(0);
         QaaPublishActivity pub = launch(QaaPublishActivity.class, started(main));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        ((EditText) pub.findViewById(R.id.ed_content)).setText(text);
+        return pub;
+    }
+
+    /** Adds files through the add tile: kind 0 images, 1 video. */
+    private static void attach(QaaPublishActivity pub, int kind, List<String> files) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(item(pub.findViewById(R.id.recy_list), 0).findViewById(R.id.menu_url));
+        choose(kind);
+        MediaSelector.deliver(files);
+    }
+
+    /** Commits and runs out the upload delay. */
+    private static void commit(Activity pub) throws Exception {
         click(pub.findViewById(R.id.click_commit));
-        System.out.println("TOAST " + toast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void publishQaaWithImagesOrVideoShowsInNewsAndMyQaa() throws Exception {
+        Store.Account me = loginAs("13800000001");
+        MainActivity main = newsQaa();
+        QaaPublishActivity pub = publishScreen(main, "  ");
+        commit(pub);
+        assertEquals("请输入内容", toast());
+
+        String a = image(tmp, "a.png");
         ((EditText) pub.findViewById(R.id.ed_content)).setText("第一条碳圈");
-        RecyclerView urls = pub.findViewById(R.id.recy_list);
-        click(item(urls, 0).findViewById(R.id.menu_url));
-        PopupWindow kinds = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        click(item(kinds.getContentView().findViewById(R.id.recy_list), 0));
-        System.out.println("PICK " + started(pub));
-        MediaSelector.deliver(Arrays.asList(image("a.png"), image("b.png")));
-        System.out.println("COUNT " + urls.getAdapter().getItemCount());
-        click(pub.findViewById(R.id.click_commit));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
-        waitUntil(() -> pub.isFinishing());
-        System.out.println("STORE " + store.table("qaa") + " " + store.files.keySet());
+        attach(pub, 0, Arrays.asList(a, image(tmp, "b.png")));
+        assertEquals(3, ((RecyclerView) pub.findViewById(R.id.recy_list)).getAdapter().getItemCount());
+        commit(pub);
+        waitUntil(pub::isFinishing);
+        JsonObject post = store.table("qaa").get(0);
+        assertEquals(1, post.get("type").getAsInt());
+        String[] urls = post.get("url").getAsString().split("[|]");
+        assertEquals(2, urls.length);
+        assertEquals(me.uid, post.get("uid").getAsInt());
+
+        String v = video(tmp, "v.mp4");
+        pub = publishScreen(main, "第二条视频");
+        attach(pub, 1, Arrays.asList(v));
+        commit(pub);
+        waitUntil(pub::isFinishing);
+        post = store.table("qaa").get(1);
+        assertEquals(2, post.get("type").getAsInt());
+        assertArrayEquals(Files.readAllBytes(new File(v).toPath()), store.files.get(post.get("url").getAsString()));
+
+        RecyclerView types = news(main).findViewById(R.id.recy_type);
+        click(item(types, 1));
+        RecyclerView list = news(main).findViewById(R.id.recy_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("第二条视频", ((android.widget.TextView) item(list, 0).findViewById(R.id.txt_content)).getText().toString());
+
+        click(main.findViewById(R.id.tab_my));
+        click(main.findViewById(R.id.click_questions));
+        UserQaaMomentActivity mine = launch(UserQaaMomentActivity.class, started(main));
+        ViewPager vp = mine.findViewById(R.id.vp);
+        waitUntil(() -> {
+            RecyclerView l = vp.getChildAt(0).findViewById(R.id.recy_list);
+            return l.getAdapter().getItemCount() == 2;
+        });
+    }
+
+    @Test
+    public void uploadWithAStaleLoginShowsTheCode() throws Exception {
+        Store.Account me = loginAs("13800000001");
+        QaaPublishActivity pub = publishScreen(newsQaa(), "第一条碳圈");
+        attach(pub, 0, Arrays.asList(image(tmp, "a.png")));
+        me.key = "stale";
+        commit(pub);
+        waitUntil(() -> "账号不存在".equals(toast()));
+        assertFalse(pub.isFinishing());
+        assertEquals(0, store.table("qaa").size());
     }
 }
