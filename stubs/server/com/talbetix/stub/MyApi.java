@@ -78,6 +78,10 @@ class MyApi {
                 return ApiServer.error(-1000);
             }
             JsonObject e = enterprice(a);
+            // 已加入别的企业的员工不能再建企业
+            if (e.has("uid") && e.get("uid").getAsInt() != 0 && e.get("uid").getAsInt() != a.uid) {
+                return ApiServer.error(-1046);
+            }
             e.addProperty("uid", a.uid);
             for (String k : new String[]{"name", "phone", "email", "brief", "org", "address", "url", "website", "licence"}) {
                 e.addProperty(k, req.s(k) == null ? "" : req.s(k).trim());

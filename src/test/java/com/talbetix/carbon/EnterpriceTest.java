@@ -111,4 +111,123 @@ public class EnterpriceTest extends AppTest {
         assertEquals("绿能新能源", e.get("name").getAsString());
         assertEquals("绿能新能源", ((TextView) main.findViewById(R.id.txt_name)).getText().toString());
     }
+
+    @Test
+    public void memberOfAnotherEnterpriseCannotCreateOne() throws Exception {
+        Store.Account owner = owner("13800000111", "碳汇科技");
+        Store.Account m = member("13800000112", owner);
+        loginAs("13800000112");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        EnterpriceCreatActivity create = launch(EnterpriceCreatActivity.class, null);
+        text(create, R.id.ed_name, "另一家");
+        text(create, R.id.ed_phone, "123");
+        text(create, R.id.ed_bref, "其他");
+        ((TextView) create.findViewById(R.id.click_org)).setText("碳中和联盟");
+        // 已上传过的图片（地址带 raw）直接提交
+        create.onUrlClick();
+        MediaSelector.deliver(Arrays.asList("img/1/raw.jpg"));
+        click(create.findViewById(R.id.zhizhao));
+        MediaSelector.deliver(Arrays.asList("img/2/raw.jpg"));
+        click(create.findViewById(R.id.click_commit));
+        waitUntil(() -> "该用户已加入企业".equals(toast()));
+        assertEquals(owner.uid, m.user.getAsJsonObject("enterprice").get("uid").getAsInt());
+    }
+
+    /** An account with a reviewed enterprise of that name. */
+    private Store.Account owner(String phone, String name) {
+        Store.Account a = store.newAccount(phone);
+        JsonObject e = new JsonObject();
+        e.addProperty("uid", a.uid);
+        e.addProperty("name", name);
+        e.addProperty("phone", "010-" + phone.substring(7));
+        e.addProperty("brief", "碳资产管理");
+        e.addProperty("org", "碳中和联盟");
+        e.addProperty("url", "img/9/raw.jpg");
+        e.addProperty("reviewed", true);
+        a.user.add("enterprice", e);
+        return a;
+    }
+
+    /** An account working in the owner's enterprise. */
+    private Store.Account member(String phone, Store.Account owner) {
+        Store.Account a = store.newAccount(phone);
+        JsonObject e = new JsonObject();
+        e.addProperty("uid", owner.uid);
+        a.user.add("enterprice", e);
+        return a;
+    }
+
+    private void market(Store.Account a, int district, String type, int price) {
+        JsonObject e = new JsonObject();
+        e.addProperty("id", store.nextId());
+        e.addProperty("uid", a.uid);
+        e.addProperty("district", district);
+        e.addProperty("type", type);
+        e.addProperty("industry", "电力");
+        e.addProperty("ton", 100);
+        e.addProperty("price", price);
+        e.addProperty("time", 1700000000 + price);
+        store.table("market").add(e);
+    }
+
+    @Test
+    public void detailsCollectShareCallMessageAndMarket() throws Exception {
+        Store.Account b = owner("13800000201", "碳汇科技");
+        market(b, 1, "CEA", 5000);
+        market(b, 2, "CCER", 3000);
+        Store.Account a = loginAs("13800000202");
+        // 已收藏过一家企业
+        JsonObject c = new JsonObject();
+        c.addProperty("id", store.nextId());
+        c.addProperty("uid", a.uid);
+        c.addProperty("enterprice_uid", owner("13800000203", "绿色低碳").uid);
+        store.table("enterprice_collects").add(c);
+        EnterpriceDetailActivity detail = launch(EnterpriceDetailActivity.class,
+                new Intent().putExtra("id", "" + b.uid).putExtra("title", "other"));
+        waitUntil(() -> "碳汇科技".equals(((TextView) detail.findViewById(R.id.txt_enterprice_name)).getText().toString()));
+        assertEquals("浏览次数 1", ((TextView) detail.findViewById(R.id.txt_views)).getText().toString());
+        assertEquals("业务范围：碳资产管理", ((TextView) detail.findViewById(R.id.txt_brief)).getText().toString());
+
+        click(detail.findViewById(R.id.click_collect));
+        waitUntil(() -> store.table("enterprice_collects").size() == 2);
+        waitUntil(() -> com.talbetix.carbon.data.utils.PreferenceUtil.isEnterpricecollect(b.uid));
+        click(detail.findViewById(R.id.click_collect));
+        waitUntil(() -> store.table("enterprice_collects").size() == 1);
+        waitUntil(() -> !com.talbetix.carbon.data.utils.PreferenceUtil.isEnterpricecollect(b.uid));
+
+        click(detail.findViewById(R.id.click_share_enterprice));
+        assertEquals("您还没有安装微信", toast());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(detail.findViewById(R.id.click_tel));
+        Intent call = started(detail);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:010-0201", call.getDataString());
+        click(detail.findViewById(R.id.click_msg));
+        assertEquals("com.talbetix.carbon.socket.ChatActivity", started(detail).getComponent().getClassName());
+        click(detail.findViewById(R.id.click_user_home));
+        Intent home = started(detail);
+        assertEquals("com.talbetix.carbon.data.activity.UserDetailsActivity", home.getComponent().getClassName());
+        assertEquals("" + b.uid, home.getStringExtra("id"));
+
+        click(detail.findViewById(R.id.click_TA_publish));
+        Activity publish = open(started(detail));
+        RecyclerView list = publish.findViewById(R.id.recy_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void memberLeavesTheEnterprise() throws Exception {
+        Store.Account b = owner("13800000301", "碳汇科技");
+        Store.Account m = member("13800000302", b);
+        loginAs("13800000302");
+        EnterpriceDetailActivity detail = launch(EnterpriceDetailActivity.class,
+                new Intent().putExtra("id", "" + m.uid).putExtra("title", "other"));
+        waitUntil(() -> detail.findViewById(R.id.click_quit_enterprice).getVisibility() == View.VISIBLE);
+        assertEquals("碳汇科技", ((TextView) detail.findViewById(R.id.txt_enterprice_name)).getText().toString());
+        click(detail.findViewById(R.id.click_quit_enterprice));
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.click_ok));
+        waitUntil(detail::isFinishing);
+        assertEquals("已退出企业", toast());
+        assertTrue(!m.user.getAsJsonObject("enterprice").has("uid"));
+    }
 }
