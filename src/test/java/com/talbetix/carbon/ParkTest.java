@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.talbetix.carbon.data.activity.LeyuanActivity;
 import com.talbetix.carbon.data.activity.LeyuanContactActivity;
 import com.talbetix.carbon.data.activity.LeyuanScorebgActivity;
+import com.talbetix.carbon.data.activity.LeyuanTaskListActivity;
 import com.talbetix.carbon.data.utils.PreferenceUtil;
 import com.talbetix.carbon.data.view.WaterView;
 import com.talbetix.stub.Store;
@@ -177,5 +178,54 @@ public class ParkTest extends AppTest {
         waitUntil(scene::isFinishing);
         assertEquals(2, me.user.get("score_bg").getAsInt());
         assertEquals("2", PreferenceUtil.getUser("score_bg"));
+    }
+
+    @Test
+    public void taskListSignsInAndTheParkReceivesTheFinishedTask() throws Exception {
+        Store.Account me = user("13800003001", "我", 0);
+        progress(me, 1, 1);
+        loginAs(me.phone);
+        LeyuanActivity park = openPark();
+        WaterView water = park.findViewById(R.id.water_view);
+        waitUntil(() -> water.getChildCount() == 5);
+        assertTrue(bubble(water, "每日登录").hasOnClickListeners());
+        assertTrue(!bubble(water, "发布动态").hasOnClickListeners());
+
+        click(park.findViewById(R.id.click_qiandao));
+        LeyuanTaskListActivity list = next(park, LeyuanTaskListActivity.class);
+        RecyclerView tasks = list.findViewById(R.id.recy_list);
+        List<View> rows = rows(tasks);
+        assertEquals(3, rows.size());
+        assertEquals("每日登录", text(rows.get(0), R.id.txt_title));
+        assertEquals("已签到", text(rows.get(0), R.id.click_stats));
+        assertEquals("发布动态", text(rows.get(1), R.id.txt_title));
+        assertEquals("签到", text(rows.get(1), R.id.click_stats));
+
+        click(rows.get(1).findViewById(R.id.click_stats));
+        waitUntil(() -> "已签到".equals(text(rows(tasks).get(1), R.id.click_stats)));
+        assertEquals(1, store.table("task_progress").stream().filter(p -> p.get("tid").getAsInt() == 2)
+                .findFirst().get().get("value").getAsInt());
+
+        // 乐园的气泡随之可领取，领取后加分
+        assertTrue(bubble(water, "发布动态").hasOnClickListeners());
+        click(bubble(water, "发布动态"));
+        waitUntil(() -> me.user.get("score").getAsDouble() == 10);
+        assertEquals("10.00", PreferenceUtil.getUser("score"));
+    }
+
+    @Test
+    public void anUnfinishedTaskAnswersItsCode() throws Exception {
+        Store.Account me = user("13800004001", "我", 0);
+        progress(me, 3, 1);
+        loginAs(me.phone);
+        // 旧版本缓存的任务配置：低碳出行只需 1 次（现为 3 次）
+        PreferenceUtil.putString("Carbon", "configtask",
+                "[{tid:3,desc:'低碳出行',score:10,value:1,independent:0,can_donate:1,receive:false}]");
+        LeyuanActivity park = openPark();
+        WaterView water = park.findViewById(R.id.water_view);
+        waitUntil(() -> water.getChildCount() == 1);
+        click(bubble(water, "低碳出行"));
+        waitUntil(() -> "任务未完成".equals(toast()));
+        assertEquals(0, me.user.get("score").getAsDouble(), 0);
     }
 }
