@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,11 +19,18 @@ import com.talbetix.carbon.data.activity.LeyuanActivity;
 import com.talbetix.carbon.data.activity.LeyuanContactActivity;
 import com.talbetix.carbon.data.activity.LeyuanScorebgActivity;
 import com.talbetix.carbon.data.activity.LeyuanTaskListActivity;
+import com.talbetix.carbon.data.activity.LotterListActivity;
+import com.talbetix.carbon.data.activity.LotteryActivity;
+import com.talbetix.carbon.data.activity.LottoryReceiveActivity;
 import com.talbetix.carbon.data.utils.PreferenceUtil;
 import com.talbetix.carbon.data.view.WaterView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talbetix.stub.Store;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -227,5 +235,120 @@ public class ParkTest extends AppTest {
         click(bubble(water, "低碳出行"));
         waitUntil(() -> "任务未完成".equals(toast()));
         assertEquals(0, me.user.get("score").getAsDouble(), 0);
+    }
+
+    private void address(Store.Account a) {
+        JsonObject r = new JsonObject();
+        r.addProperty("id", store.nextId());
+        r.addProperty("uid", a.uid);
+        r.addProperty("name", "张三");
+        r.addProperty("phone", "13900000000");
+        r.addProperty("address", "北京市朝阳区一号");
+        r.addProperty("selected", true);
+        store.table("addressees").add(r);
+    }
+
+    private LotteryActivity openLottery() throws Exception {
+        LeyuanActivity park = openPark();
+        click(park.findViewById(R.id.click_jfcj));
+        LotteryActivity lottery = next(park, LotteryActivity.class);
+        waitUntil(() -> "10积分抽取一次盲盒".equals(text(lottery.getWindow().getDecorView(), R.id.txt_score)));
+        return lottery;
+    }
+
+    @Test
+    public void lotteryDrawShowsThePrizeAndTheWinIsClaimedAndDelivered() throws Exception {
+        Store.Account me = user("13800005001", "我", 100);
+        address(me);
+        // 只有一个奖品，抽中必得
+        List<JsonObject> prizes = new ArrayList<>();
+        JsonObject prize = new JsonObject();
+        prize.addProperty("name", "环保袋");
+        prize.addProperty("reward", "环保袋一个");
+        prize.addProperty("weight", 1);
+        prizes.add(prize);
+        store.tables.put("config_lottery", prizes);
+        loginAs(me.phone);
+        LotteryActivity lottery = openLottery();
+        RecyclerView grid = lottery.findViewById(R.id.lotter_list);
+        TextView left = lottery.findViewById(R.id.txt_yu_score);
+        assertEquals("当前剩余积分：100.00", left.getText().toString());
+
+        click(rows(grid).get(0));
+        waitUntil(() -> "当前剩余积分：90.0".equals(left.getText().toString()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertEquals("环保袋", text(result.getWindow().getDecorView(), R.id.txt_name));
+        assertEquals("环保袋一个", text(result.getWindow().getDecorView(), R.id.txt_reward));
+        result.dismiss();
+        click(rows(grid).get(4));
+        waitUntil(() -> "当前剩余积分：80.0".equals(left.getText().toString()));
+        assertEquals(80, me.user.get("score").getAsDouble(), 0);
+
+        // 我的中奖记录
+        click(lottery.findViewById(R.id.tv_right));
+        LotterListActivity wins = next(lottery, LotterListActivity.class);
+        RecyclerView list = wins.findViewById(R.id.recy_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        List<View> rows = rows(list);
+        assertEquals("环保袋一个", text(rows.get(0), R.id.txt_title));
+        assertEquals("待领取", text(rows.get(0), R.id.txt_stats));
+        assertEquals("待领取", text(rows.get(1), R.id.txt_stats));
+
+        // 领取：默认地址
+        click(rows.get(0));
+        LottoryReceiveActivity claim = next(wins, LottoryReceiveActivity.class);
+        waitUntil(() -> "北京市朝阳区一号".equals(text(claim.getWindow().getDecorView(), R.id.txt_address)));
+        click(claim.findViewById(R.id.click_receive));
+        waitUntil(claim::isFinishing);
+        assertEquals("领取成功", toast());
+        JsonObject win = store.table("lotteries").get(1);
+        assertEquals("张三", win.get("receiver_name").getAsString());
+
+        // 发货后确认收货
+        win.addProperty("status", 1);
+        win.addProperty("deliver_id", "SF1001");
+        ((SmartRefreshLayout) wins.findViewById(R.id.refreshlayout)).autoRefresh();
+        waitUntil(() -> list.getAdapter().getItemCount() == 2 && "待收货".equals(text(rows(list).get(0), R.id.txt_stats)));
+        click(rows(list).get(0));
+        LottoryReceiveActivity order = next(wins, LottoryReceiveActivity.class);
+        assertEquals("物流单号：SF1001", text(order.getWindow().getDecorView(), R.id.txt_deliver_id));
+        click(order.findViewById(R.id.click_receive));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.click_ok));
+        waitUntil(() -> "已完成".equals(text(order.getWindow().getDecorView(), R.id.txt_title)));
+        assertEquals(2, win.get("status").getAsInt());
+    }
+
+    @Test
+    public void drawNeedsEnoughPointsAndClaimNeedsAnAddress() throws Exception {
+        Store.Account me = user("13800006001", "我", 5);
+        JsonObject win = new JsonObject();
+        win.addProperty("id", store.nextId());
+        win.addProperty("uid", me.uid);
+        win.addProperty("lottery_name", "绿植盆栽");
+        win.addProperty("lottery_reward", "绿植一盆");
+        win.addProperty("lottery_time", 1700000000);
+        win.addProperty("status", 0);
+        win.addProperty("deliver_id", "");
+        win.addProperty("receiver_name", "");
+        win.addProperty("receiver_phone", "");
+        win.addProperty("receiver_address", "");
+        store.table("lotteries").add(win);
+        loginAs(me.phone);
+        LotteryActivity lottery = openLottery();
+        click(rows(lottery.findViewById(R.id.lotter_list)).get(0));
+        waitUntil(() -> "碳积分不足".equals(toast()));
+        assertEquals(5, me.user.get("score").getAsDouble(), 0);
+
+        click(lottery.findViewById(R.id.tv_right));
+        LotterListActivity wins = next(lottery, LotterListActivity.class);
+        RecyclerView list = wins.findViewById(R.id.recy_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        click(rows(list).get(0));
+        LottoryReceiveActivity claim = next(wins, LottoryReceiveActivity.class);
+        waitUntil(() -> PreferenceUtil.getAddress() != null);
+        click(claim.findViewById(R.id.click_receive));
+        assertEquals("请选择地址", toast());
+        assertEquals("", win.get("receiver_address").getAsString());
     }
 }
