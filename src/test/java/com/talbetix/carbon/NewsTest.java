@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.talbetix.carbon.data.activity.LvdianTradeActivity;
 import com.talbetix.carbon.data.activity.NewsDeatilsActivity;
 import com.talbetix.carbon.data.activity.NotificationActivity;
 import com.talbetix.carbon.data.activity.QaaDetailActivity;
@@ -276,5 +277,44 @@ public class NewsTest extends AppTest {
         click(qaaSearch.findViewById(R.id.click_clear));
         assertEquals(View.GONE, qaaSearch.findViewById(R.id.flow_list).getVisibility());
         assertEquals(Arrays.asList("政策", "深度"), PreferenceUtil.getSearch("newsseach"));
+    }
+    @Test
+    public void greenCertificateTradesFilterByTypeAndPageByCursor() throws Exception {
+        MainActivity main = launch(MainActivity.class, null);
+        click(newsTab(main).findViewById(R.id.click_lvdian));
+        LvdianTradeActivity trades = launch(LvdianTradeActivity.class, started(main));
+        RecyclerView list = trades.findViewById(R.id.recy_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        ((SmartRefreshLayout) trades.findViewById(R.id.refreshlayout)).autoLoadMore();
+        waitUntil(() -> list.getAdapter().getItemCount() == 20);
+
+        // One type: all its trades, newest first, page by page to the end.
+        click(trades.findViewById(R.id.click_type));
+        RecyclerView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.recy_list);
+        assertEquals("全部", text(item(types, 0), R.id.txt_name));
+        assertEquals("其它", text(item(types, types.getAdapter().getItemCount() - 1), R.id.txt_name));
+        click(item(types, 1));
+        assertEquals("风电", text(trades.getWindow().getDecorView(), R.id.click_type));
+        int stored = 0;
+        for (JsonObject t : store.table("lvdian_trades")) {
+            stored += "风电".equals(t.get("type").getAsString()) ? 1 : 0;
+        }
+        while (!"没有更多数据啦".equals(text(trades.getWindow().getDecorView(), R.id.footer_hint_text))) {
+            int shown = list.getAdapter().getItemCount();
+            ((SmartRefreshLayout) trades.findViewById(R.id.refreshlayout)).autoLoadMore();
+            waitUntil(() -> list.getAdapter().getItemCount() > shown
+                    || "没有更多数据啦".equals(text(trades.getWindow().getDecorView(), R.id.footer_hint_text)));
+        }
+        assertEquals(stored, list.getAdapter().getItemCount());
+        for (int i = 0; i < stored; i++) {
+            assertEquals("风电", text(item(list, i), R.id.type));
+        }
+        // A type with no trades.
+        click(trades.findViewById(R.id.click_type));
+        types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recy_list);
+        click(item(types, types.getAdapter().getItemCount() - 1));
+        waitUntil(() -> trades.findViewById(R.id.txt_nodata).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }
