@@ -145,6 +145,9 @@ public class NewsTest extends AppTest {
         store.table("news_orders").get(0).addProperty("status", 1);
         click(paid.findViewById(R.id.click_fee));
         waitUntil(() -> "资讯已购买过".equals(toast()));
+        EventBus.getDefault().post(new EventJsonBean("wxpay", "success"));
+        waitUntil(() -> "支付成功".equals(toast()));
+        assertEquals(View.GONE, paid.findViewById(R.id.click_fee).getVisibility());
         click(item(news, 1));
         NewsDeatilsActivity second = launch(NewsDeatilsActivity.class, started(main));
         click(second.findViewById(R.id.click_fee));

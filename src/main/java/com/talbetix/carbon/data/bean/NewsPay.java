@@ -24,7 +24,7 @@ public class NewsPay implements Serializable {
     }
 
     public static class NewsBean implements Serializable {
-        private NewsBeans news;
+        private NewsBeans news = new NewsBeans();
 
         public NewsBeans getNews() {
             return news;
