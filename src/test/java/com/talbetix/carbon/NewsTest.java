@@ -15,9 +15,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talbetix.carbon.data.activity.LvdianTradeActivity;
 import com.talbetix.carbon.data.activity.NewsDeatilsActivity;
 import com.talbetix.carbon.data.activity.NotificationActivity;
@@ -25,10 +25,10 @@ import com.talbetix.carbon.data.activity.QaaDetailActivity;
 import com.talbetix.carbon.data.activity.SearchActivity;
 import com.talbetix.carbon.data.activity.SearchNewsActivity;
 import com.talbetix.carbon.data.activity.SearchQaaActivity;
-import com.talbetix.carbon.data.contact.VerifyMsgActivity;
 import com.talbetix.carbon.data.activity.UserPayNewsActivity;
 import com.talbetix.carbon.data.bean.EventJsonBean;
 import com.talbetix.carbon.data.bean.NewsBeans;
+import com.talbetix.carbon.data.contact.VerifyMsgActivity;
 import com.talbetix.carbon.data.fragment.MassageFragment;
 import com.talbetix.carbon.data.fragment.NewsFragment;
 import com.talbetix.carbon.data.utils.PreferenceUtil;
@@ -73,7 +73,7 @@ public class NewsTest extends AppTest {
                 return f.getView();
             }
         }
-        throw new AssertionError("no news tab");
+        throw new AssertionError("no such tab");
     }
 
     @Test
