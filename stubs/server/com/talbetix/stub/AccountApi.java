@@ -7,7 +7,7 @@ import java.util.Random;
 
 /**
  * API stand-in endpoints of the start path: version check, SMS code, logins, bind phone, account
- * removal, gender.
+ * removal, gender, web login by QR code.
  */
 public class AccountApi {
 
@@ -125,6 +125,21 @@ public class AccountApi {
             Map<String, Object> m = ApiServer.ok();
             m.put("gender", gender);
             return m;
+        });
+        // Web login: the web page's QR carries a uuid (rows of "web_logins": uuid, uid 0 until
+        // an app login confirms it); an unknown or already confirmed uuid is -1025.
+        s.on("/account/qrcode", req -> {
+            Store.Account a = req.user();
+            if (a == null) {
+                return ApiServer.error(-1002);
+            }
+            for (JsonObject w : req.store.table("web_logins")) {
+                if (w.get("uuid").getAsString().equals(req.s("uuid")) && w.get("uid").getAsInt() == 0) {
+                    w.addProperty("uid", a.uid);
+                    return ApiServer.ok();
+                }
+            }
+            return ApiServer.error(-1025);
         });
     }
 
