@@ -31,7 +31,6 @@ import com.talbetix.stub.Store;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -40,7 +39,6 @@ import java.util.List;
 /**
  * The home tab: exchanges from config, the market and demand lists with their switches and sorts.
  */
-@Config(qualifiers = "w400dp-h4000dp")
 public class HomeTest extends AppTest {
 
     /** A publisher with an enterprise, as the lists show it. */
