@@ -37,7 +37,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The home tab: exchanges from config, the market and demand lists with their switches and sorts.
+ * The home tab: exchanges from config, the market and demand lists with their switches and sorts,
+ * the carbon calculators and the contact-us message, the organisation list, and scanning.
  */
 public class HomeTest extends AppTest {
 
@@ -83,15 +84,20 @@ public class HomeTest extends AppTest {
 
     /** The texts of the given view id in each row of the list, laid out. */
     static List<String> rows(View root, int listId, int textId) {
-        RecyclerView list = root.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 800, 20000);
+        RecyclerView list = layOut(root.findViewById(listId));
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             out.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
         }
         return out;
+    }
+
+    /** Lays the list out tall enough for all its rows. */
+    static RecyclerView layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 20000);
+        return list;
     }
 
     /** Picks the row with that text in the popup shown last. */
@@ -107,10 +113,7 @@ public class HomeTest extends AppTest {
 
     static View find(View v, String text) {
         if (v instanceof RecyclerView) {
-            RecyclerView list = (RecyclerView) v;
-            list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 800, 4000);
+            layOut((RecyclerView) v);
         }
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             return v;
