@@ -3,14 +3,26 @@ package com.talbetix.carbon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.talbetix.carbon.data.activity.SearchHistoryActivity;
+import com.talbetix.carbon.data.contact.ChatSettingActivity;
+import com.talbetix.carbon.socket.ChatActivity;
 import com.talbetix.carbon.socket.im.JWebSocketClientService;
+import com.talbetix.carbon.socket.modle.ChatBean;
 import com.talbetix.stub.Store;
 
 import org.java_websocket.client.WebSocketClient;
@@ -21,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URI;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -79,7 +92,13 @@ public class ChatTest extends AppTest {
     /** The logged-in user's message service, connected. */
     JWebSocketClientService startService(Store.Account me) throws Exception {
         service = Robolectric.buildService(JWebSocketClientService.class).create().get();
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(RuntimeEnvironment.getApplication(), JWebSocketClientService.class),
+                service.onBind(null));
         waitUntil(() -> stands.chat.isConnected(me.uid));
+        // Let the "connect" answer pass before screens listen (each reloads its list on it).
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         return service;
     }
 
@@ -156,5 +175,83 @@ public class ChatTest extends AppTest {
         assertEquals("1", rowUnread(list, "c1"));
         pb.close();
         pc.close();
+    }
+
+    /** The contents of the chat screen's message list. */
+    static List<String> messages(ChatActivity chat) {
+        ListView lv = chat.findViewById(R.id.chatmsg_listView);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) {
+            out.add(((ChatBean) lv.getAdapter().getItem(i)).getContent());
+        }
+        return out;
+    }
+
+    /** The text the chat screen's row shows. */
+    static String shown(ChatActivity chat, int position) {
+        ListView lv = chat.findViewById(R.id.chatmsg_listView);
+        View v = lv.getAdapter().getView(position, null, lv);
+        return ((TextView) v.findViewById(R.id.tv_content)).getText().toString();
+    }
+
+    @Test
+    public void oneToOneChatPagesSendsAndSearches() throws Exception {
+        Store.Account b = store.newAccount("13100000012");
+        Store.Account me = loginAs("13100000011");
+        Peer pb = new Peer(b);
+        for (int i = 1; i <= 22; i++) {
+            pb.send("chat.send", me.uid, 0, "m" + i);
+        }
+        waitUntil(() -> store.table("chats").size() == 22);
+
+        MainActivity main = launch(MainActivity.class, null);
+        startService(me);
+        click(main.findViewById(R.id.tab_massage));
+        RecyclerView list = main.findViewById(R.id.conversation_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        row(list, "m22").performClick();
+        ChatActivity chat = launch(ChatActivity.class, started(main));
+        // The newest page, then the older one on a pull.
+        waitUntil(() -> messages(chat).size() == 20);
+        assertEquals("m3", shown(chat, 0));
+        chat.onRefresh();
+        waitUntil(() -> messages(chat).size() == 22);
+        assertEquals("m1", shown(chat, 0));
+
+        // b's text arrives on the open chat; mine, with an emoji, reaches b.
+        pb.send("chat.send", me.uid, 0, "hello");
+        waitUntil(() -> messages(chat).contains("hello"));
+        ((EditText) chat.findViewById(R.id.et_content)).setText("hi");
+        click(chat.findViewById(R.id.btn_face));
+        ViewPager pager = chat.findViewById(R.id.emoji_vp);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 700, 400);
+        GridView grid = (GridView) pager.getChildAt(0);
+        String emoji = (String) grid.getAdapter().getItem(0);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertEquals("hi" + emoji, ((EditText) chat.findViewById(R.id.et_content)).getText().toString());
+        click(chat.findViewById(R.id.btn_send));
+        waitUntil(() -> messages(chat).contains("hi" + emoji));
+        assertEquals("hi" + emoji, shown(chat, 23));
+        waitUntil(() -> count(pb.frames, f -> ((JsonObject) f).has("chat") && ((JsonObject) f)
+                .getAsJsonObject("chat").get("content").getAsString().equals("hi" + emoji)) == 1);
+
+        // Search the history from the chat settings: the tapped result is where the chat jumps.
+        click(chat.findViewById(R.id.tv_right));
+        ChatSettingActivity setting = launch(ChatSettingActivity.class, started(chat));
+        click(setting.findViewById(R.id.click_search_history));
+        SearchHistoryActivity search = launch(SearchHistoryActivity.class, started(setting));
+        ((EditText) search.findViewById(R.id.ed_content)).setText("m2");
+        ((EditText) search.findViewById(R.id.ed_content)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = search.findViewById(R.id.recy_list);
+        assertEquals(4, results.getAdapter().getItemCount());
+        row(results, R.id.txt_content, "m21").performClick();
+        assertTrue(search.isFinishing() && setting.isFinishing());
+        ListView lv = chat.findViewById(R.id.chatmsg_listView);
+        assertEquals(20, shadowOf(lv).getSmoothScrolledPosition());
+        // Under the paused clock the smooth scroll never ends: stop it before the looper runs.
+        lv.setSelection(20);
+        pb.close();
     }
 }

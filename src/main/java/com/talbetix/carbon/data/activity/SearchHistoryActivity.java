@@ -109,8 +109,14 @@ public class SearchHistoryActivity extends BaseInitActivity implements HistoryMa
 
     @Override
     public void onclick(int position, ChatBean mHistoryMessageBean) {
-        // The position travels as text in a "chat_history_search" event, for whoever listens on
-        // EventBus.
+        // The message's position in the chat (the stored history) travels as text in a
+        // "chat_history_search" event, for whoever listens on EventBus.
+        List<ChatBean> allhistory = PreferenceUtil.gethistory(mId);
+        for (int i = 0; i < allhistory.size(); i++) {
+            if (allhistory.get(i).getId() == mHistoryMessageBean.getId()) {
+                position = i;
+            }
+        }
         EventBus.getDefault().post(new EventJsonBean("chat_history_search",position+""));
         finish();
     }
