@@ -7,17 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cmcy.medialib.utils.MediaSelector;
 import com.google.gson.JsonObject;
+import com.talbetix.carbon.data.activity.NotificationActivity;
+import com.talbetix.carbon.data.activity.QaaDetailActivity;
 import com.talbetix.carbon.data.activity.QaaPublishActivity;
 import com.talbetix.carbon.data.activity.UserQaaMomentActivity;
 import com.talbetix.stub.Store;
@@ -26,6 +30,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -170,6 +175,82 @@ public class QaaTest extends AppTest {
         commit(pub);
         waitUntil(() -> "账号不存在".equals(toast()));
         assertFalse(pub.isFinishing());
+        assertEquals(0, store.table("qaa").size());
+    }
+
+    /** A stored Q&A post as the publish endpoint stores it. */
+    static JsonObject qaa(Store store, int uid, int type, String content, String url) {
+        JsonObject row = new JsonObject();
+        row.addProperty("id", store.nextId());
+        row.addProperty("uid", uid);
+        row.addProperty("type", type);
+        row.addProperty("content", content);
+        row.addProperty("url", url);
+        row.addProperty("time", System.currentTimeMillis() / 1000);
+        row.addProperty("views", 0);
+        store.table("qaa").add(row);
+        return row;
+    }
+
+    /** Opens the details of the news tab's Q&A item at the position. */
+    static QaaDetailActivity details(MainActivity main, int position) throws Exception {
+        RecyclerView list = news(main).findViewById(R.id.recy_list);
+        waitUntil(() -> list.getAdapter().getItemCount() > position);
+        click(item(list, position));
+        return launch(QaaDetailActivity.class, started(main));
+    }
+
+    static TextView text(Activity a, int id) {
+        return a.findViewById(id);
+    }
+
+    @Test
+    public void detailsLikeCommentFollowAndDeleteNotifyTheAuthor() throws Exception {
+        Store.Account author = store.newAccount("13800000002");
+        qaa(store, author.uid, 1, "作者的碳圈", "img/1/raw.jpg|img/2/raw.jpg");
+        loginAs("13800000001");
+        QaaDetailActivity d = details(newsQaa(), 0);
+        assertEquals("作者的碳圈", text(d, R.id.txt_content).getText().toString());
+        waitUntil(() -> "+关注".equals(text(d, R.id.click_follow).getText().toString()));
+
+        click(d.findViewById(R.id.details_like));
+        waitUntil(() -> "1".equals(text(d, R.id.details_like).getText().toString()));
+        click(d.findViewById(R.id.details_like));
+        waitUntil(() -> "".equals(text(d, R.id.details_like).getText().toString()));
+        assertEquals(0, store.table("qaa_likes").size());
+        click(d.findViewById(R.id.details_like));
+        waitUntil(() -> store.table("qaa_likes").size() == 1);
+
+        click(d.findViewById(R.id.click_comment));
+        Dialog input = ShadowDialog.getLatestDialog();
+        click(input.findViewById(R.id.click_send));
+        assertEquals("请输入评论内容", toast());
+        for (String n : new String[]{"1", "2"}) {
+            ((EditText) input.findViewById(R.id.ed_content)).setText("评论" + n);
+            click(input.findViewById(R.id.click_send));
+            waitUntil(() -> n.equals(text(d, R.id.details_msg).getText().toString()));
+        }
+        RecyclerView comments = d.findViewById(R.id.moment_recy);
+        assertEquals(2, comments.getAdapter().getItemCount());
+        click(item(comments, 0).findViewById(R.id.click_delete));
+        waitUntil(() -> "1".equals(text(d, R.id.details_msg).getText().toString()));
+        assertEquals(1, store.table("qaa_comments").size());
+
+        click(d.findViewById(R.id.click_follow));
+        waitUntil(() -> "已关注".equals(text(d, R.id.click_follow).getText().toString()));
+
+        loginAs("13800000002");
+        MainActivity main = newsQaa();
+        click(news(main).findViewById(R.id.click_notification));
+        NotificationActivity notices = launch(NotificationActivity.class, started(main));
+        RecyclerView nl = notices.findViewById(R.id.recy_list);
+        waitUntil(() -> nl.getAdapter().getItemCount() == 4);
+
+        QaaDetailActivity mine = details(main, 0);
+        assertEquals("1", text(mine, R.id.details_msg).getText().toString());
+        click(mine.findViewById(R.id.tv_right));
+        choose(0);
+        waitUntil(mine::isFinishing);
         assertEquals(0, store.table("qaa").size());
     }
 }
