@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -252,5 +253,24 @@ public class QaaTest extends AppTest {
         choose(0);
         waitUntil(mine::isFinishing);
         assertEquals(0, store.table("qaa").size());
+    }
+
+    @Test
+    public void likeOrCommentOnADeletedPostShowsTheCode() throws Exception {
+        Store.Account author = store.newAccount("13800000002");
+        qaa(store, author.uid, 0, "很快删除", "");
+        loginAs("13800000001");
+        QaaDetailActivity d = details(newsQaa(), 0);
+        store.table("qaa").clear();
+        click(d.findViewById(R.id.details_like));
+        waitUntil(() -> "参数错误".equals(toast()));
+        assertEquals("", text(d, R.id.details_like).getText().toString());
+        ShadowToast.reset();
+        click(d.findViewById(R.id.click_comment));
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.ed_content)).setText("评论");
+        click(input.findViewById(R.id.click_send));
+        waitUntil(() -> "参数错误".equals(toast()));
+        assertEquals(0, ((RecyclerView) d.findViewById(R.id.moment_recy)).getAdapter().getItemCount());
     }
 }
