@@ -230,4 +230,93 @@ public class EnterpriceTest extends AppTest {
         assertEquals("已退出企业", toast());
         assertTrue(!m.user.getAsJsonObject("enterprice").has("uid"));
     }
+
+    private void contact(Store.Account a, Store.Account b) {
+        for (Store.Account[] p : new Store.Account[][]{{a, b}, {b, a}}) {
+            JsonObject c = new JsonObject();
+            c.addProperty("id", store.nextId());
+            c.addProperty("uid", p[0].uid);
+            c.addProperty("cuid", p[1].uid);
+            c.addProperty("remark", "");
+            c.addProperty("chat_bg", "");
+            c.addProperty("time", 1700000000);
+            store.table("contacts").add(c);
+        }
+    }
+
+    @Test
+    public void myEnterpriseFiguresEmployeesInviteAcceptAndKick() throws Exception {
+        Store.Account o = owner("13800000401", "碳汇科技");
+        member("13800000402", o);
+        member("13800000403", o);
+        Store.Account d = store.newAccount("13800000404");
+        d.user.addProperty("nick", "小李");
+        contact(o, d);
+        loginAs("13800000401");
+        EnterpriceDetailActivity detail = launch(EnterpriceDetailActivity.class,
+                new Intent().putExtra("id", "" + o.uid).putExtra("title", "other"));
+        waitUntil(() -> "编辑".equals(((TextView) detail.findViewById(R.id.tv_right)).getText().toString()));
+        click(detail.findViewById(R.id.tv_right));
+        Activity my = open(started(detail));
+        assertEquals("碳汇科技", ((TextView) my.findViewById(R.id.txt_name)).getText().toString());
+
+        text(my, R.id.ed_approved, "1000");
+        text(my, R.id.ed_actual, "80");
+        text(my, R.id.ed_c02, "1.5");
+        text(my, R.id.ed_ch4, "0.3");
+        assertEquals(View.VISIBLE, my.findViewById(R.id.click_save).getVisibility());
+        click(my.findViewById(R.id.click_save));
+        waitUntil(() -> store.table("emission_approved").size() == 1 && store.table("emission_actual").size() == 1
+                && o.user.getAsJsonObject("enterprice").has("environments"));
+        assertEquals(1000, store.table("emission_approved").get(0).get("emission").getAsInt());
+        assertEquals(80, store.table("emission_actual").get(0).get("emission").getAsInt());
+        assertEquals(1.5, o.user.getAsJsonObject("enterprice").getAsJsonArray("environments").get(0)
+                .getAsJsonObject().get("co2").getAsDouble(), 0.001);
+        waitUntil(() -> my.findViewById(R.id.click_save).getVisibility() == View.GONE);
+        click(my.findViewById(R.id.click_approved));
+        Activity history = open(started(my));
+        assertTrue(((TextView) history.findViewById(R.id.txt_approved)).getText().toString().endsWith("年  1000"));
+        assertTrue(((TextView) history.findViewById(R.id.txt_actual)).getText().toString().endsWith("月  80"));
+
+        click(my.findViewById(R.id.click_enterprice_employee));
+        com.talbetix.carbon.data.activity.EnterpriceEmployeeActivity employees =
+                (com.talbetix.carbon.data.activity.EnterpriceEmployeeActivity) open(started(my));
+        RecyclerView list = employees.findViewById(R.id.recy_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+
+        // 邀请联系人
+        click(employees.findViewById(R.id.click_add_employee));
+        Activity select = open(started(employees));
+        RecyclerView contacts = select.findViewById(R.id.recy_list);
+        waitUntil(() -> contacts.getChildCount() == 1);
+        click(contacts.getChildAt(0).findViewById(R.id.click_select));
+        waitUntil(() -> "发送邀请成功！".equals(toast()));
+        assertEquals(1, store.table("enterprice_invites").size());
+
+        // 被邀请的人在资料页同意
+        loginAs("13800000404");
+        String invite = "{\"uid\":" + o.uid + ",\"nick\":\"" + o.user.get("nick").getAsString()
+                + "\",\"enterprice_name\":\"碳汇科技\"}";
+        Activity profile = launch(com.talbetix.carbon.data.activity.UserDetailsActivity.class, new Intent()
+                .putExtra("id", "" + o.uid).putExtra("title", "enterprice_apply").putExtra("content", invite));
+        assertEquals("邀请你加入企业：“碳汇科技”", ((TextView) profile.findViewById(R.id.txt_reason)).getText().toString());
+        click(profile.findViewById(R.id.click_agree));
+        waitUntil(() -> d.user.has("enterprice") && d.user.getAsJsonObject("enterprice").get("uid").getAsInt() == o.uid);
+
+        loginAs("13800000401");
+        employees.onRefresh();
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        click(list.getChildAt(0).findViewById(R.id.click_delete));
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        int left = 0;
+        for (Store.Account x : store.accounts.values()) {
+            if (x != o && x.user.has("enterprice") && x.user.getAsJsonObject("enterprice").has("uid")
+                    && x.user.getAsJsonObject("enterprice").get("uid").getAsInt() == o.uid) {
+                left++;
+            }
+        }
+        assertEquals(2, left);
+    }
 }
