@@ -319,4 +319,51 @@ public class EnterpriceTest extends AppTest {
         }
         assertEquals(2, left);
     }
+
+    private void collect(Store.Account a, Store.Account e) {
+        JsonObject c = new JsonObject();
+        c.addProperty("id", store.nextId());
+        c.addProperty("uid", a.uid);
+        c.addProperty("enterprice_uid", e.uid);
+        store.table("enterprice_collects").add(c);
+    }
+
+    private static <T extends androidx.fragment.app.Fragment> T host(androidx.fragment.app.FragmentActivity a, T f) {
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        return f;
+    }
+
+    @Test
+    public void collectedEnterprisesAndUsersReloadOnPull() throws Exception {
+        Store.Account a = loginAs("13800000501");
+        collect(a, owner("13800000502", "碳汇科技"));
+        collect(a, owner("13800000503", "绿色低碳"));
+        contact(a, store.newAccount("13800000504"));
+        contact(a, store.newAccount("13800000505"));
+        MainActivity main = launch(MainActivity.class, null);
+        click(main.findViewById(R.id.tab_my));
+        click(main.findViewById(R.id.click_collect));
+        com.talbetix.carbon.data.activity.UserCollectActivity collects =
+                (com.talbetix.carbon.data.activity.UserCollectActivity) open(started(main));
+        RecyclerView list = collects.findViewById(R.id.recy_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        collect(a, owner("13800000506", "节能环保"));
+        collects.onRefresh();
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+
+        // 两个收藏页（没有入口）放在同一个界面里
+        com.talbetix.carbon.data.fragment.CollectEnterpriceFragment enterprices =
+                host(collects, new com.talbetix.carbon.data.fragment.CollectEnterpriceFragment());
+        RecyclerView elist = enterprices.getView().findViewById(R.id.recy_list);
+        waitUntil(() -> elist.getAdapter().getItemCount() == 3);
+        enterprices.onRefresh();
+        waitUntil(() -> elist.getAdapter().getItemCount() == 3);
+        com.talbetix.carbon.data.fragment.CollectUserFragment users =
+                host(collects, new com.talbetix.carbon.data.fragment.CollectUserFragment());
+        RecyclerView ulist = users.getView().findViewById(R.id.recy_list);
+        waitUntil(() -> ulist.getAdapter().getItemCount() == 2);
+        contact(a, store.newAccount("13800000507"));
+        users.onRefresh();
+        waitUntil(() -> ulist.getAdapter().getItemCount() == 3);
+    }
 }

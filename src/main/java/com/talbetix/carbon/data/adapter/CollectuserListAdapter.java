@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.talbetix.carbon.R;
 import com.talbetix.carbon.data.activity.EnterpriceDetailActivity;
-import com.talbetix.carbon.data.bean.ContactBean.ContactsBean;
+import com.talbetix.carbon.data.contact.bean.ContactBean.ContactsBean;
 import com.talbetix.carbon.data.utils.ActivityUtils;
 import com.talbetix.carbon.data.utils.Utils;
 
@@ -85,7 +85,7 @@ public class CollectuserListAdapter extends RecyclerView.Adapter<CollectuserList
         // Crops to fill, applies Utils.ImageCircle(7), and shows the logo until the image loads.
         // DiskCacheStrategy.ALL keeps both the source and the transformed image on disk.
         Glide.with(mActivity)
-                .load(Utils.getGlideImage(mList.get(position).getHead()))
+                .load(Utils.getGlideImage(mList.get(position).getAvatar()))
                 .centerCrop()
                 .apply(Utils.ImageCircle(7))
                 .placeholder(R.mipmap.icon_logo)

@@ -3,19 +3,13 @@ package com.talbetix.carbon.data.bean;
 import java.io.Serializable;
 import java.util.List;
 
-public class EnterpricesBean implements Serializable {
-    private int code;
+/**
+ * Extends CollectBean (code and enterprices): the collected-enterprises screens read the same
+ * reply as either.
+ */
+public class EnterpricesBean extends CollectBean {
     private EnterpriceBean enterprice;
-    private List<EnterpriceBean> enterprices;
     private List<UsersBean> users;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
 
     public EnterpriceBean getEnterprice() {
         return enterprice;
@@ -23,14 +17,6 @@ public class EnterpricesBean implements Serializable {
 
     public void setEnterprice(EnterpriceBean enterprice) {
         this.enterprice = enterprice;
-    }
-
-    public List<EnterpriceBean> getEnterprices() {
-        return enterprices;
-    }
-
-    public void setEnterprices(List<EnterpriceBean> enterprices) {
-        this.enterprices = enterprices;
     }
 
     public List<UsersBean> getUsers() {

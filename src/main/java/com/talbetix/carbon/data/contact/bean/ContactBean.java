@@ -5,6 +5,7 @@ import java.util.List;
 
 public class ContactBean implements Serializable {
     private int code;
+    private int uid;
     private List<ContactsBean> contacts;
 
     public int getCode() {
@@ -13,6 +14,10 @@ public class ContactBean implements Serializable {
 
     public void setCode(int code) {
         this.code = code;
+    }
+
+    public int getUid() {
+        return uid;
     }
 
     public List<ContactsBean> getContacts() {
