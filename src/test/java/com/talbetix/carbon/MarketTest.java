@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,19 +29,31 @@ import java.util.List;
 /** Carbon and green-certificate buy/sell entries: publish, home lists, my entries, edit, delete. */
 public class MarketTest extends AppTest {
 
-    /** Lays out the latest popup window and clicks the row showing the text. */
+    /** Clicks the row showing the text in the latest popup window's list. */
     static void pick(String text) throws Exception {
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View root = p.getContentView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, 1080, 1920);
-        View v = find(root, text);
-        assertNotNull("no row " + text, v);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
+        View root = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(item(root.findViewById(R.id.recy_list), text));
+    }
+
+    /** The bound row of the list that shows the text. */
+    @SuppressWarnings("unchecked")
+    static View item(RecyclerView r, String text) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> ad = r.getAdapter();
+        for (int i = 0; i < ad.getItemCount(); i++) {
+            RecyclerView.ViewHolder h = ad.createViewHolder(r, ad.getItemViewType(i));
+            ad.bindViewHolder(h, i);
+            if (find(h.itemView, text) != null) {
+                return h.itemView;
+            }
         }
-        click(v);
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Lays the view out with room for every row. */
+    static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        v.layout(0, 0, 1080, v.getMeasuredHeight());
     }
 
     static View popup(int id) {
@@ -153,6 +164,60 @@ public class MarketTest extends AppTest {
         assertEquals(other.uid, market.get(0).get("uid").getAsInt());
     }
 
+    @Test
+    public void greenCertificateBuyEntryListsAndEditsAsABuyEntry() throws Exception {
+        Store.Account other = store.newAccount("13800000012");
+        JsonObject e = new JsonObject();
+        e.addProperty("id", store.nextId());
+        e.addProperty("uid", other.uid);
+        e.addProperty("district", 0);
+        e.addProperty("type", "光伏");
+        e.addProperty("address", "青海光伏一期");
+        e.addProperty("industry", "电力");
+        e.addProperty("kwh", 300);
+        e.addProperty("price", 3000);
+        e.addProperty("max_price", 4000);
+        e.addProperty("time", 1000);
+        store.table("lvdemand").add(e);
+        member("13800000013");
+
+        MainActivity main = launch(MainActivity.class, null);
+        click(main.findViewById(R.id.click_more));
+        click(popup(R.id.click_buy_in));
+        PublishActivity publish = launch(PublishActivity.class, next(main));
+        click(publish.findViewById(R.id.click_type));
+        pick("绿证");
+        click(publish.findViewById(R.id.click_lvdian_type));
+        pick("风电");
+        type(publish, R.id.ed_lvdian_address, "内蒙古风电二期");
+        type(publish, R.id.ed_lvdian_industry, "电力");
+        type(publish, R.id.ed_lvdian_num, "200");
+        type(publish, R.id.ed_price, "40");
+        type(publish, R.id.ed_maxprice, "50");
+        click(publish.findViewById(R.id.click_commit));
+        waitUntil(() -> "发布成功".equals(toast()));
+        List<JsonObject> lvdemand = store.table("lvdemand");
+        assertEquals(2, lvdemand.size());
+
+        click(main.findViewById(R.id.click_list_type));
+        pick("绿证");
+        click(main.findViewById(R.id.click_look));
+        pick("只看买");
+        waitUntil(() -> rows(main, R.id.recy_list) == 2);
+
+        // Edited from my buy entries, it stays a green-certificate buy entry.
+        UserPublishActivity mine = mine(main, R.id.click_lvdian);
+        RecyclerView buys = page(mine, 0);
+        waitUntil(() -> buys.getAdapter().getItemCount() == 1);
+        click(row(buys, 0).findViewById(R.id.click_edit));
+        PublishActivity edit = launch(PublishActivity.class, next(mine));
+        type(edit, R.id.ed_lvdian_num, "250");
+        click(edit.findViewById(R.id.click_commit));
+        waitUntil(edit::isFinishing);
+        assertEquals(250, lvdemand.get(1).get("kwh").getAsInt());
+        assertTrue(store.table("lvmarket").isEmpty());
+    }
+
     /** From the My tab: publish, pick the kind, land on my entries of that kind. */
     UserPublishActivity mine(MainActivity main, int kind) throws Exception {
         click(main.findViewById(R.id.tab_my));
@@ -169,9 +234,7 @@ public class MarketTest extends AppTest {
     }
 
     static View row(RecyclerView r, int i) {
-        r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        r.layout(0, 0, 1080, 1920);
+        layout(r);
         return r.getLayoutManager().findViewByPosition(i);
     }
 }

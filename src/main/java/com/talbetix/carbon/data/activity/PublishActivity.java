@@ -450,7 +450,7 @@ public class PublishActivity extends BaseInitActivity {
         map.put("kwh", Integer.valueOf(edLvdianNum.getText().toString().trim()));
         map.put("price", Double.valueOf(edPrice.getText().toString().trim()) * 100);
         if (mListBean != null) {//编辑
-            if (mType.equals("demand")) { //修改买入
+            if (mType.equals("lvdemand")) { //修改买入
                 map.put("max_price", Double.valueOf(edMaxprice.getText().toString().trim()) * 100);
                 new DemandLvupdatePresenter(new updateCall()).reqeust(UserTask.Body(map));
             } else new MarketLvupdatePresenter(new updateCall()).reqeust(UserTask.Body(map));
