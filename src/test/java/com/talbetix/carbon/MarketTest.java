@@ -84,14 +84,15 @@ public class MarketTest extends AppTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    Store.Account member(String phone) {
-        Store.Account a = store.byPhone(phone) != null ? store.byPhone(phone) : store.newAccount(phone);
+    /** A logged-in non-member with a reviewed enterprise who has used that many edits. */
+    Store.Account member(String phone, int edits) {
+        Store.Account a = store.newAccount(phone);
         JsonObject ent = new JsonObject();
         ent.addProperty("name", "绿能科技");
         ent.addProperty("reviewed", true);
         a.user.add("enterprice", ent);
         a.user.addProperty("vip", 0);
-        a.user.addProperty("edit_times", 0);
+        a.user.addProperty("edit_times", edits);
         return loginAs(phone);
     }
 
@@ -114,7 +115,7 @@ public class MarketTest extends AppTest {
         e.addProperty("price", 6000);
         e.addProperty("time", 1000);
         store.table("market").add(e);
-        Store.Account a = member("13800000011");
+        Store.Account a = member("13800000011", 0);
 
         MainActivity main = launch(MainActivity.class, null);
         click(main.findViewById(R.id.click_more));
@@ -179,7 +180,7 @@ public class MarketTest extends AppTest {
         e.addProperty("max_price", 4000);
         e.addProperty("time", 1000);
         store.table("lvdemand").add(e);
-        member("13800000013");
+        member("13800000013", 0);
 
         MainActivity main = launch(MainActivity.class, null);
         click(main.findViewById(R.id.click_more));
@@ -215,6 +216,32 @@ public class MarketTest extends AppTest {
         click(edit.findViewById(R.id.click_commit));
         waitUntil(edit::isFinishing);
         assertEquals(250, lvdemand.get(1).get("kwh").getAsInt());
+        assertTrue(store.table("lvmarket").isEmpty());
+    }
+
+    @Test
+    public void nonMembersEditAllowanceFollowsTheConfig() throws Exception {
+        member("13800000014", 10);
+        MainActivity main = launch(MainActivity.class, null);
+        click(main.findViewById(R.id.click_more));
+        click(popup(R.id.click_buy_out));
+        PublishActivity publish = launch(PublishActivity.class, next(main));
+        click(publish.findViewById(R.id.click_commit));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_content)).getText().toString().contains("已达上限"));
+
+        // The stored login says one left; the server counts the config's ten used.
+        com.talbetix.carbon.data.utils.PreferenceUtil.setUser("edit_times", "9");
+        click(publish.findViewById(R.id.click_type));
+        pick("绿证");
+        click(publish.findViewById(R.id.click_lvdian_type));
+        pick("水电");
+        type(publish, R.id.ed_lvdian_address, "云南水电");
+        type(publish, R.id.ed_lvdian_industry, "电力");
+        type(publish, R.id.ed_lvdian_num, "10");
+        type(publish, R.id.ed_price, "30");
+        click(publish.findViewById(R.id.click_commit));
+        waitUntil(() -> toast() != null && toast().contains("编辑次数已用完"));
         assertTrue(store.table("lvmarket").isEmpty());
     }
 
