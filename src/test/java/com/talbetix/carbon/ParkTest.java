@@ -19,9 +19,13 @@ import com.talbetix.carbon.data.activity.LeyuanActivity;
 import com.talbetix.carbon.data.activity.LeyuanContactActivity;
 import com.talbetix.carbon.data.activity.LeyuanScorebgActivity;
 import com.talbetix.carbon.data.activity.LeyuanTaskListActivity;
+import com.talbetix.carbon.data.activity.LeyuanMallActivity;
 import com.talbetix.carbon.data.activity.LotterListActivity;
 import com.talbetix.carbon.data.activity.LotteryActivity;
 import com.talbetix.carbon.data.activity.LottoryReceiveActivity;
+import com.talbetix.carbon.data.activity.MallDetailsActivity;
+import com.talbetix.carbon.data.activity.MallExchangeActivity;
+import com.talbetix.carbon.data.activity.MallOrderActivity;
 import com.talbetix.carbon.data.utils.PreferenceUtil;
 import com.talbetix.carbon.data.view.WaterView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -350,5 +354,121 @@ public class ParkTest extends AppTest {
         click(claim.findViewById(R.id.click_receive));
         assertEquals("请选择地址", toast());
         assertEquals("", win.get("receiver_address").getAsString());
+    }
+
+    private JsonObject item(String title, int price, int score) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", store.nextId());
+        o.addProperty("title", title);
+        o.addProperty("content", title + "说明");
+        o.addProperty("images", "");
+        o.addProperty("price", price);
+        o.addProperty("price_origin", price * 2);
+        o.addProperty("score", score);
+        store.table("mall_items").add(o);
+        return o;
+    }
+
+    private LeyuanMallActivity openMall() throws Exception {
+        LeyuanActivity park = openPark();
+        click(park.findViewById(R.id.click_jfsc));
+        return next(park, LeyuanMallActivity.class);
+    }
+
+    /** From the mall's row to the exchange screen through the item's details. */
+    private MallExchangeActivity exchange(LeyuanMallActivity mall, View row, String price) throws Exception {
+        click(row);
+        MallDetailsActivity details = next(mall, MallDetailsActivity.class);
+        assertEquals(price, text(details.getWindow().getDecorView(), R.id.txt_price_score));
+        click(details.findViewById(R.id.click_exchange));
+        return next(details, MallExchangeActivity.class);
+    }
+
+    @Test
+    public void mallPagesItemsExchangesForPointsPaysForPaidItemsAndListsOrders() throws Exception {
+        Store.Account me = user("13800007001", "我", 300);
+        address(me);
+        for (int i = 0; i < 9; i++) {
+            item("商品" + i, 0, 50);
+        }
+        item("竹制餐具", 1990, 200);
+        item("环保帆布袋", 0, 100);
+        JsonObject old = new JsonObject();
+        old.addProperty("id", store.nextId());
+        old.addProperty("uid", me.uid);
+        old.addProperty("title", "旧物回收袋");
+        old.addProperty("price", 0);
+        old.addProperty("score", 30);
+        old.addProperty("status", 1);
+        old.addProperty("buy_time", 1700000000);
+        old.addProperty("paid", true);
+        store.table("mall_orders").add(old);
+        loginAs(me.phone);
+
+        LeyuanMallActivity mall = openMall();
+        RecyclerView list = mall.findViewById(R.id.recy_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals("我的积分 300.00", text(mall.getWindow().getDecorView(), R.id.txt_score));
+        SmartRefreshLayout refresh = mall.findViewById(R.id.refreshlayout);
+        refresh.autoLoadMore();
+        waitUntil(() -> list.getAdapter().getItemCount() == 11);
+        List<View> rows = rows(list);
+        assertEquals("环保帆布袋", text(rows.get(0), R.id.txt_title));
+        assertEquals("商品0", text(rows.get(10), R.id.txt_title));
+
+        // 积分兑换
+        MallExchangeActivity exchange = exchange(mall, rows.get(0), "100积分");
+        waitUntil(() -> "北京市朝阳区一号".equals(text(exchange.getWindow().getDecorView(), R.id.txt_address)));
+        click(exchange.findViewById(R.id.click_exchange));
+        waitUntil(exchange::isFinishing);
+        assertEquals("兑换成功", toast());
+        assertEquals(200, me.user.get("score").getAsDouble(), 0);
+        assertEquals("200.00", PreferenceUtil.getUser("score"));
+
+        // 付费商品下单后走微信支付（这里没有微信）
+        MallExchangeActivity pay = exchange(mall, rows.get(1), "￥19.9  +  200积分");
+        click(pay.findViewById(R.id.click_exchange));
+        waitUntil(() -> "您还未安装微信客户端".equals(toast()));
+        JsonObject unpaid = store.table("mall_orders").get(2);
+        assertEquals("竹制餐具", unpaid.get("title").getAsString());
+        assertTrue(!unpaid.get("paid").getAsBoolean());
+
+        // 兑换记录：新的待发货，旧的待收货并确认收货
+        click(mall.findViewById(R.id.tv_right));
+        MallOrderActivity orders = next(mall, MallOrderActivity.class);
+        RecyclerView orderList = orders.findViewById(R.id.recy_list);
+        waitUntil(() -> orderList.getAdapter().getItemCount() == 2);
+        rows = rows(orderList);
+        assertEquals("环保帆布袋", text(rows.get(0), R.id.txt_title));
+        assertEquals("待发货", text(rows.get(0), R.id.txt_stats));
+        assertEquals("待收货", text(rows.get(1), R.id.txt_stats));
+        click(rows.get(1));
+        MallExchangeActivity received = next(orders, MallExchangeActivity.class);
+        click(received.findViewById(R.id.click_exchange));
+        waitUntil(received::isFinishing);
+        assertEquals("收货成功", toast());
+        assertEquals(2, old.get("status").getAsInt());
+    }
+
+    @Test
+    public void exchangeNeedsAnAddressAndEnoughPoints() throws Exception {
+        Store.Account me = user("13800008001", "我", 20);
+        item("环保帆布袋", 0, 100);
+        loginAs(me.phone);
+        LeyuanMallActivity mall = openMall();
+        RecyclerView list = mall.findViewById(R.id.recy_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        MallExchangeActivity exchange = exchange(mall, rows(list).get(0), "100积分");
+        waitUntil(() -> PreferenceUtil.getAddress() != null);
+        click(exchange.findViewById(R.id.click_exchange));
+        assertEquals("请选择地址", toast());
+
+        address(me);
+        PreferenceUtil.putString("Carbon", "user_address", "");
+        MallExchangeActivity again = exchange(mall, rows(list).get(0), "100积分");
+        waitUntil(() -> "北京市朝阳区一号".equals(text(again.getWindow().getDecorView(), R.id.txt_address)));
+        click(again.findViewById(R.id.click_exchange));
+        waitUntil(() -> "碳积分不足".equals(toast()));
+        assertTrue(store.table("mall_orders").isEmpty());
     }
 }
