@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.talbetix.carbon.data.activity.BuyScoreActivity;
 import com.talbetix.carbon.data.activity.LeyuanActivity;
 import com.talbetix.carbon.data.activity.LeyuanContactActivity;
 import com.talbetix.carbon.data.activity.LeyuanScorebgActivity;
@@ -26,12 +28,19 @@ import com.talbetix.carbon.data.activity.LottoryReceiveActivity;
 import com.talbetix.carbon.data.activity.MallDetailsActivity;
 import com.talbetix.carbon.data.activity.MallExchangeActivity;
 import com.talbetix.carbon.data.activity.MallOrderActivity;
+import com.talbetix.carbon.data.activity.ScorebuyListActivity;
+import com.talbetix.carbon.data.activity.VipOpenActivity;
 import com.talbetix.carbon.data.utils.PreferenceUtil;
 import com.talbetix.carbon.data.view.WaterView;
+import com.talbetix.carbon.wxapi.WXPayEntryActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talbetix.stub.Store;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -470,5 +479,87 @@ public class ParkTest extends AppTest {
         click(again.findViewById(R.id.click_exchange));
         waitUntil(() -> "碳积分不足".equals(toast()));
         assertTrue(store.table("mall_orders").isEmpty());
+    }
+
+    /** WeChat answers the payment through the SDK's own channel to the app's pay callback. */
+    private void wechatAnswersPay(int errCode) throws Exception {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://sendresp";
+        args.bundle = bundle;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        Intent callback = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(launch(WXPayEntryActivity.class, callback).isFinishing());
+    }
+
+    @Test
+    public void buyingPointsCreatesOrdersThatStayUnpaidWithoutWechat() throws Exception {
+        Store.Account me = user("13800009001", "我", 10);
+        loginAs(me.phone);
+        LeyuanMallActivity mall = openMall();
+        click(mall.findViewById(R.id.click_buy));
+        BuyScoreActivity buy = next(mall, BuyScoreActivity.class);
+        RecyclerView packs = buy.findViewById(R.id.recy_list);
+        waitUntil(() -> packs.getAdapter() != null);
+        List<View> rows = rows(packs);
+        assertEquals(4, rows.size());
+        assertEquals("60积分", text(rows.get(0), R.id.txt_score));
+        TextView buyButton = buy.findViewById(R.id.click_buy);
+        assertEquals("立即购买  6元", buyButton.getText().toString());
+        click(rows.get(1));
+        assertEquals("立即购买  12元", buyButton.getText().toString());
+
+        click(buyButton);
+        waitUntil(() -> "您还未安装微信客户端".equals(toast()));
+        JsonObject order = store.table("score_orders").get(0);
+        assertEquals(130, order.get("score").getAsInt());
+        wechatAnswersPay(BaseResp.ErrCode.ERR_USER_CANCEL);
+        waitUntil(() -> "支付失败".equals(toast()));
+        assertEquals("fail", order.get("report").getAsString());
+        assertTrue(!order.get("paid").getAsBoolean());
+        assertEquals("10.00", PreferenceUtil.getUser("score"));
+
+        click(rows(packs).get(0));
+        click(buyButton);
+        waitUntil(() -> store.table("score_orders").size() == 2);
+        click(buy.findViewById(R.id.tv_right));
+        ScorebuyListActivity history = next(buy, ScorebuyListActivity.class);
+        RecyclerView list = history.findViewById(R.id.recy_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        rows = rows(list);
+        assertEquals("60积分", text(rows.get(0), R.id.txt_title));
+        assertEquals("-6元", text(rows.get(0), R.id.txt_money));
+        assertEquals("130积分", text(rows.get(1), R.id.txt_title));
+    }
+
+    @Test
+    public void membershipOrderIsReportedAsWechatAnswers() throws Exception {
+        Store.Account me = user("13800010001", "我", 0);
+        loginAs(me.phone);
+        MainActivity main = launch(MainActivity.class, null);
+        click(main.findViewById(R.id.tab_my));
+        click(main.findViewById(R.id.click_vip));
+        VipOpenActivity vip = next(main, VipOpenActivity.class);
+        click(vip.findViewById(R.id.click_open_vip));
+        waitUntil(() -> "您还未安装微信客户端".equals(toast()));
+        JsonObject order = store.table("vip_orders").get(0);
+        assertEquals(9800, order.get("price").getAsInt());
+
+        wechatAnswersPay(BaseResp.ErrCode.ERR_COMM);
+        waitUntil(() -> "支付失败".equals(toast()));
+        assertEquals("fail", order.get("report").getAsString());
+        assertEquals("0", PreferenceUtil.getUser("vip"));
+
+        wechatAnswersPay(BaseResp.ErrCode.ERR_OK);
+        waitUntil(() -> "支付成功".equals(toast()));
+        assertEquals("success", order.get("report").getAsString());
+        assertEquals("立即续费￥98/年", text(vip.getWindow().getDecorView(), R.id.click_open_vip));
+        assertEquals("1", PreferenceUtil.getUser("vip"));
     }
 }
