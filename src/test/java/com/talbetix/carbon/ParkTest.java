@@ -261,6 +261,22 @@ public class ParkTest extends AppTest {
         store.table("addressees").add(r);
     }
 
+    private JsonObject win(Store.Account a, String reward) {
+        JsonObject win = new JsonObject();
+        win.addProperty("id", store.nextId());
+        win.addProperty("uid", a.uid);
+        win.addProperty("lottery_name", reward);
+        win.addProperty("lottery_reward", reward);
+        win.addProperty("lottery_time", 1700000000);
+        win.addProperty("status", 0);
+        win.addProperty("deliver_id", "");
+        win.addProperty("receiver_name", "");
+        win.addProperty("receiver_phone", "");
+        win.addProperty("receiver_address", "");
+        store.table("lotteries").add(win);
+        return win;
+    }
+
     private LotteryActivity openLottery() throws Exception {
         LeyuanActivity park = openPark();
         click(park.findViewById(R.id.click_jfcj));
@@ -280,12 +296,33 @@ public class ParkTest extends AppTest {
         prize.addProperty("reward", "环保袋一个");
         prize.addProperty("weight", 1);
         prizes.add(prize);
+        JsonObject never = new JsonObject();
+        never.addProperty("name", "绿植盆栽");
+        never.addProperty("reward", "绿植一盆");
+        never.addProperty("weight", 0);
+        prizes.add(never);
         store.tables.put("config_lottery", prizes);
+        Store.Account friend = user("13800005002", "好友", 0);
+        win(friend, "绿植一盆");
+        win(friend, "环保袋一个");
         loginAs(me.phone);
         LotteryActivity lottery = openLottery();
         RecyclerView grid = lottery.findViewById(R.id.lotter_list);
         TextView left = lottery.findViewById(R.id.txt_yu_score);
         assertEquals("当前剩余积分：100.00", left.getText().toString());
+        // 大家的中奖滚动列表、奖品说明
+        RecyclerView winners = lottery.findViewById(R.id.recy_list);
+        waitUntil(() -> winners.getAdapter() != null);
+        List<View> rows = rows(winners);
+        assertEquals(2, rows.size());
+        assertEquals("抽中了环保袋一个!", text(rows.get(0), R.id.txt_lotter_name));
+        assertEquals("抽中了绿植一盆!", text(rows.get(1), R.id.txt_lotter_name));
+        click(lottery.findViewById(R.id.click_lotter_more));
+        rows = rows(ShadowDialog.getLatestDialog().findViewById(R.id.recy_list));
+        assertEquals(2, rows.size());
+        assertEquals("环保袋环保袋一个", text(rows.get(0), R.id.txt_name));
+        assertEquals("中奖概率为1%", text(rows.get(0), R.id.txt_num));
+        ShadowDialog.getLatestDialog().dismiss();
 
         click(rows(grid).get(0));
         waitUntil(() -> "当前剩余积分：90.0".equals(left.getText().toString()));
@@ -303,7 +340,7 @@ public class ParkTest extends AppTest {
         LotterListActivity wins = next(lottery, LotterListActivity.class);
         RecyclerView list = wins.findViewById(R.id.recy_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
-        List<View> rows = rows(list);
+        rows = rows(list);
         assertEquals("环保袋一个", text(rows.get(0), R.id.txt_title));
         assertEquals("待领取", text(rows.get(0), R.id.txt_stats));
         assertEquals("待领取", text(rows.get(1), R.id.txt_stats));
@@ -315,7 +352,7 @@ public class ParkTest extends AppTest {
         click(claim.findViewById(R.id.click_receive));
         waitUntil(claim::isFinishing);
         assertEquals("领取成功", toast());
-        JsonObject win = store.table("lotteries").get(1);
+        JsonObject win = store.table("lotteries").get(3);
         assertEquals("张三", win.get("receiver_name").getAsString());
 
         // 发货后确认收货
@@ -335,18 +372,7 @@ public class ParkTest extends AppTest {
     @Test
     public void drawNeedsEnoughPointsAndClaimNeedsAnAddress() throws Exception {
         Store.Account me = user("13800006001", "我", 5);
-        JsonObject win = new JsonObject();
-        win.addProperty("id", store.nextId());
-        win.addProperty("uid", me.uid);
-        win.addProperty("lottery_name", "绿植盆栽");
-        win.addProperty("lottery_reward", "绿植一盆");
-        win.addProperty("lottery_time", 1700000000);
-        win.addProperty("status", 0);
-        win.addProperty("deliver_id", "");
-        win.addProperty("receiver_name", "");
-        win.addProperty("receiver_phone", "");
-        win.addProperty("receiver_address", "");
-        store.table("lotteries").add(win);
+        JsonObject win = win(me, "绿植一盆");
         loginAs(me.phone);
         LotteryActivity lottery = openLottery();
         click(rows(lottery.findViewById(R.id.lotter_list)).get(0));
