@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,19 +16,31 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.talbetix.carbon.data.activity.BuyScoreActivity;
 import com.talbetix.carbon.data.activity.LeyuanActivity;
 import com.talbetix.carbon.data.activity.LeyuanContactActivity;
 import com.talbetix.carbon.data.activity.LeyuanScorebgActivity;
 import com.talbetix.carbon.data.activity.LeyuanTaskListActivity;
+import com.talbetix.carbon.data.activity.LeyuanMallActivity;
 import com.talbetix.carbon.data.activity.LotterListActivity;
 import com.talbetix.carbon.data.activity.LotteryActivity;
 import com.talbetix.carbon.data.activity.LottoryReceiveActivity;
+import com.talbetix.carbon.data.activity.MallDetailsActivity;
+import com.talbetix.carbon.data.activity.MallExchangeActivity;
+import com.talbetix.carbon.data.activity.MallOrderActivity;
+import com.talbetix.carbon.data.activity.ScorebuyListActivity;
+import com.talbetix.carbon.data.activity.VipOpenActivity;
 import com.talbetix.carbon.data.utils.PreferenceUtil;
 import com.talbetix.carbon.data.view.WaterView;
+import com.talbetix.carbon.wxapi.WXPayEntryActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talbetix.stub.Store;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -248,6 +261,22 @@ public class ParkTest extends AppTest {
         store.table("addressees").add(r);
     }
 
+    private JsonObject win(Store.Account a, String reward) {
+        JsonObject win = new JsonObject();
+        win.addProperty("id", store.nextId());
+        win.addProperty("uid", a.uid);
+        win.addProperty("lottery_name", reward);
+        win.addProperty("lottery_reward", reward);
+        win.addProperty("lottery_time", 1700000000);
+        win.addProperty("status", 0);
+        win.addProperty("deliver_id", "");
+        win.addProperty("receiver_name", "");
+        win.addProperty("receiver_phone", "");
+        win.addProperty("receiver_address", "");
+        store.table("lotteries").add(win);
+        return win;
+    }
+
     private LotteryActivity openLottery() throws Exception {
         LeyuanActivity park = openPark();
         click(park.findViewById(R.id.click_jfcj));
@@ -267,12 +296,33 @@ public class ParkTest extends AppTest {
         prize.addProperty("reward", "环保袋一个");
         prize.addProperty("weight", 1);
         prizes.add(prize);
+        JsonObject never = new JsonObject();
+        never.addProperty("name", "绿植盆栽");
+        never.addProperty("reward", "绿植一盆");
+        never.addProperty("weight", 0);
+        prizes.add(never);
         store.tables.put("config_lottery", prizes);
+        Store.Account friend = user("13800005002", "好友", 0);
+        win(friend, "绿植一盆");
+        win(friend, "环保袋一个");
         loginAs(me.phone);
         LotteryActivity lottery = openLottery();
         RecyclerView grid = lottery.findViewById(R.id.lotter_list);
         TextView left = lottery.findViewById(R.id.txt_yu_score);
         assertEquals("当前剩余积分：100.00", left.getText().toString());
+        // 大家的中奖滚动列表、奖品说明
+        RecyclerView winners = lottery.findViewById(R.id.recy_list);
+        waitUntil(() -> winners.getAdapter() != null);
+        List<View> rows = rows(winners);
+        assertEquals(2, rows.size());
+        assertEquals("抽中了环保袋一个!", text(rows.get(0), R.id.txt_lotter_name));
+        assertEquals("抽中了绿植一盆!", text(rows.get(1), R.id.txt_lotter_name));
+        click(lottery.findViewById(R.id.click_lotter_more));
+        rows = rows(ShadowDialog.getLatestDialog().findViewById(R.id.recy_list));
+        assertEquals(2, rows.size());
+        assertEquals("环保袋环保袋一个", text(rows.get(0), R.id.txt_name));
+        assertEquals("中奖概率为1%", text(rows.get(0), R.id.txt_num));
+        ShadowDialog.getLatestDialog().dismiss();
 
         click(rows(grid).get(0));
         waitUntil(() -> "当前剩余积分：90.0".equals(left.getText().toString()));
@@ -290,7 +340,7 @@ public class ParkTest extends AppTest {
         LotterListActivity wins = next(lottery, LotterListActivity.class);
         RecyclerView list = wins.findViewById(R.id.recy_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
-        List<View> rows = rows(list);
+        rows = rows(list);
         assertEquals("环保袋一个", text(rows.get(0), R.id.txt_title));
         assertEquals("待领取", text(rows.get(0), R.id.txt_stats));
         assertEquals("待领取", text(rows.get(1), R.id.txt_stats));
@@ -302,7 +352,7 @@ public class ParkTest extends AppTest {
         click(claim.findViewById(R.id.click_receive));
         waitUntil(claim::isFinishing);
         assertEquals("领取成功", toast());
-        JsonObject win = store.table("lotteries").get(1);
+        JsonObject win = store.table("lotteries").get(3);
         assertEquals("张三", win.get("receiver_name").getAsString());
 
         // 发货后确认收货
@@ -322,18 +372,7 @@ public class ParkTest extends AppTest {
     @Test
     public void drawNeedsEnoughPointsAndClaimNeedsAnAddress() throws Exception {
         Store.Account me = user("13800006001", "我", 5);
-        JsonObject win = new JsonObject();
-        win.addProperty("id", store.nextId());
-        win.addProperty("uid", me.uid);
-        win.addProperty("lottery_name", "绿植盆栽");
-        win.addProperty("lottery_reward", "绿植一盆");
-        win.addProperty("lottery_time", 1700000000);
-        win.addProperty("status", 0);
-        win.addProperty("deliver_id", "");
-        win.addProperty("receiver_name", "");
-        win.addProperty("receiver_phone", "");
-        win.addProperty("receiver_address", "");
-        store.table("lotteries").add(win);
+        JsonObject win = win(me, "绿植一盆");
         loginAs(me.phone);
         LotteryActivity lottery = openLottery();
         click(rows(lottery.findViewById(R.id.lotter_list)).get(0));
@@ -350,5 +389,203 @@ public class ParkTest extends AppTest {
         click(claim.findViewById(R.id.click_receive));
         assertEquals("请选择地址", toast());
         assertEquals("", win.get("receiver_address").getAsString());
+    }
+
+    private JsonObject item(String title, int price, int score) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", store.nextId());
+        o.addProperty("title", title);
+        o.addProperty("content", title + "说明");
+        o.addProperty("images", "");
+        o.addProperty("price", price);
+        o.addProperty("price_origin", price * 2);
+        o.addProperty("score", score);
+        store.table("mall_items").add(o);
+        return o;
+    }
+
+    private LeyuanMallActivity openMall() throws Exception {
+        LeyuanActivity park = openPark();
+        click(park.findViewById(R.id.click_jfsc));
+        return next(park, LeyuanMallActivity.class);
+    }
+
+    /** From the mall's row to the exchange screen through the item's details. */
+    private MallExchangeActivity exchange(LeyuanMallActivity mall, View row, String price) throws Exception {
+        click(row);
+        MallDetailsActivity details = next(mall, MallDetailsActivity.class);
+        assertEquals(price, text(details.getWindow().getDecorView(), R.id.txt_price_score));
+        click(details.findViewById(R.id.click_exchange));
+        return next(details, MallExchangeActivity.class);
+    }
+
+    @Test
+    public void mallPagesItemsExchangesForPointsPaysForPaidItemsAndListsOrders() throws Exception {
+        Store.Account me = user("13800007001", "我", 300);
+        address(me);
+        for (int i = 0; i < 9; i++) {
+            item("商品" + i, 0, 50);
+        }
+        item("竹制餐具", 1990, 200);
+        item("环保帆布袋", 0, 100);
+        JsonObject old = new JsonObject();
+        old.addProperty("id", store.nextId());
+        old.addProperty("uid", me.uid);
+        old.addProperty("title", "旧物回收袋");
+        old.addProperty("price", 0);
+        old.addProperty("score", 30);
+        old.addProperty("status", 1);
+        old.addProperty("buy_time", 1700000000);
+        old.addProperty("paid", true);
+        store.table("mall_orders").add(old);
+        loginAs(me.phone);
+
+        LeyuanMallActivity mall = openMall();
+        RecyclerView list = mall.findViewById(R.id.recy_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals("我的积分 300.00", text(mall.getWindow().getDecorView(), R.id.txt_score));
+        SmartRefreshLayout refresh = mall.findViewById(R.id.refreshlayout);
+        refresh.autoLoadMore();
+        waitUntil(() -> list.getAdapter().getItemCount() == 11);
+        List<View> rows = rows(list);
+        assertEquals("环保帆布袋", text(rows.get(0), R.id.txt_title));
+        assertEquals("商品0", text(rows.get(10), R.id.txt_title));
+
+        // 积分兑换
+        MallExchangeActivity exchange = exchange(mall, rows.get(0), "100积分");
+        waitUntil(() -> "北京市朝阳区一号".equals(text(exchange.getWindow().getDecorView(), R.id.txt_address)));
+        click(exchange.findViewById(R.id.click_exchange));
+        waitUntil(exchange::isFinishing);
+        assertEquals("兑换成功", toast());
+        assertEquals(200, me.user.get("score").getAsDouble(), 0);
+        assertEquals("200.00", PreferenceUtil.getUser("score"));
+
+        // 付费商品下单后走微信支付（这里没有微信）
+        MallExchangeActivity pay = exchange(mall, rows.get(1), "￥19.9  +  200积分");
+        click(pay.findViewById(R.id.click_exchange));
+        waitUntil(() -> "您还未安装微信客户端".equals(toast()));
+        JsonObject unpaid = store.table("mall_orders").get(2);
+        assertEquals("竹制餐具", unpaid.get("title").getAsString());
+        assertTrue(!unpaid.get("paid").getAsBoolean());
+
+        // 兑换记录：新的待发货，旧的待收货并确认收货
+        click(mall.findViewById(R.id.tv_right));
+        MallOrderActivity orders = next(mall, MallOrderActivity.class);
+        RecyclerView orderList = orders.findViewById(R.id.recy_list);
+        waitUntil(() -> orderList.getAdapter().getItemCount() == 2);
+        rows = rows(orderList);
+        assertEquals("环保帆布袋", text(rows.get(0), R.id.txt_title));
+        assertEquals("待发货", text(rows.get(0), R.id.txt_stats));
+        assertEquals("待收货", text(rows.get(1), R.id.txt_stats));
+        click(rows.get(1));
+        MallExchangeActivity received = next(orders, MallExchangeActivity.class);
+        click(received.findViewById(R.id.click_exchange));
+        waitUntil(received::isFinishing);
+        assertEquals("收货成功", toast());
+        assertEquals(2, old.get("status").getAsInt());
+    }
+
+    @Test
+    public void exchangeNeedsAnAddressAndEnoughPoints() throws Exception {
+        Store.Account me = user("13800008001", "我", 20);
+        item("环保帆布袋", 0, 100);
+        loginAs(me.phone);
+        LeyuanMallActivity mall = openMall();
+        RecyclerView list = mall.findViewById(R.id.recy_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        MallExchangeActivity exchange = exchange(mall, rows(list).get(0), "100积分");
+        waitUntil(() -> PreferenceUtil.getAddress() != null);
+        click(exchange.findViewById(R.id.click_exchange));
+        assertEquals("请选择地址", toast());
+
+        address(me);
+        PreferenceUtil.putString("Carbon", "user_address", "");
+        MallExchangeActivity again = exchange(mall, rows(list).get(0), "100积分");
+        waitUntil(() -> "北京市朝阳区一号".equals(text(again.getWindow().getDecorView(), R.id.txt_address)));
+        click(again.findViewById(R.id.click_exchange));
+        waitUntil(() -> "碳积分不足".equals(toast()));
+        assertTrue(store.table("mall_orders").isEmpty());
+    }
+
+    /** WeChat answers the payment through the SDK's own channel to the app's pay callback. */
+    private void wechatAnswersPay(int errCode) throws Exception {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://sendresp";
+        args.bundle = bundle;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        Intent callback = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(launch(WXPayEntryActivity.class, callback).isFinishing());
+    }
+
+    @Test
+    public void buyingPointsCreatesOrdersThatStayUnpaidWithoutWechat() throws Exception {
+        Store.Account me = user("13800009001", "我", 10);
+        loginAs(me.phone);
+        LeyuanMallActivity mall = openMall();
+        click(mall.findViewById(R.id.click_buy));
+        BuyScoreActivity buy = next(mall, BuyScoreActivity.class);
+        RecyclerView packs = buy.findViewById(R.id.recy_list);
+        waitUntil(() -> packs.getAdapter() != null);
+        List<View> rows = rows(packs);
+        assertEquals(4, rows.size());
+        assertEquals("60积分", text(rows.get(0), R.id.txt_score));
+        TextView buyButton = buy.findViewById(R.id.click_buy);
+        assertEquals("立即购买  6元", buyButton.getText().toString());
+        click(rows.get(1));
+        assertEquals("立即购买  12元", buyButton.getText().toString());
+
+        click(buyButton);
+        waitUntil(() -> "您还未安装微信客户端".equals(toast()));
+        JsonObject order = store.table("score_orders").get(0);
+        assertEquals(130, order.get("score").getAsInt());
+        wechatAnswersPay(BaseResp.ErrCode.ERR_USER_CANCEL);
+        waitUntil(() -> "支付失败".equals(toast()));
+        assertEquals("fail", order.get("report").getAsString());
+        assertTrue(!order.get("paid").getAsBoolean());
+        assertEquals("10.00", PreferenceUtil.getUser("score"));
+
+        click(rows(packs).get(0));
+        click(buyButton);
+        waitUntil(() -> store.table("score_orders").size() == 2);
+        click(buy.findViewById(R.id.tv_right));
+        ScorebuyListActivity history = next(buy, ScorebuyListActivity.class);
+        RecyclerView list = history.findViewById(R.id.recy_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        rows = rows(list);
+        assertEquals("60积分", text(rows.get(0), R.id.txt_title));
+        assertEquals("-6元", text(rows.get(0), R.id.txt_money));
+        assertEquals("130积分", text(rows.get(1), R.id.txt_title));
+    }
+
+    @Test
+    public void membershipOrderIsReportedAsWechatAnswers() throws Exception {
+        Store.Account me = user("13800010001", "我", 0);
+        loginAs(me.phone);
+        MainActivity main = launch(MainActivity.class, null);
+        click(main.findViewById(R.id.tab_my));
+        click(main.findViewById(R.id.click_vip));
+        VipOpenActivity vip = next(main, VipOpenActivity.class);
+        click(vip.findViewById(R.id.click_open_vip));
+        waitUntil(() -> "您还未安装微信客户端".equals(toast()));
+        JsonObject order = store.table("vip_orders").get(0);
+        assertEquals(9800, order.get("price").getAsInt());
+
+        wechatAnswersPay(BaseResp.ErrCode.ERR_COMM);
+        waitUntil(() -> "支付失败".equals(toast()));
+        assertEquals("fail", order.get("report").getAsString());
+        assertEquals("0", PreferenceUtil.getUser("vip"));
+
+        wechatAnswersPay(BaseResp.ErrCode.ERR_OK);
+        waitUntil(() -> "支付成功".equals(toast()));
+        assertEquals("success", order.get("report").getAsString());
+        assertEquals("立即续费￥98/年", text(vip.getWindow().getDecorView(), R.id.click_open_vip));
+        assertEquals("1", PreferenceUtil.getUser("vip"));
     }
 }
