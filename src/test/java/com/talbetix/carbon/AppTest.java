@@ -12,6 +12,7 @@ import com.talbetix.carbon.data.utils.PreferenceUtil;
 import com.talbetix.stub.Stands;
 import com.talbetix.stub.Store;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
@@ -41,6 +43,10 @@ public abstract class AppTest {
     @After
     public void stopStands() throws Exception {
         stands.stop();
+        // Screens of this test stay registered on the default bus; the next test gets a new one.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */
