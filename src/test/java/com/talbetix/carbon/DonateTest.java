@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -17,12 +19,21 @@ import com.google.gson.JsonObject;
 import com.talbetix.carbon.data.activity.AddUpdateAddressActivity;
 import com.talbetix.carbon.data.activity.BaiduSearchActivity;
 import com.talbetix.carbon.data.activity.DonateReceiveActivity;
+import com.talbetix.carbon.data.activity.LeyuanActivity;
+import com.talbetix.carbon.data.activity.LeyuanDonateActivity;
+import com.talbetix.carbon.data.activity.PublishDonateActivity;
 import com.talbetix.carbon.data.activity.UserAddressActivity;
+import com.talbetix.carbon.data.utils.PreferenceUtil;
+import com.cmcy.medialib.utils.MediaSelector;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talbetix.stub.Store;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -62,6 +73,27 @@ public class DonateTest extends AppTest {
         for (String name : names) {
             click(row(list, R.id.name, name));
         }
+    }
+
+    /** The entry of the list popup that is showing, clicked. */
+    private static void pick(String text) throws Exception {
+        click(row(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.recy_list), R.id.txt_name, text));
+    }
+
+    private static String image(String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f.getPath();
+    }
+
+    /** The park's donate list, opened from the park. */
+    private static LeyuanDonateActivity openDonates() throws Exception {
+        LeyuanActivity park = launch(LeyuanActivity.class, null);
+        click(park.findViewById(R.id.click_zlhz));
+        return next(park, LeyuanDonateActivity.class);
     }
 
     /** A donation of that owner as the publish endpoint stores it. */
@@ -156,5 +188,60 @@ public class DonateTest extends AppTest {
         assertTrue(addresses.isFinishing());
         assertEquals("张三丰  13900000001", text(receive, R.id.txt_name_phone));
         assertEquals(View.VISIBLE, receive.findViewById(R.id.address_view).getVisibility());
+    }
+
+    @Test
+    public void publishWithImagesThenListedByCursorPages() throws Exception {
+        Store.Account other = store.newAccount("13800001110");
+        for (int i = 1; i <= 10; i++) {
+            donate(other, "物品" + i, 0, null);
+        }
+        donate(other, "已领走", 1, store.newAccount("13800001112"));
+        Store.Account me = loginAs("13800001111");
+        LeyuanDonateActivity donates = openDonates();
+        RecyclerView list = donates.findViewById(R.id.recy_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10 && text(donates, R.id.txt_num).length() > 9);
+        assertEquals("本月剩余领取次数：2/2", text(donates, R.id.txt_num));
+
+        click(donates.findViewById(R.id.tv_right));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.click_publish));
+        PublishDonateActivity publish = next(donates, PublishDonateActivity.class);
+        click(publish.findViewById(R.id.click_commit));
+        assertEquals("请输入物品名称", toast());
+        type(publish, R.id.ed_name, "旧自行车");
+        waitUntil(() -> PreferenceUtil.getString("Carbon", "configtask") != null);
+        click(publish.findViewById(R.id.click_type));
+        pick("旧物捐赠");
+        click(publish.findViewById(R.id.click_location));
+        region("北京市", "北京市");
+        assertEquals("北京市 北京市", text(publish, R.id.click_location));
+        click(publish.findViewById(R.id.click_commit));
+        assertEquals("请添加至少一张图片", toast());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(ParkTest.rows(publish.findViewById(R.id.image_list)).get(0).findViewById(R.id.menu_url));
+        assertTrue(MediaSelector.deliver(Arrays.asList(image("a"), image("b"))));
+        type(publish, R.id.ed_content, "八成新");
+        click(publish.findViewById(R.id.click_commit));
+        waitUntil(publish::isFinishing);
+        assertEquals("发布成功", toast());
+        JsonObject mine = store.table("donates").get(11);
+        assertEquals(me.uid, mine.get("uid").getAsInt());
+        assertEquals(4, mine.get("tid").getAsInt());
+        String[] urls = mine.get("images").getAsString().split("[|]");
+        assertEquals(2, urls.length);
+        assertTrue(store.files.containsKey(urls[0]) && store.files.containsKey(urls[1]));
+
+        // 刷新：新发布的在最前；按游标翻页，已领走的不在列表里
+        SmartRefreshLayout refresh = donates.findViewById(R.id.refreshlayout);
+        refresh.autoRefresh();
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals("旧自行车", ParkTest.text(ParkTest.rows(list).get(0), R.id.txt_title));
+        assertEquals("北京市 北京市", ParkTest.text(ParkTest.rows(list).get(0), R.id.txt_location));
+        refresh.autoLoadMore();
+        waitUntil(() -> list.getAdapter().getItemCount() == 11);
+        assertEquals("物品1", ParkTest.text(ParkTest.rows(list).get(10), R.id.txt_title));
+        refresh.autoLoadMore();
+        waitUntil(() -> text(donates, R.id.footer_hint_text).equals("没有更多数据啦！"));
+        assertEquals(11, list.getAdapter().getItemCount());
     }
 }
