@@ -18,11 +18,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.talbetix.carbon.data.activity.AddUpdateAddressActivity;
 import com.talbetix.carbon.data.activity.BaiduSearchActivity;
+import com.talbetix.carbon.data.activity.DonateDetailsActivity;
 import com.talbetix.carbon.data.activity.DonateReceiveActivity;
 import com.talbetix.carbon.data.activity.LeyuanActivity;
 import com.talbetix.carbon.data.activity.LeyuanDonateActivity;
 import com.talbetix.carbon.data.activity.PublishDonateActivity;
 import com.talbetix.carbon.data.activity.UserAddressActivity;
+import com.talbetix.carbon.data.activity.UserDonateActivity;
+import com.talbetix.carbon.data.activity.UserDonateReceiveActivity;
 import com.talbetix.carbon.data.utils.PreferenceUtil;
 import com.cmcy.medialib.utils.MediaSelector;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -30,6 +33,7 @@ import com.talbetix.stub.Store;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -116,6 +120,23 @@ public class DonateTest extends AppTest {
         d.addProperty("receive_time", receiver == null ? 0 : System.currentTimeMillis() / 1000);
         store.table("donates").add(d);
         return d;
+    }
+
+    private void address(Store.Account a, String name, String address, boolean selected) {
+        JsonObject r = new JsonObject();
+        r.addProperty("id", store.nextId());
+        r.addProperty("uid", a.uid);
+        r.addProperty("name", name);
+        r.addProperty("phone", "13900000009");
+        r.addProperty("address", address);
+        r.addProperty("selected", selected);
+        store.table("addressees").add(r);
+    }
+
+    /** The entry of the popup menu of the donate list, clicked. */
+    private static void menu(LeyuanDonateActivity donates, int id) throws Exception {
+        click(donates.findViewById(R.id.tv_right));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id));
     }
 
     private static Intent receiveIntent(JsonObject d) {
@@ -243,5 +264,90 @@ public class DonateTest extends AppTest {
         refresh.autoLoadMore();
         waitUntil(() -> text(donates, R.id.footer_hint_text).equals("没有更多数据啦！"));
         assertEquals(11, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void receiveWithTheDefaultAddressUpToTheMonthlyLimit() throws Exception {
+        Store.Account donor = store.newAccount("13800001120");
+        Store.Account me = store.newAccount("13800001121");
+        donate(donor, "本月领的", 3, me);
+        JsonObject book = donate(donor, "旧书", 0, null);
+        JsonObject coat = donate(donor, "旧衣", 0, null);
+        address(me, "王五", "上海市 上海市 黄浦区 南京路1号", false);
+        address(me, "赵六", "北京市 北京市 海淀区 中关村1号", true);
+        loginAs(me.phone);
+        LeyuanDonateActivity donates = openDonates();
+        RecyclerView list = donates.findViewById(R.id.recy_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2 && text(donates, R.id.txt_num).length() > 9);
+        assertEquals("本月剩余领取次数：1/2", text(donates, R.id.txt_num));
+
+        click(row(list, R.id.txt_title, "旧书"));
+        DonateDetailsActivity details = next(donates, DonateDetailsActivity.class);
+        assertEquals("旧书说明", text(details, R.id.txt_content));
+        click(details.findViewById(R.id.click_receive));
+        DonateReceiveActivity receive = next(details, DonateReceiveActivity.class);
+        waitUntil(() -> text(receive, R.id.txt_name_phone).equals("赵六  13900000009"));
+        click(receive.findViewById(R.id.click_receive));
+        waitUntil(receive::isFinishing);
+        assertEquals("领取成功", toast());
+        assertEquals(1, book.get("status").getAsInt());
+        assertEquals(me.uid, book.get("receiver_uid").getAsInt());
+        assertEquals("北京市 北京市 海淀区 中关村1号", book.get("receiver_address").getAsString());
+
+        // 本月第三次领取被拒
+        click(row(list, R.id.txt_title, "旧衣"));
+        DonateDetailsActivity details2 = next(donates, DonateDetailsActivity.class);
+        click(details2.findViewById(R.id.click_receive));
+        DonateReceiveActivity receive2 = next(details2, DonateReceiveActivity.class);
+        click(receive2.findViewById(R.id.click_receive));
+        waitUntil(() -> "本月已领过2次".equals(toast()));
+        assertEquals(0, coat.get("status").getAsInt());
+    }
+
+    @Test
+    public void donorShipsReceiverConfirmsBothListsFollow() throws Exception {
+        Store.Account donor = store.newAccount("13800001130");
+        Store.Account me = store.newAccount("13800001131");
+        donate(donor, "旧灯", 3, me);
+        JsonObject book = donate(donor, "旧书", 1, me);
+        donate(donor, "旧衣", 0, null);
+        loginAs(donor.phone);
+        LeyuanDonateActivity donates = openDonates();
+        menu(donates, R.id.click_my_publish);
+        UserDonateActivity mine = next(donates, UserDonateActivity.class);
+        RecyclerView myList = mine.findViewById(R.id.recy_list);
+        waitUntil(() -> myList.getAdapter().getItemCount() == 3);
+        assertEquals("待领取", ParkTest.text(row(myList, R.id.txt_title, "旧衣"), R.id.txt_stats));
+        click(row(myList, R.id.txt_title, "旧书"));
+        DonateReceiveActivity order = next(mine, DonateReceiveActivity.class);
+        assertEquals("待发货", text(order, R.id.txt_title));
+        assertEquals("收件人  13900000000", text(order, R.id.txt_name_phone));
+        click(order.findViewById(R.id.click_receive));
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.btn_ok));
+        assertEquals("请输入快递单号", toast());
+        ((EditText) dialog.findViewById(R.id.ed_content)).setText("SF1001");
+        click(dialog.findViewById(R.id.btn_ok));
+        waitUntil(() -> "发货成功".equals(toast()));
+        assertEquals(2, book.get("status").getAsInt());
+        assertEquals("物流单号：SF1001", text(order, R.id.txt_deliver_id));
+        assertEquals(View.GONE, order.findViewById(R.id.bottom_view).getVisibility());
+        assertEquals("待收货", ParkTest.text(row(myList, R.id.txt_title, "旧书"), R.id.txt_stats));
+
+        // 领取人确认收货
+        loginAs(me.phone);
+        menu(donates, R.id.click_reserve);
+        UserDonateReceiveActivity received = next(donates, UserDonateReceiveActivity.class);
+        RecyclerView recvList = received.findViewById(R.id.recy_list);
+        waitUntil(() -> recvList.getAdapter().getItemCount() == 2);
+        assertEquals("已完成", ParkTest.text(row(recvList, R.id.txt_title, "旧灯"), R.id.txt_stats));
+        click(row(recvList, R.id.txt_title, "旧书"));
+        DonateReceiveActivity got = next(received, DonateReceiveActivity.class);
+        assertEquals("确认收货", text(got, R.id.click_receive));
+        click(got.findViewById(R.id.click_receive));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.click_ok));
+        waitUntil(() -> "已收货".equals(toast()));
+        assertEquals(3, book.get("status").getAsInt());
+        assertEquals("已完成", ParkTest.text(row(recvList, R.id.txt_title, "旧书"), R.id.txt_stats));
     }
 }
