@@ -66,7 +66,7 @@ public class HomeTest extends AppTest {
             e.addProperty("address", type + "项目");
             e.addProperty("kwh", 100);
         } else {
-            e.addProperty("ton", 50.0);
+            e.addProperty("ton", 50);
         }
         if (table.endsWith("demand")) {
             e.addProperty("max_price", price + 100);
@@ -183,7 +183,7 @@ public class HomeTest extends AppTest {
         click(home.findViewById(R.id.click_look));
         pick("只看买");
         waitUntil(() -> rows(home, R.id.recy_list, R.id.txt_name).toString().equals("[乙公司, 甲公司]"));
-        assertEquals("求购数量(吨)：50.0", rows(home, R.id.recy_list, R.id.txt_ton).get(0));
+        assertEquals("求购数量(吨)：50", rows(home, R.id.recy_list, R.id.txt_ton).get(0));
 
         // No certificate demand yet: the empty list says so.
         click(home.findViewById(R.id.click_list_type));
