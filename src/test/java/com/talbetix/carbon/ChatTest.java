@@ -1,9 +1,13 @@
 package com.talbetix.carbon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -14,7 +18,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.cmcy.medialib.utils.MediaSelector;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.talbetix.carbon.data.contact.ChatSettingMoreActivity;
+import com.talbetix.carbon.data.contact.ReportActivity;
+import com.talbetix.carbon.data.contact.bean.ContactBean;
+import com.talbetix.carbon.data.utils.ContactUtils;
+import com.talbetix.carbon.data.utils.PreferenceUtil;
+import com.talbetix.carbon.socket.modle.ConversionsBean;
 import com.talbetix.carbon.data.activity.SearchHistoryActivity;
 import com.talbetix.carbon.data.contact.ChatSettingActivity;
 import com.talbetix.carbon.socket.ChatActivity;
@@ -22,6 +34,12 @@ import com.talbetix.stub.Store;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
 
 /**
  * The messages tab and one-to-one chat between two logged-in users.
@@ -121,6 +139,99 @@ public class ChatTest extends SocketTest {
         assertEquals(20, shadowOf(lv).getSmoothScrolledPosition());
         // Under the paused clock the smooth scroll never ends: stop it before the looper runs.
         lv.setSelection(20);
+        pb.close();
+    }
+
+    /** b as my contact on the server and in the contact list the contacts screen keeps. */
+    private void befriend(Store.Account me, Store.Account b) {
+        for (int[] pair : new int[][]{{me.uid, b.uid}, {b.uid, me.uid}}) {
+            JsonObject c = new JsonObject();
+            c.addProperty("id", store.nextId());
+            c.addProperty("uid", pair[0]);
+            c.addProperty("cuid", pair[1]);
+            c.addProperty("remark", "");
+            c.addProperty("chat_bg", "");
+            store.table("contacts").add(c);
+        }
+        PreferenceUtil.putString("Carbon", me.uid + "_contact_list",
+                new Gson().toJson(Collections.singletonList(new ContactBean.ContactsBean(b.uid, "b", ""))));
+    }
+
+    private JsonObject contact(Store.Account me, Store.Account b) {
+        for (JsonObject c : store.table("contacts")) {
+            if (c.get("uid").getAsInt() == me.uid && c.get("cuid").getAsInt() == b.uid) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** Picks the row of the open bottom list showing text. */
+    private static void pick(String text) throws Exception {
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(row((RecyclerView) content.findViewById(R.id.recy_list), R.id.txt_name, text));
+    }
+
+    @Test
+    public void chatSettingsWallpaperClearRemarkReportRemove() throws Exception {
+        Store.Account b = store.newAccount("13100000022");
+        Store.Account me = loginAs("13100000021");
+        befriend(me, b);
+        Peer pb = new Peer(b);
+        pb.send("chat.send", me.uid, 0, "早");
+        pb.send("chat.send", me.uid, 0, "晚");
+        startService(me);
+        ConversionsBean bean = new ConversionsBean();
+        bean.setRid(b.uid);
+        bean.setHead("");
+        ChatActivity chat = launch(ChatActivity.class, new Intent().putExtra("ConversionsBean", bean)
+                .putExtra("chattype", "chat").putExtra("nick", "b"));
+        waitUntil(() -> messages(chat).size() == 2);
+        click(chat.findViewById(R.id.tv_right));
+        ChatSettingActivity setting = launch(ChatSettingActivity.class, started(chat));
+
+        // Wallpaper from the album, then back to the default.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(setting.findViewById(R.id.click_msg_bg));
+        pick("相册");
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bg.png");
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100,
+                new FileOutputStream(png));
+        MediaSelector.deliver(Collections.singletonList(png.getAbsolutePath()));
+        waitUntil(() -> "设置成功".equals(toast()));
+        String url = contact(me, b).get("chat_bg").getAsString();
+        assertFalse(url.isEmpty());
+        assertEquals(url, ContactUtils.getChattype(b.uid, "chat_bg"));
+        ShadowToast.reset();
+        click(setting.findViewById(R.id.click_msg_bg));
+        pick("默认背景");
+        waitUntil(() -> "设置成功".equals(toast()));
+        assertEquals("", contact(me, b).get("chat_bg").getAsString());
+
+        // Clearing the history empties the open chat.
+        click(setting.findViewById(R.id.click_clear_history));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.click_ok));
+        waitUntil(() -> "删除成功".equals(toast()));
+        assertEquals(0, messages(chat).size());
+
+        // Remark, report and removal from the contact's settings.
+        ChatSettingMoreActivity more = launch(ChatSettingMoreActivity.class, new Intent().putExtra("id", "" + b.uid));
+        click(more.findViewById(R.id.click_update_name));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.ed_content)).setText("老王");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        waitUntil(() -> "老王".equals(((TextView) more.findViewById(R.id.txt_name)).getText().toString()));
+        assertEquals("老王", contact(me, b).get("remark").getAsString());
+        click(more.findViewById(R.id.click_jb));
+        ReportActivity report = launch(ReportActivity.class, started(more));
+        click(report.findViewById(R.id.rb_reason_ad));
+        click(report.findViewById(R.id.click_report));
+        waitUntil(() -> store.table("reports").size() == 1);
+        assertEquals(b.uid, store.table("reports").get(0).get("target").getAsInt());
+        click(more.findViewById(R.id.click_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.click_ok));
+        waitUntil(more::isFinishing);
+        assertTrue(store.table("contacts").isEmpty());
+        assertFalse(ContactUtils.isContact(b.uid));
         pb.close();
     }
 }
