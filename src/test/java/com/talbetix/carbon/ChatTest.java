@@ -234,4 +234,40 @@ public class ChatTest extends SocketTest {
         assertFalse(ContactUtils.isContact(b.uid));
         pb.close();
     }
+
+    @Test
+    public void chatErrors() throws Exception {
+        Store.Account b = store.newAccount("13100000032");
+        Store.Account me = loginAs("13100000031");
+        // A stale login: the conversations answer an error.
+        me.key = "old";
+        MainActivity main = launch(MainActivity.class, null);
+        click(main.findViewById(R.id.tab_massage));
+        waitUntil(() -> toast() != null && toast().contains("账号不存在"));
+        me.key = PreferenceUtil.getkey();
+
+        // No text, then a lost connection.
+        startService(me);
+        ConversionsBean bean = new ConversionsBean();
+        bean.setRid(b.uid);
+        ChatActivity chat = launch(ChatActivity.class, new Intent().putExtra("ConversionsBean", bean)
+                .putExtra("chattype", "chat").putExtra("nick", "b"));
+        click(chat.findViewById(R.id.btn_send));
+        assertEquals("发送消息不能为空", toast());
+        ((EditText) chat.findViewById(R.id.et_content)).setText("hi");
+        service.client.closeBlocking();
+        click(chat.findViewById(R.id.btn_send));
+        assertEquals("服务器连接已断开，请稍等或检查网络是否连接状态", toast());
+
+        // Settings for someone who is no contact.
+        ChatSettingMoreActivity more = launch(ChatSettingMoreActivity.class, new Intent().putExtra("id", "" + b.uid));
+        click(more.findViewById(R.id.click_update_name));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        waitUntil(() -> toast().contains("参数错误"));
+        click(more.findViewById(R.id.click_delete));
+        ShadowToast.reset();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.click_ok));
+        waitUntil(() -> toast() != null && toast().contains("参数错误"));
+        assertFalse(more.isFinishing());
+    }
 }
