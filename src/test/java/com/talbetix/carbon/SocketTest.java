@@ -1,25 +1,16 @@
 package com.talbetix.carbon;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.talbetix.carbon.data.activity.SearchHistoryActivity;
-import com.talbetix.carbon.data.contact.ChatSettingActivity;
 import com.talbetix.carbon.socket.ChatActivity;
 import com.talbetix.carbon.socket.im.JWebSocketClientService;
 import com.talbetix.carbon.socket.modle.ChatBean;
@@ -28,7 +19,6 @@ import com.talbetix.stub.Store;
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 import org.junit.After;
-import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
