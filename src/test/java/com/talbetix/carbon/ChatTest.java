@@ -1,11 +1,13 @@
 package com.talbetix.carbon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -16,131 +18,33 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.cmcy.medialib.utils.MediaSelector;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.talbetix.carbon.data.contact.ChatSettingMoreActivity;
+import com.talbetix.carbon.data.contact.ReportActivity;
+import com.talbetix.carbon.data.contact.bean.ContactBean;
+import com.talbetix.carbon.data.utils.ContactUtils;
+import com.talbetix.carbon.data.utils.PreferenceUtil;
+import com.talbetix.carbon.socket.modle.ConversionsBean;
 import com.talbetix.carbon.data.activity.SearchHistoryActivity;
 import com.talbetix.carbon.data.contact.ChatSettingActivity;
 import com.talbetix.carbon.socket.ChatActivity;
-import com.talbetix.carbon.socket.im.JWebSocketClientService;
-import com.talbetix.carbon.socket.modle.ChatBean;
 import com.talbetix.stub.Store;
 
-import org.java_websocket.client.WebSocketClient;
-import org.java_websocket.handshake.ServerHandshake;
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.net.URI;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
 
 /**
- * The messages tab and one-to-one chat: another user is a raw WebSocket client sending the app's
- * frames.
+ * The messages tab and one-to-one chat between two logged-in users.
  */
-public class ChatTest extends AppTest {
-
-    private JWebSocketClientService service;
-
-    /** Another logged-in user on the chat server. */
-    static class Peer extends WebSocketClient {
-        final Store.Account a;
-        final List<JsonObject> frames = new CopyOnWriteArrayList<>();
-
-        Peer(Store.Account a) throws Exception {
-            super(URI.create(System.getProperty("carbon.ws_url")));
-            this.a = a;
-            connectBlocking();
-            JsonObject c = new JsonObject();
-            c.addProperty("_method", "connect");
-            c.addProperty("_uid", a.uid);
-            c.addProperty("_key", a.key);
-            send(c.toString());
-            waitUntil(() -> !frames.isEmpty());
-        }
-
-        void send(String method, int rid, int type, String content) {
-            JsonObject m = new JsonObject();
-            m.addProperty("_method", method);
-            m.addProperty("rid", rid);
-            m.addProperty("type", type);
-            m.addProperty("content", content);
-            send(m.toString());
-        }
-
-        @Override
-        public void onOpen(ServerHandshake h) {
-        }
-
-        @Override
-        public void onMessage(String message) {
-            frames.add(JsonParser.parseString(message).getAsJsonObject());
-        }
-
-        @Override
-        public void onClose(int code, String reason, boolean remote) {
-        }
-
-        @Override
-        public void onError(Exception ex) {
-        }
-    }
-
-    /** The logged-in user's message service, connected. */
-    JWebSocketClientService startService(Store.Account me) throws Exception {
-        service = Robolectric.buildService(JWebSocketClientService.class).create().get();
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new android.content.ComponentName(RuntimeEnvironment.getApplication(), JWebSocketClientService.class),
-                service.onBind(null));
-        waitUntil(() -> stands.chat.isConnected(me.uid));
-        // Let the "connect" answer pass before screens listen (each reloads its list on it).
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        return service;
-    }
-
-    @After
-    public void stopService() {
-        if (service != null) {
-            service.onDestroy();
-        }
-    }
-
-    static int count(List<?> l, java.util.function.Predicate<Object> p) {
-        int n = 0;
-        for (Object o : l) {
-            if (p.test(o)) {
-                n++;
-            }
-        }
-        return n;
-    }
-
-    /** The list row (bound afresh) in which the TextView textId shows text. */
-    @SuppressWarnings("unchecked")
-    static View row(RecyclerView list, int textId, String text) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder h = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(h, i);
-            new android.widget.FrameLayout(list.getContext()).addView(h.itemView);
-            if (text.equals(((TextView) h.itemView.findViewById(textId)).getText().toString())) {
-                return h.itemView;
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    static View row(RecyclerView list, String content) {
-        return row(list, R.id.msg_content, content);
-    }
-
-    static String rowUnread(RecyclerView list, String content) {
-        return ((TextView) row(list, content).findViewById(R.id.txt_unread)).getText().toString();
-    }
+public class ChatTest extends SocketTest {
 
     @Test
     public void conversationsShowUnreadAndDelete() throws Exception {
@@ -175,23 +79,6 @@ public class ChatTest extends AppTest {
         assertEquals("1", rowUnread(list, "c1"));
         pb.close();
         pc.close();
-    }
-
-    /** The contents of the chat screen's message list. */
-    static List<String> messages(ChatActivity chat) {
-        ListView lv = chat.findViewById(R.id.chatmsg_listView);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) {
-            out.add(((ChatBean) lv.getAdapter().getItem(i)).getContent());
-        }
-        return out;
-    }
-
-    /** The text the chat screen's row shows. */
-    static String shown(ChatActivity chat, int position) {
-        ListView lv = chat.findViewById(R.id.chatmsg_listView);
-        View v = lv.getAdapter().getView(position, null, lv);
-        return ((TextView) v.findViewById(R.id.tv_content)).getText().toString();
     }
 
     @Test
@@ -253,5 +140,134 @@ public class ChatTest extends AppTest {
         // Under the paused clock the smooth scroll never ends: stop it before the looper runs.
         lv.setSelection(20);
         pb.close();
+    }
+
+    /** b as my contact on the server and in the contact list the contacts screen keeps. */
+    private void befriend(Store.Account me, Store.Account b) {
+        for (int[] pair : new int[][]{{me.uid, b.uid}, {b.uid, me.uid}}) {
+            JsonObject c = new JsonObject();
+            c.addProperty("id", store.nextId());
+            c.addProperty("uid", pair[0]);
+            c.addProperty("cuid", pair[1]);
+            c.addProperty("remark", "");
+            c.addProperty("chat_bg", "");
+            store.table("contacts").add(c);
+        }
+        PreferenceUtil.putString("Carbon", me.uid + "_contact_list",
+                new Gson().toJson(Collections.singletonList(new ContactBean.ContactsBean(b.uid, "b", ""))));
+    }
+
+    private JsonObject contact(Store.Account me, Store.Account b) {
+        for (JsonObject c : store.table("contacts")) {
+            if (c.get("uid").getAsInt() == me.uid && c.get("cuid").getAsInt() == b.uid) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** Picks the row of the open bottom list showing text. */
+    private static void pick(String text) throws Exception {
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(row((RecyclerView) content.findViewById(R.id.recy_list), R.id.txt_name, text));
+    }
+
+    @Test
+    public void chatSettingsWallpaperClearRemarkReportRemove() throws Exception {
+        Store.Account b = store.newAccount("13100000022");
+        Store.Account me = loginAs("13100000021");
+        befriend(me, b);
+        Peer pb = new Peer(b);
+        pb.send("chat.send", me.uid, 0, "早");
+        pb.send("chat.send", me.uid, 0, "晚");
+        startService(me);
+        ConversionsBean bean = new ConversionsBean();
+        bean.setRid(b.uid);
+        bean.setHead("");
+        ChatActivity chat = launch(ChatActivity.class, new Intent().putExtra("ConversionsBean", bean)
+                .putExtra("chattype", "chat").putExtra("nick", "b"));
+        waitUntil(() -> messages(chat).size() == 2);
+        click(chat.findViewById(R.id.tv_right));
+        ChatSettingActivity setting = launch(ChatSettingActivity.class, started(chat));
+
+        // Wallpaper from the album, then back to the default.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(setting.findViewById(R.id.click_msg_bg));
+        pick("相册");
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bg.png");
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100,
+                new FileOutputStream(png));
+        MediaSelector.deliver(Collections.singletonList(png.getAbsolutePath()));
+        waitUntil(() -> "设置成功".equals(toast()));
+        String url = contact(me, b).get("chat_bg").getAsString();
+        assertFalse(url.isEmpty());
+        assertEquals(url, ContactUtils.getChattype(b.uid, "chat_bg"));
+        ShadowToast.reset();
+        click(setting.findViewById(R.id.click_msg_bg));
+        pick("默认背景");
+        waitUntil(() -> "设置成功".equals(toast()));
+        assertEquals("", contact(me, b).get("chat_bg").getAsString());
+
+        // Clearing the history empties the open chat.
+        click(setting.findViewById(R.id.click_clear_history));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.click_ok));
+        waitUntil(() -> "删除成功".equals(toast()));
+        assertEquals(0, messages(chat).size());
+
+        // Remark, report and removal from the contact's settings.
+        ChatSettingMoreActivity more = launch(ChatSettingMoreActivity.class, new Intent().putExtra("id", "" + b.uid));
+        click(more.findViewById(R.id.click_update_name));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.ed_content)).setText("老王");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        waitUntil(() -> "老王".equals(((TextView) more.findViewById(R.id.txt_name)).getText().toString()));
+        assertEquals("老王", contact(me, b).get("remark").getAsString());
+        click(more.findViewById(R.id.click_jb));
+        ReportActivity report = launch(ReportActivity.class, started(more));
+        click(report.findViewById(R.id.rb_reason_ad));
+        click(report.findViewById(R.id.click_report));
+        waitUntil(() -> store.table("reports").size() == 1);
+        assertEquals(b.uid, store.table("reports").get(0).get("target").getAsInt());
+        click(more.findViewById(R.id.click_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.click_ok));
+        waitUntil(more::isFinishing);
+        assertTrue(store.table("contacts").isEmpty());
+        assertFalse(ContactUtils.isContact(b.uid));
+        pb.close();
+    }
+
+    @Test
+    public void chatErrors() throws Exception {
+        Store.Account b = store.newAccount("13100000032");
+        Store.Account me = loginAs("13100000031");
+        // A stale login: the conversations answer an error.
+        me.key = "old";
+        MainActivity main = launch(MainActivity.class, null);
+        click(main.findViewById(R.id.tab_massage));
+        waitUntil(() -> toast() != null && toast().contains("账号不存在"));
+        me.key = PreferenceUtil.getkey();
+
+        // No text, then a lost connection.
+        startService(me);
+        ConversionsBean bean = new ConversionsBean();
+        bean.setRid(b.uid);
+        ChatActivity chat = launch(ChatActivity.class, new Intent().putExtra("ConversionsBean", bean)
+                .putExtra("chattype", "chat").putExtra("nick", "b"));
+        click(chat.findViewById(R.id.btn_send));
+        assertEquals("发送消息不能为空", toast());
+        ((EditText) chat.findViewById(R.id.et_content)).setText("hi");
+        service.client.closeBlocking();
+        click(chat.findViewById(R.id.btn_send));
+        assertEquals("服务器连接已断开，请稍等或检查网络是否连接状态", toast());
+
+        // Settings for someone who is no contact.
+        ChatSettingMoreActivity more = launch(ChatSettingMoreActivity.class, new Intent().putExtra("id", "" + b.uid));
+        click(more.findViewById(R.id.click_update_name));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        waitUntil(() -> toast().contains("参数错误"));
+        click(more.findViewById(R.id.click_delete));
+        ShadowToast.reset();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.click_ok));
+        waitUntil(() -> toast() != null && toast().contains("参数错误"));
+        assertFalse(more.isFinishing());
     }
 }
