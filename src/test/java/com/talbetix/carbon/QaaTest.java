@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -23,6 +25,12 @@ import com.google.gson.JsonObject;
 import com.talbetix.carbon.data.activity.NotificationActivity;
 import com.talbetix.carbon.data.activity.QaaDetailActivity;
 import com.talbetix.carbon.data.activity.QaaPublishActivity;
+import com.talbetix.carbon.data.activity.SearchActivity;
+import com.talbetix.carbon.data.activity.SearchQaaActivity;
+import com.talbetix.carbon.data.activity.UserQaaActivity;
+import com.talbetix.carbon.data.bean.HomeListBean;
+import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talbetix.carbon.data.activity.UserQaaMomentActivity;
 import com.talbetix.stub.Store;
 
@@ -272,5 +280,55 @@ public class QaaTest extends AppTest {
         click(input.findViewById(R.id.click_send));
         waitUntil(() -> "参数错误".equals(toast()));
         assertEquals(0, ((RecyclerView) d.findViewById(R.id.moment_recy)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchByKeywordFromTheNewsTab() throws Exception {
+        int other = store.newAccount("13800000002").uid;
+        qaa(store, other, 0, "碳汇怎么算", "");
+        qaa(store, other, 0, "林业碳汇项目", "");
+        qaa(store, other, 0, "光伏补贴", "");
+        loginAs("13800000001");
+        MainActivity main = newsQaa();
+        RecyclerView types = news(main).findViewById(R.id.recy_type);
+        click(item(types, types.getAdapter().getItemCount() - 1));
+        click(news(main).findViewById(R.id.click_search));
+        SearchActivity search = launch(SearchActivity.class, started(main));
+        ((EditText) search.findViewById(R.id.ed_content)).setText("碳汇");
+        ((EditText) search.findViewById(R.id.ed_content)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchQaaActivity found = launch(SearchQaaActivity.class, started(search));
+        RecyclerView list = found.findViewById(R.id.recy_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("林业碳汇项目", ((TextView) item(list, 0).findViewById(R.id.txt_content)).getText().toString());
+
+        EditText ed = found.findViewById(R.id.ed_content);
+        ed.setText("风电");
+        ed.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> found.findViewById(R.id.no_recult).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void oneUsersQaaPagesFromItsIntent() throws Exception {
+        Store.Account other = store.newAccount("13800000002");
+        for (int i = 1; i <= 12; i++) {
+            qaa(store, other.uid, 0, "第" + i + "条", "");
+        }
+        qaa(store, loginAs("13800000001").uid, 0, "我的一条", "");
+        HomeListBean.ListBean user = new HomeListBean.ListBean(other.uid, "作者", "");
+        UserQaaActivity a = launch(UserQaaActivity.class, new Intent().putExtra("title", new Gson().toJson(user)));
+        assertEquals("TA的问答", text(a, R.id.txt_title).getText().toString());
+        RecyclerView list = a.findViewById(R.id.recy_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        ((SmartRefreshLayout) a.findViewById(R.id.refreshlayout)).autoLoadMore();
+        waitUntil(() -> list.getAdapter().getItemCount() == 12);
+        assertEquals("第1条", ((TextView) item(list, 11).findViewById(R.id.txt_content)).getText().toString());
+        ((SmartRefreshLayout) a.findViewById(R.id.refreshlayout)).autoLoadMore();
+        waitUntil(() -> "没有更多数据啦".equals(text(a, R.id.footer_hint_text).getText().toString()));
+
+        UserQaaActivity mine = launch(UserQaaActivity.class, new Intent().putExtra("title", "user"));
+        assertEquals("我的问答", text(mine, R.id.txt_title).getText().toString());
+        RecyclerView mineList = mine.findViewById(R.id.recy_list);
+        waitUntil(() -> mineList.getAdapter().getItemCount() == 1);
     }
 }
