@@ -3,6 +3,7 @@ package com.talbetix.carbon;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,6 +17,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -26,6 +28,8 @@ import com.talbetix.carbon.data.activity.NotificationActivity;
 import com.talbetix.carbon.data.activity.QaaDetailActivity;
 import com.talbetix.carbon.data.activity.QaaPublishActivity;
 import com.talbetix.carbon.data.activity.SearchActivity;
+import com.talbetix.carbon.data.activity.ShowImageVideoActivity;
+import com.talbetix.carbon.data.utils.Utils;
 import com.talbetix.carbon.data.activity.SearchQaaActivity;
 import com.talbetix.carbon.data.activity.UserQaaActivity;
 import com.talbetix.carbon.data.bean.HomeListBean;
@@ -330,5 +334,30 @@ public class QaaTest extends AppTest {
         assertEquals("我的问答", text(mine, R.id.txt_title).getText().toString());
         RecyclerView mineList = mine.findViewById(R.id.recy_list);
         waitUntil(() -> mineList.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void viewerOpensImagesAndVideoFromPosts() throws Exception {
+        int other = store.newAccount("13800000002").uid;
+        qaa(store, other, 2, "视频帖", "video/1/raw.mp4");
+        qaa(store, other, 1, "图片帖", "img/2/raw.jpg|img/3/raw.jpg");
+        loginAs("13800000001");
+        MainActivity main = newsQaa();
+        RecyclerView list = news(main).findViewById(R.id.recy_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+
+        click(item(item(list, 0).findViewById(R.id.image), 1).findViewById(R.id.moment_img));
+        ShowImageVideoActivity images = launch(ShowImageVideoActivity.class, started(main));
+        assertEquals("2/2", text(images, R.id.txt_page).getText().toString());
+        assertEquals(View.GONE, images.findViewById(R.id.rl_video).getVisibility());
+        click(images.findViewById(R.id.con_layout));
+        assertTrue(images.isFinishing());
+
+        click(item(list, 1).findViewById(R.id.rl_video));
+        ShowImageVideoActivity video = launch(ShowImageVideoActivity.class, started(main));
+        assertEquals(View.VISIBLE, video.findViewById(R.id.rl_video).getVisibility());
+        assertEquals(View.GONE, video.findViewById(R.id.con_image).getVisibility());
+        assertEquals(Utils.getVideo("video/1/raw.mp4"),
+                shadowOf((VideoView) video.findViewById(R.id.video_view)).getVideoPath());
     }
 }
