@@ -259,8 +259,10 @@ public class QaaTest extends AppTest {
         RecyclerView nl = notices.findViewById(R.id.recy_list);
         waitUntil(() -> nl.getAdapter().getItemCount() == 4);
 
-        QaaDetailActivity mine = details(main, 0);
-        assertEquals("1", text(mine, R.id.details_msg).getText().toString());
+        click(item(nl, 0));
+        QaaDetailActivity mine = launch(QaaDetailActivity.class, started(notices));
+        waitUntil(() -> "1".equals(text(mine, R.id.details_msg).getText().toString()));
+        assertEquals("浏览量 1", text(mine, R.id.views).getText().toString());
         click(mine.findViewById(R.id.tv_right));
         choose(0);
         waitUntil(mine::isFinishing);
