@@ -13,7 +13,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,8 +83,7 @@ public class MomentTest extends AppTest {
         click(pub.findViewById(R.id.click_commit));
         assertEquals("请上传一条视频", toast());
 
-        File v = new File(tmp.getRoot(), "v.mp4");
-        Files.write(v.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        File v = new File(QaaTest.video(tmp, "v.mp4"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         click(item(pub.findViewById(R.id.recy_list), 0).findViewById(R.id.menu_url));
         MediaSelector.deliver(Arrays.asList(v.getPath()));
@@ -192,7 +190,9 @@ public class MomentTest extends AppTest {
     @Test
     public void likeOrCommentOnADeletedMomentShowsTheCode() throws Exception {
         loginAs("13800000001");
-        moment(store.newAccount("13800000002").uid, "很快删除");
+        JsonObject gone = moment(store.newAccount("13800000002").uid, "很快删除");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Utils.getVideo(gone.get("url").getAsString())),
+                new ShadowMediaPlayer.MediaInfo(10000, 0));
         MainActivity main = newsMoments();
         RecyclerView list = news(main).findViewById(R.id.moment_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);

@@ -19,23 +19,25 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cmcy.medialib.utils.MediaSelector;
 import com.google.gson.JsonObject;
+import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talbetix.carbon.data.activity.NotificationActivity;
 import com.talbetix.carbon.data.activity.QaaDetailActivity;
 import com.talbetix.carbon.data.activity.QaaPublishActivity;
 import com.talbetix.carbon.data.activity.SearchActivity;
-import com.talbetix.carbon.data.activity.ShowImageVideoActivity;
-import com.talbetix.carbon.data.utils.Utils;
 import com.talbetix.carbon.data.activity.SearchQaaActivity;
+import com.talbetix.carbon.data.activity.ShowImageVideoActivity;
 import com.talbetix.carbon.data.activity.UserQaaActivity;
-import com.talbetix.carbon.data.bean.HomeListBean;
-import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talbetix.carbon.data.activity.UserQaaMomentActivity;
+import com.talbetix.carbon.data.bean.HomeListBean;
+import com.talbetix.carbon.data.fragment.NewsFragment;
+import com.talbetix.carbon.data.utils.Utils;
 import com.talbetix.stub.Store;
 
 import org.junit.Rule;
@@ -52,7 +54,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** Q&A: publish, details, search, one user's list, my Q&A. */
+/** Q&A: publish, details and notices, search, one user's list, my Q&A, the image/video viewer. */
 public class QaaTest extends AppTest {
 
     @Rule
@@ -93,8 +95,8 @@ public class QaaTest extends AppTest {
 
     /** The news tab's view. */
     static View news(MainActivity main) {
-        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.talbetix.carbon.data.fragment.NewsFragment) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewsFragment) {
                 return f.getView();
             }
         }
@@ -142,16 +144,17 @@ public class QaaTest extends AppTest {
         commit(pub);
         assertEquals("请输入内容", toast());
 
-        String a = image(tmp, "a.png");
         ((EditText) pub.findViewById(R.id.ed_content)).setText("第一条碳圈");
-        attach(pub, 0, Arrays.asList(a, image(tmp, "b.png")));
+        attach(pub, 0, Arrays.asList(image(tmp, "a.png"), image(tmp, "b.png")));
         assertEquals(3, ((RecyclerView) pub.findViewById(R.id.recy_list)).getAdapter().getItemCount());
         commit(pub);
         waitUntil(pub::isFinishing);
         JsonObject post = store.table("qaa").get(0);
         assertEquals(1, post.get("type").getAsInt());
-        String[] urls = post.get("url").getAsString().split("[|]");
-        assertEquals(2, urls.length);
+        for (String url : post.get("url").getAsString().split("[|]", -1)) {
+            assertTrue(store.files.containsKey(url));
+        }
+        assertEquals(2, post.get("url").getAsString().split("[|]").length);
         assertEquals(me.uid, post.get("uid").getAsInt());
 
         String v = video(tmp, "v.mp4");
@@ -167,7 +170,7 @@ public class QaaTest extends AppTest {
         click(item(types, 1));
         RecyclerView list = news(main).findViewById(R.id.recy_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("第二条视频", ((android.widget.TextView) item(list, 0).findViewById(R.id.txt_content)).getText().toString());
+        assertEquals("第二条视频", ((TextView) item(list, 0).findViewById(R.id.txt_content)).getText().toString());
 
         click(main.findViewById(R.id.tab_my));
         click(main.findViewById(R.id.click_questions));
