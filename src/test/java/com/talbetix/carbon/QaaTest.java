@@ -3,27 +3,41 @@ package com.talbetix.carbon;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.VideoView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cmcy.medialib.utils.MediaSelector;
 import com.google.gson.JsonObject;
+import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talbetix.carbon.data.activity.NotificationActivity;
 import com.talbetix.carbon.data.activity.QaaDetailActivity;
 import com.talbetix.carbon.data.activity.QaaPublishActivity;
+import com.talbetix.carbon.data.activity.SearchActivity;
+import com.talbetix.carbon.data.activity.SearchQaaActivity;
+import com.talbetix.carbon.data.activity.ShowImageVideoActivity;
+import com.talbetix.carbon.data.activity.UserQaaActivity;
 import com.talbetix.carbon.data.activity.UserQaaMomentActivity;
+import com.talbetix.carbon.data.bean.HomeListBean;
+import com.talbetix.carbon.data.fragment.NewsFragment;
+import com.talbetix.carbon.data.utils.Utils;
 import com.talbetix.stub.Store;
 
 import org.junit.Rule;
@@ -40,7 +54,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** Q&A: publish, details, search, one user's list, my Q&A. */
+/** Q&A: publish, details and notices, search, one user's list, my Q&A, the image/video viewer. */
 public class QaaTest extends AppTest {
 
     @Rule
@@ -81,8 +95,8 @@ public class QaaTest extends AppTest {
 
     /** The news tab's view. */
     static View news(MainActivity main) {
-        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.talbetix.carbon.data.fragment.NewsFragment) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewsFragment) {
                 return f.getView();
             }
         }
@@ -130,16 +144,17 @@ public class QaaTest extends AppTest {
         commit(pub);
         assertEquals("请输入内容", toast());
 
-        String a = image(tmp, "a.png");
         ((EditText) pub.findViewById(R.id.ed_content)).setText("第一条碳圈");
-        attach(pub, 0, Arrays.asList(a, image(tmp, "b.png")));
+        attach(pub, 0, Arrays.asList(image(tmp, "a.png"), image(tmp, "b.png")));
         assertEquals(3, ((RecyclerView) pub.findViewById(R.id.recy_list)).getAdapter().getItemCount());
         commit(pub);
         waitUntil(pub::isFinishing);
         JsonObject post = store.table("qaa").get(0);
         assertEquals(1, post.get("type").getAsInt());
-        String[] urls = post.get("url").getAsString().split("[|]");
-        assertEquals(2, urls.length);
+        for (String url : post.get("url").getAsString().split("[|]", -1)) {
+            assertTrue(store.files.containsKey(url));
+        }
+        assertEquals(2, post.get("url").getAsString().split("[|]").length);
         assertEquals(me.uid, post.get("uid").getAsInt());
 
         String v = video(tmp, "v.mp4");
@@ -155,7 +170,7 @@ public class QaaTest extends AppTest {
         click(item(types, 1));
         RecyclerView list = news(main).findViewById(R.id.recy_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("第二条视频", ((android.widget.TextView) item(list, 0).findViewById(R.id.txt_content)).getText().toString());
+        assertEquals("第二条视频", ((TextView) item(list, 0).findViewById(R.id.txt_content)).getText().toString());
 
         click(main.findViewById(R.id.tab_my));
         click(main.findViewById(R.id.click_questions));
@@ -247,8 +262,10 @@ public class QaaTest extends AppTest {
         RecyclerView nl = notices.findViewById(R.id.recy_list);
         waitUntil(() -> nl.getAdapter().getItemCount() == 4);
 
-        QaaDetailActivity mine = details(main, 0);
-        assertEquals("1", text(mine, R.id.details_msg).getText().toString());
+        click(item(nl, 0));
+        QaaDetailActivity mine = launch(QaaDetailActivity.class, started(notices));
+        waitUntil(() -> "1".equals(text(mine, R.id.details_msg).getText().toString()));
+        assertEquals("浏览量 1", text(mine, R.id.views).getText().toString());
         click(mine.findViewById(R.id.tv_right));
         choose(0);
         waitUntil(mine::isFinishing);
@@ -272,5 +289,80 @@ public class QaaTest extends AppTest {
         click(input.findViewById(R.id.click_send));
         waitUntil(() -> "参数错误".equals(toast()));
         assertEquals(0, ((RecyclerView) d.findViewById(R.id.moment_recy)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchByKeywordFromTheNewsTab() throws Exception {
+        int other = store.newAccount("13800000002").uid;
+        qaa(store, other, 0, "碳汇怎么算", "");
+        qaa(store, other, 0, "林业碳汇项目", "");
+        qaa(store, other, 0, "光伏补贴", "");
+        loginAs("13800000001");
+        MainActivity main = newsQaa();
+        RecyclerView types = news(main).findViewById(R.id.recy_type);
+        click(item(types, types.getAdapter().getItemCount() - 1));
+        click(news(main).findViewById(R.id.click_search));
+        SearchActivity search = launch(SearchActivity.class, started(main));
+        ((EditText) search.findViewById(R.id.ed_content)).setText("碳汇");
+        ((EditText) search.findViewById(R.id.ed_content)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchQaaActivity found = launch(SearchQaaActivity.class, started(search));
+        RecyclerView list = found.findViewById(R.id.recy_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("林业碳汇项目", ((TextView) item(list, 0).findViewById(R.id.txt_content)).getText().toString());
+
+        EditText ed = found.findViewById(R.id.ed_content);
+        ed.setText("风电");
+        ed.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> found.findViewById(R.id.no_recult).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void oneUsersQaaPagesFromItsIntent() throws Exception {
+        Store.Account other = store.newAccount("13800000002");
+        for (int i = 1; i <= 12; i++) {
+            qaa(store, other.uid, 0, "第" + i + "条", "");
+        }
+        qaa(store, loginAs("13800000001").uid, 0, "我的一条", "");
+        HomeListBean.ListBean user = new HomeListBean.ListBean(other.uid, "作者", "");
+        UserQaaActivity a = launch(UserQaaActivity.class, new Intent().putExtra("title", new Gson().toJson(user)));
+        assertEquals("TA的问答", text(a, R.id.txt_title).getText().toString());
+        RecyclerView list = a.findViewById(R.id.recy_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        ((SmartRefreshLayout) a.findViewById(R.id.refreshlayout)).autoLoadMore();
+        waitUntil(() -> list.getAdapter().getItemCount() == 12);
+        assertEquals("第1条", ((TextView) item(list, 11).findViewById(R.id.txt_content)).getText().toString());
+        ((SmartRefreshLayout) a.findViewById(R.id.refreshlayout)).autoLoadMore();
+        waitUntil(() -> "没有更多数据啦".equals(text(a, R.id.footer_hint_text).getText().toString()));
+
+        UserQaaActivity mine = launch(UserQaaActivity.class, new Intent().putExtra("title", "user"));
+        assertEquals("我的问答", text(mine, R.id.txt_title).getText().toString());
+        RecyclerView mineList = mine.findViewById(R.id.recy_list);
+        waitUntil(() -> mineList.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void viewerOpensImagesAndVideoFromPosts() throws Exception {
+        int other = store.newAccount("13800000002").uid;
+        qaa(store, other, 2, "视频帖", "video/1/raw.mp4");
+        qaa(store, other, 1, "图片帖", "img/2/raw.jpg|img/3/raw.jpg");
+        loginAs("13800000001");
+        MainActivity main = newsQaa();
+        RecyclerView list = news(main).findViewById(R.id.recy_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+
+        click(item(item(list, 0).findViewById(R.id.image), 1).findViewById(R.id.moment_img));
+        ShowImageVideoActivity images = launch(ShowImageVideoActivity.class, started(main));
+        assertEquals("2/2", text(images, R.id.txt_page).getText().toString());
+        assertEquals(View.GONE, images.findViewById(R.id.rl_video).getVisibility());
+        click(images.findViewById(R.id.con_layout));
+        assertTrue(images.isFinishing());
+
+        click(item(list, 1).findViewById(R.id.rl_video));
+        ShowImageVideoActivity video = launch(ShowImageVideoActivity.class, started(main));
+        assertEquals(View.VISIBLE, video.findViewById(R.id.rl_video).getVisibility());
+        assertEquals(View.GONE, video.findViewById(R.id.con_image).getVisibility());
+        assertEquals(Utils.getVideo("video/1/raw.mp4"),
+                shadowOf((VideoView) video.findViewById(R.id.video_view)).getVideoPath());
     }
 }
