@@ -2,7 +2,7 @@ package com.talbetix.stub;
 
 /**
  * Starts the API and chat stand-ins on free loopback ports and points the app at them through the
- * system properties it reads ("carbon.api_url", "carbon.ws_url").
+ * system properties it reads ("carbon.api_url", "carbon.ws_url", "carbon.download_url").
  */
 public class Stands {
 
@@ -14,6 +14,7 @@ public class Stands {
         chat = new ChatServer(api.store).startAndWait();
         System.setProperty("carbon.api_url", api.url());
         System.setProperty("carbon.ws_url", chat.url());
+        System.setProperty("carbon.download_url", api.url() + "download/");
     }
 
     public static Stands start() throws Exception {

@@ -65,7 +65,8 @@ public class Utils {
 
     /**
      * Empty gives "", and any "http" prefix (including https) is kept. Relative paths get
-     * DOWNLOAD_URL, e.g. "img/a.png" becomes DOWNLOAD_URL + "img/a.png".
+     * DOWNLOAD_URL (or the system property "carbon.download_url"), e.g. "img/a.png" becomes
+     * DOWNLOAD_URL + "img/a.png".
      */
     public static String getGlideImage(String path) {
         if (TextUtils.isEmpty(path)) {
@@ -73,7 +74,7 @@ public class Utils {
         } else if (path.startsWith("http")) {
             return path;
         } else {
-            return DOWNLOAD_URL + path;
+            return System.getProperty("carbon.download_url", DOWNLOAD_URL) + path;
         }
     }
 
@@ -496,7 +497,7 @@ public class Utils {
             return NEWS_URL+url.substring(0,url.lastIndexOf("."))+".html";
             else return NEWS_URL+url+".html";
         }  else {
-            return DOWNLOAD_URL+url;
+            return System.getProperty("carbon.download_url", DOWNLOAD_URL)+url;
         }
 
     }
@@ -577,7 +578,7 @@ public class Utils {
     public static String getVideo(String url) {
         // Same rewrite as getImage, but with DOWNLOAD_URL prefixed, e.g. "v/1/x.mp4" becomes
         // DOWNLOAD_URL + "v/1/0". A path without "/" throws.
-        String value = DOWNLOAD_URL + url.substring(0, url.lastIndexOf("/")) + "/0";
+        String value = System.getProperty("carbon.download_url", DOWNLOAD_URL) + url.substring(0, url.lastIndexOf("/")) + "/0";
         return value;
     }
 
