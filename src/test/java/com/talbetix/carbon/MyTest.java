@@ -1,0 +1,118 @@
+package com.talbetix.carbon;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.talbetix.carbon.data.activity.CarNumberListActivity;
+import com.talbetix.carbon.data.activity.EnterpriceDetailActivity;
+import com.talbetix.carbon.data.activity.LeyuanActivity;
+import com.talbetix.carbon.data.activity.LoginActivity;
+import com.talbetix.carbon.data.activity.MaterialOrderActivity;
+import com.talbetix.carbon.data.activity.SelectPublishActivity;
+import com.talbetix.carbon.data.activity.SettingActivity;
+import com.talbetix.carbon.data.activity.UserCollectActivity;
+import com.talbetix.carbon.data.activity.UserDataActivity;
+import com.talbetix.carbon.data.activity.UserPayNewsActivity;
+import com.talbetix.carbon.data.activity.UserQaaMomentActivity;
+import com.talbetix.carbon.data.activity.VipOpenActivity;
+import com.talbetix.carbon.data.bean.EventJsonBean;
+import com.talbetix.carbon.data.utils.PreferenceUtil;
+import com.talbetix.carbon.data.utils.Utils;
+import com.talbetix.carbon.socket.ChatActivity;
+import com.talbetix.stub.Store;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+
+import java.util.Calendar;
+
+/**
+ * The my tab: identity, emission totals, my QR code, its shortcuts and its reload on events.
+ */
+public class MyTest extends AppTest {
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    private void emission(String table, int uid, int month, int emission) {
+        JsonObject r = new JsonObject();
+        r.addProperty("id", store.nextId());
+        r.addProperty("uid", uid);
+        r.addProperty("year", Calendar.getInstance().get(Calendar.YEAR));
+        r.addProperty("month", month);
+        r.addProperty("emission", emission);
+        store.table(table).add(r);
+    }
+
+    @Test
+    public void myTabShowsUserThenEnterpriseWithTotalsAndQrCode() throws Exception {
+        Store.Account a = loginAs("13800001301");
+        MainActivity main = launch(MainActivity.class, null);
+        click(main.findViewById(R.id.tab_my));
+        assertEquals("用户" + a.uid, text(main, R.id.txt_name));
+        assertEquals("减碳通号：" + a.uid, text(main, R.id.txt_code));
+        assertEquals(View.GONE, main.findViewById(R.id.code_img).getVisibility());
+
+        // 企业：名称、车牌、排放总量与二维码，收到 enterpriceset 后刷新
+        emission("emission_approved", a.uid, 0, 100);
+        emission("emission_actual", a.uid, 1, 30);
+        emission("emission_actual", a.uid, 2, 20);
+        a.user.addProperty("nick", "小王");
+        a.user.add("enterprice", JsonParser.parseString("{uid:" + a.uid + ",name:'绿能科技',"
+                + "car_number:'京A12345|沪B67890',environments:[{co2:3.5,ch4:1.5}]}"));
+        PreferenceUtil.putString(PreferenceUtil.Name, "user", a.user.toString());
+        EventBus.getDefault().post(new EventJsonBean("enterpriceset", ""));
+        waitUntil(() -> "50t".equals(text(main, R.id.txt_result)));
+        assertEquals("绿能科技", text(main, R.id.txt_name));
+        assertEquals("京A12345", text(main, R.id.txt_carnumber));
+        assertEquals("100t", text(main, R.id.txt_approved));
+        assertEquals("50t", text(main, R.id.txt_actual));
+        ImageView code = main.findViewById(R.id.code_img);
+        assertEquals(View.VISIBLE, code.getVisibility());
+        Bitmap qr = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String content = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        assertEquals("enterprice|" + Utils.base64add("" + a.uid * 49692), content);
+
+        // userupdate 也刷新：没有企业名时显示昵称
+        PreferenceUtil.setEnterprice("name", "");
+        EventBus.getDefault().post(new EventJsonBean("userupdate", ""));
+        assertEquals("小王", text(main, R.id.txt_name));
+        assertEquals(View.GONE, main.findViewById(R.id.code_img).getVisibility());
+    }
+
+    @Test
+    public void shortcutsOpenTheirScreens() throws Exception {
+        loginAs("13800001302");
+        MainActivity main = launch(MainActivity.class, null);
+        click(main.findViewById(R.id.tab_my));
+        Object[][] shortcuts = {{R.id.con_view, EnterpriceDetailActivity.class}, {R.id.carbon_score, LeyuanActivity.class},
+                {R.id.click_enterprice, EnterpriceDetailActivity.class}, {R.id.click_carnumber, CarNumberListActivity.class},
+                {R.id.click_setting, SettingActivity.class}, {R.id.click_publish, SelectPublishActivity.class},
+                {R.id.click_vip, VipOpenActivity.class}, {R.id.click_order, MaterialOrderActivity.class},
+                {R.id.click_questions, UserQaaMomentActivity.class}, {R.id.click_collect, UserCollectActivity.class},
+                {R.id.click_pay, UserPayNewsActivity.class}, {R.id.click_user, UserDataActivity.class},
+                {R.id.click_kf, ChatActivity.class}, {R.id.click_login, LoginActivity.class}};
+        for (Object[] shortcut : shortcuts) {
+            click(main.findViewById((Integer) shortcut[0]));
+            final Intent[] next = new Intent[1];
+            waitUntil(() -> (next[0] = started(main)) != null);
+            assertEquals(((Class<?>) shortcut[1]).getName(), next[0].getComponent().getClassName());
+        }
+    }
+}
