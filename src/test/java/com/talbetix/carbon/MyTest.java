@@ -1,14 +1,23 @@
 package com.talbetix.carbon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cmcy.medialib.utils.MediaSelector;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.zxing.BinaryBitmap;
@@ -35,7 +44,12 @@ import com.talbetix.stub.Store;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.Calendar;
 
 /**
@@ -114,5 +128,80 @@ public class MyTest extends AppTest {
             waitUntil(() -> (next[0] = started(main)) != null);
             assertEquals(((Class<?>) shortcut[1]).getName(), next[0].getComponent().getClassName());
         }
+    }
+
+    /** The my tab's screen the shortcut opens. */
+    private static Activity open(MainActivity main, int shortcut) throws Exception {
+        click(main.findViewById(R.id.tab_my));
+        click(main.findViewById(shortcut));
+        Intent next = started(main);
+        return launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+    }
+
+    /** Picks the row of the bottom sheet that is showing with the given text. */
+    private static void pick(String text) throws Exception {
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        RecyclerView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.recy_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text.equals(((TextView) list.getChildAt(i).findViewById(R.id.txt_name)).getText().toString())) {
+                click(list.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Types into the EditTextDialog showing and confirms. */
+    private static Dialog edit(String value) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.ed_content)).setText(value);
+        click(dialog.findViewById(R.id.btn_ok));
+        return dialog;
+    }
+
+    @Test
+    public void profileChangesShowAfterTheServerAccepts() throws Exception {
+        Store.Account a = loginAs("13800001303");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = launch(MainActivity.class, null);
+        UserDataActivity data = (UserDataActivity) open(main, R.id.click_user);
+        TextView nick = data.findViewById(R.id.usernick);
+        assertEquals("用户" + a.uid, nick.getText().toString());
+
+        click(data.findViewById(R.id.lin_nickname));
+        Dialog dialog = edit("  ");
+        assertEquals("设置昵称", toast());
+        assertTrue(dialog.isShowing());
+        edit("小李");
+        waitUntil(() -> "小李".equals(nick.getText().toString()));
+        assertEquals("小李", a.user.get("nick").getAsString());
+        assertEquals("小李", text(main, R.id.txt_name));
+
+        click(data.findViewById(R.id.lin_gender));
+        pick("女");
+        waitUntil(() -> a.user.get("gender").getAsInt() == 2);
+        waitUntil(() -> "2".equals(PreferenceUtil.getUser("gender")));
+
+        click(data.findViewById(R.id.lin_enterprice));
+        edit("绿源公司");
+        waitUntil(() -> "绿源公司".equals(((TextView) data.findViewById(R.id.userenterprice)).getText().toString()));
+        assertEquals("绿源公司", a.user.getAsJsonObject("enterprice").get("company").getAsString());
+
+        click(data.findViewById(R.id.lin_org));
+        pick("低碳产业协会");
+        waitUntil(() -> "低碳产业协会".equals(((TextView) data.findViewById(R.id.txt_org)).getText().toString()));
+        assertEquals("低碳产业协会", a.user.getAsJsonObject("enterprice").get("org").getAsString());
+
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "head.png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        click(data.findViewById(R.id.userhead));
+        MediaSelector.deliver(Arrays.asList(f.getPath()));
+        waitUntil(() -> a.user.has("head") && a.user.get("head").getAsString().equals(PreferenceUtil.getUser("head")));
+        assertTrue(store.files.containsKey(a.user.get("head").getAsString()));
     }
 }
