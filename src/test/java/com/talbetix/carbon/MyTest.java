@@ -1,6 +1,7 @@
 package com.talbetix.carbon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,10 +25,12 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.talbetix.carbon.data.activity.AccountRemoveActivity;
 import com.talbetix.carbon.data.activity.CarNumberListActivity;
 import com.talbetix.carbon.data.activity.EnterpriceDetailActivity;
 import com.talbetix.carbon.data.activity.LeyuanActivity;
 import com.talbetix.carbon.data.activity.LoginActivity;
+import com.talbetix.carbon.data.activity.LoginCodeActivity;
 import com.talbetix.carbon.data.activity.MaterialOrderActivity;
 import com.talbetix.carbon.data.activity.SelectPublishActivity;
 import com.talbetix.carbon.data.activity.SettingActivity;
@@ -36,6 +39,7 @@ import com.talbetix.carbon.data.activity.UserDataActivity;
 import com.talbetix.carbon.data.activity.UserPayNewsActivity;
 import com.talbetix.carbon.data.activity.UserQaaMomentActivity;
 import com.talbetix.carbon.data.activity.VipOpenActivity;
+import com.talbetix.carbon.data.activity.WebviewActivity;
 import com.talbetix.carbon.data.bean.EventJsonBean;
 import com.talbetix.carbon.data.utils.PreferenceUtil;
 import com.talbetix.carbon.data.utils.Utils;
@@ -203,5 +207,48 @@ public class MyTest extends AppTest {
         MediaSelector.deliver(Arrays.asList(f.getPath()));
         waitUntil(() -> a.user.has("head") && a.user.get("head").getAsString().equals(PreferenceUtil.getUser("head")));
         assertTrue(store.files.containsKey(a.user.get("head").getAsString()));
+    }
+
+    @Test
+    public void settingsBindPhoneAgreementsRemovalAndLogout() throws Exception {
+        Store.Account a = loginAs("13800001304");
+        PreferenceUtil.putString(PreferenceUtil.Name, "bound_phone", a.phone);
+        MainActivity main = launch(MainActivity.class, null);
+        SettingActivity setting = (SettingActivity) open(main, R.id.click_setting);
+        assertEquals(a.phone, ((TextView) setting.findViewById(R.id.txt_phone)).getText().toString());
+
+        click(setting.findViewById(R.id.click_bind_phone));
+        Intent bind = started(setting);
+        assertEquals(LoginCodeActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals("bind_phone", bind.getStringExtra("title"));
+        assertEquals(a.phone, bind.getStringExtra("content"));
+        String[][] pages = {{"" + R.id.click_user_agreement, "用户协议"}, {"" + R.id.click_private_agreement, "隐私协议"}};
+        for (String[] page : pages) {
+            click(setting.findViewById(Integer.parseInt(page[0])));
+            WebviewActivity web = launch(WebviewActivity.class, started(setting));
+            assertEquals(page[1], ((TextView) web.findViewById(R.id.txt_title)).getText().toString());
+        }
+
+        // 取消不退出；确定后清空登录并回到登录页
+        click(setting.findViewById(R.id.click_logout));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.click_cancel));
+        assertTrue(PreferenceUtil.isLogin());
+        click(setting.findViewById(R.id.click_logout));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.click_ok));
+        assertFalse(PreferenceUtil.isLogin());
+        assertTrue(setting.isFinishing());
+        Intent login = started(setting);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
+
+        // 申请注销：服务端记下时间，进入注销页
+        loginAs(a.phone);
+        SettingActivity again = launch(SettingActivity.class, null);
+        click(again.findViewById(R.id.click_account_remove));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.click_ok));
+        waitUntil(again::isFinishing);
+        assertTrue(a.removeTime > 0);
+        assertEquals("" + a.removeTime, PreferenceUtil.getValue("remove_time"));
+        assertEquals(AccountRemoveActivity.class.getName(), started(again).getComponent().getClassName());
     }
 }
