@@ -51,7 +51,21 @@ class MyApi {
         s.on("/user/set/head", req -> set(req, null, "head"));
         s.on("/user/set/org", req -> set(req, "enterprice", "org"));
         s.on("/user/set/company", req -> set(req, "enterprice", "company"));
-        s.on("/user/set/carnumber", req -> set(req, "enterprice", "car_number"));
+        s.on("/user/set/carnumber", req -> {
+            Store.Account a = req.user();
+            if (a == null) {
+                return ApiServer.error(-1002);
+            }
+            // 车牌列表以“|”分隔，删掉最后一个时为空串
+            if (!req.has("car_number")) {
+                return ApiServer.error(-1000);
+            }
+            String v = req.s("car_number").trim();
+            enterprice(a).addProperty("car_number", v);
+            Map<String, Object> m = ApiServer.ok();
+            m.put("car_number", v);
+            return m;
+        });
         s.on("/user/set/scorebg", req -> {
             Store.Account a = req.user();
             if (a == null) {

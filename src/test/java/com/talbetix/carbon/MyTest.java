@@ -26,6 +26,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.talbetix.carbon.data.activity.AccountRemoveActivity;
+import com.talbetix.carbon.data.activity.CarNumberAddActivity;
 import com.talbetix.carbon.data.activity.CarNumberListActivity;
 import com.talbetix.carbon.data.activity.EnterpriceDetailActivity;
 import com.talbetix.carbon.data.activity.LeyuanActivity;
@@ -48,7 +49,9 @@ import com.talbetix.stub.Store;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -250,5 +253,67 @@ public class MyTest extends AppTest {
         assertTrue(a.removeTime > 0);
         assertEquals("" + a.removeTime, PreferenceUtil.getValue("remove_time"));
         assertEquals(AccountRemoveActivity.class.getName(), started(again).getComponent().getClassName());
+    }
+
+    private static int rows(Activity list) {
+        RecyclerView recy = list.findViewById(R.id.recy_list);
+        recy.measure(0, 0);
+        recy.layout(0, 0, 1000, 1000);
+        return recy.getChildCount();
+    }
+
+    /** Opens the car number screen the list started, types the plate (when given) and taps the button. */
+    private static CarNumberAddActivity submit(Activity list, String plate, int button) throws Exception {
+        CarNumberAddActivity add = launch(CarNumberAddActivity.class, started(list));
+        if (plate != null) {
+            ((EditText) add.findViewById(R.id.ed_carnumber)).setText(plate);
+        }
+        click(add.findViewById(button));
+        return add;
+    }
+
+    @Test
+    public void carNumbersAddListSetAndDelete() throws Exception {
+        Store.Account a = loginAs("13800001305");
+        a.user.add("enterprice", JsonParser.parseString("{uid:" + a.uid + ",name:'绿能科技',car_number:'京A12345|沪B67890'}"));
+        PreferenceUtil.putString(PreferenceUtil.Name, "user", a.user.toString());
+        MainActivity main = launch(MainActivity.class, null);
+        click(main.findViewById(R.id.tab_my));
+        click(main.findViewById(R.id.click_carnumber));
+        ActivityController<CarNumberListActivity> controller = Robolectric.buildActivity(CarNumberListActivity.class, started(main)).setup();
+        CarNumberListActivity list = controller.get();
+        assertEquals(2, rows(list));
+
+        click(list.findViewById(R.id.click_add));
+        CarNumberAddActivity add = submit(list, null, R.id.click_add);
+        assertEquals("请输入车牌号", toast());
+        ((EditText) add.findViewById(R.id.ed_carnumber)).setText("粤C123456789");
+        click(add.findViewById(R.id.click_add));
+        assertEquals("车牌号不正确", toast());
+        ((EditText) add.findViewById(R.id.ed_carnumber)).setText("粤C11111");
+        click(add.findViewById(R.id.click_add));
+        waitUntil(add::isFinishing);
+        assertEquals("京A12345|沪B67890|粤C11111", a.user.getAsJsonObject("enterprice").get("car_number").getAsString());
+        controller.pause().resume();
+        assertEquals(3, rows(list));
+
+        // 点一行修改
+        click(((RecyclerView) list.findViewById(R.id.recy_list)).getChildAt(1));
+        CarNumberAddActivity update = submit(list, "沪B00000", R.id.click_add);
+        waitUntil(update::isFinishing);
+        assertEquals("京A12345|沪B00000|粤C11111", a.user.getAsJsonObject("enterprice").get("car_number").getAsString());
+
+        // 逐个删除，删完显示无数据
+        for (int n = 3; n > 0; n--) {
+            controller.pause().resume();
+            assertEquals(n, rows(list));
+            click(((RecyclerView) list.findViewById(R.id.recy_list)).getChildAt(0));
+            CarNumberAddActivity delete = submit(list, null, R.id.tv_right);
+            waitUntil(delete::isFinishing);
+        }
+        assertEquals("", a.user.getAsJsonObject("enterprice").get("car_number").getAsString());
+        controller.pause().resume();
+        assertEquals(0, rows(list));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.txt_nodata).getVisibility());
     }
 }
