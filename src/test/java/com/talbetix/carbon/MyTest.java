@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -35,6 +37,7 @@ import com.talbetix.carbon.data.activity.LoginCodeActivity;
 import com.talbetix.carbon.data.activity.MaterialOrderActivity;
 import com.talbetix.carbon.data.activity.SelectPublishActivity;
 import com.talbetix.carbon.data.activity.SettingActivity;
+import com.talbetix.carbon.data.activity.SplashActivity;
 import com.talbetix.carbon.data.activity.UserCollectActivity;
 import com.talbetix.carbon.data.activity.UserDataActivity;
 import com.talbetix.carbon.data.activity.UserPayNewsActivity;
@@ -44,6 +47,7 @@ import com.talbetix.carbon.data.activity.WebviewActivity;
 import com.talbetix.carbon.data.bean.EventJsonBean;
 import com.talbetix.carbon.data.utils.PreferenceUtil;
 import com.talbetix.carbon.data.utils.Utils;
+import com.talbetix.carbon.data.utils.VersionUtils;
 import com.talbetix.carbon.socket.ChatActivity;
 import com.talbetix.stub.Store;
 
@@ -315,5 +319,49 @@ public class MyTest extends AppTest {
         controller.pause().resume();
         assertEquals(0, rows(list));
         assertEquals(View.VISIBLE, list.findViewById(R.id.txt_nodata).getVisibility());
+    }
+
+    private void version(int code, boolean force) {
+        JsonObject v = new JsonObject();
+        v.addProperty("id", store.nextId());
+        v.addProperty("version_code", code);
+        v.addProperty("version_name", "1." + code);
+        v.addProperty("content", "新功能" + code);
+        v.addProperty("download_url", stands.api.url() + "download/apk/" + code + "/raw.apk");
+        v.addProperty("force_update", force);
+        store.table("versions").add(v);
+        store.files.put("apk/" + code + "/raw.apk", new byte[]{1, 2, 3});
+    }
+
+    @Test
+    public void newerVersionGoesOnAndAForcedOneKeepsTheDialogForTheDownload() throws Exception {
+        PreferenceUtil.putString("loginprivate", "private", "同意");
+        loginAs("13800001306");
+        int current = VersionUtils.getVersionCode(RuntimeEnvironment.getApplication());
+        // 不强制的新版本：照常进入
+        version(current + 1, false);
+        SplashActivity splash = launch(SplashActivity.class, null);
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = started(splash)) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+
+        // 强制更新：对话框留住，不能取消，点更新开始下载
+        version(current + 2, true);
+        SplashActivity forced = launch(SplashActivity.class, null);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("发现新版本v1." + (current + 2), ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("新功能" + (current + 2), ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(View.GONE, dialog.findViewById(R.id.tv_cancel).getVisibility());
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+        click(dialog.findViewById(R.id.tv_ok));
+        assertEquals("正在更新，请稍等...", ((TextView) dialog.findViewById(R.id.tv_ok)).getText().toString());
+        DownloadManager dm = (DownloadManager) forced.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(stands.api.url() + "download/apk/" + (current + 2) + "/raw.apk",
+                shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
+        assertTrue(dialog.isShowing());
+        assertEquals(null, started(forced));
     }
 }
