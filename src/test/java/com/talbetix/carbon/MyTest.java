@@ -64,7 +64,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 
 /**
- * The my tab: identity, emission totals, my QR code, its shortcuts and its reload on events.
+ * The my tab (identity, emission totals, my QR code, shortcuts, reload on events), profile data,
+ * settings, car numbers and the app update.
  */
 public class MyTest extends AppTest {
 
