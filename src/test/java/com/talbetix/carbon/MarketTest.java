@@ -40,20 +40,11 @@ public class MarketTest extends AppTest {
     static View item(RecyclerView r, String text) {
         RecyclerView.Adapter<RecyclerView.ViewHolder> ad = r.getAdapter();
         for (int i = 0; i < ad.getItemCount(); i++) {
-            RecyclerView.ViewHolder h = ad.createViewHolder(r, ad.getItemViewType(i));
-            ad.bindViewHolder(h, i);
-            if (find(h.itemView, text) != null) {
-                return h.itemView;
+            if (find(row(r, i), text) != null) {
+                return row(r, i);
             }
         }
         throw new AssertionError("no row " + text);
-    }
-
-    /** Lays the view out with room for every row. */
-    static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        v.layout(0, 0, 1080, v.getMeasuredHeight());
     }
 
     static View popup(int id) {
@@ -260,8 +251,12 @@ public class MarketTest extends AppTest {
         return ((ViewGroup) vp.getChildAt(index)).findViewById(R.id.recy_list);
     }
 
+    /** Row i of the list, bound by its adapter. */
+    @SuppressWarnings("unchecked")
     static View row(RecyclerView r, int i) {
-        layout(r);
-        return r.getLayoutManager().findViewByPosition(i);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> ad = r.getAdapter();
+        RecyclerView.ViewHolder h = ad.createViewHolder(r, ad.getItemViewType(i));
+        ad.bindViewHolder(h, i);
+        return h.itemView;
     }
 }

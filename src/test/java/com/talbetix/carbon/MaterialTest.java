@@ -108,7 +108,73 @@ public class MaterialTest extends AppTest {
         waitUntil(() -> steel.getAdapter().getItemCount() == 10);
         assertEquals("厂名：钢厂100.0", firstFactory(steel));
         click(tab.findViewById(R.id.click_co2));
+        waitUntil(() -> steel.getAdapter().getItemCount() == 10);
         click(tab.findViewById(R.id.click_co2));
         waitUntil(() -> steel.getAdapter().getItemCount() == 10 && "厂名：钢厂105.0".equals(firstFactory(steel)));
+
+        // Publish a product with a place picked by keyword and a photo.
+        click(activity.findViewById(R.id.tv_right));
+        click(popup(R.id.click_publish));
+        PublishMaterialActivity publish = launch(PublishMaterialActivity.class, next(activity));
+        click(publish.findViewById(R.id.click_class));
+        pick("金属");
+        click(publish.findViewById(R.id.click_type));
+        pick("钢材");
+        click(publish.findViewById(R.id.click_name));
+        pick("线材");
+        type(publish, R.id.ed_co2, "1.5");
+        type(publish, R.id.ed_price, "3200");
+        click(publish.findViewById(R.id.click_commit));
+        assertEquals("请输入厂名", toast());
+        type(publish, R.id.ed_factory, "宝山钢厂");
+        BaiduSearchActivity search = place(publish, R.id.click_location, "广州", "广州塔");
+        assertEquals(true, search.isFinishing());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(publish.findViewById(R.id.click_image));
+        MediaSelector.deliver(Collections.singletonList(photo()));
+        click(publish.findViewById(R.id.click_commit));
+        waitUntil(publish::isFinishing);
+        List<JsonObject> all = store.table("materials");
+        JsonObject mine = all.get(all.size() - 1);
+        assertEquals("广东省 广州市 海珠区 阅江西路222号", mine.get("location").getAsString());
+        assertEquals(a.uid, mine.get("uid").getAsInt());
+
+        // My products, newest first: edit the new one's price, delete the older one.
+        product(store, a, "铝材", 800, 3, 3000);
+        click(activity.findViewById(R.id.tv_right));
+        click(popup(R.id.click_my_publish));
+        UserMaterialActivity my = launch(UserMaterialActivity.class, next(activity));
+        RecyclerView list = my.findViewById(R.id.recy_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        click(row(list, 0));
+        PublishMaterialActivity edit = launch(PublishMaterialActivity.class, next(my));
+        type(edit, R.id.ed_price, "3300");
+        click(edit.findViewById(R.id.click_commit));
+        waitUntil(edit::isFinishing);
+        assertEquals(3300, mine.get("price").getAsInt());
+        assertEquals("价格：￥3300.0", ((TextView) row(list, 0).findViewById(R.id.txt_price)).getText());
+        click(row(list, 1));
+        edit = launch(PublishMaterialActivity.class, next(my));
+        click(edit.findViewById(R.id.tv_right));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.click_ok));
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(13, all.size());
+    }
+
+    /** Opens the place search from the button, searches the keyword and picks the place. */
+    static BaiduSearchActivity place(Activity from, int button, String keyword, String name) throws Exception {
+        click(from.findViewById(button));
+        BaiduSearchActivity search = launch(BaiduSearchActivity.class, next(from));
+        type(search, R.id.ed_search, keyword);
+        click(item(search.findViewById(R.id.recy_list), name));
+        return search;
+    }
+
+    static String photo() throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f.getPath();
     }
 }

@@ -255,9 +255,6 @@ public class MaterialReserveActivity extends BaseInitActivity {
         switch (view.getId()) {
             case R.id.click_add_location:
                 if (iscreat) {
-                    if (ActivityUtils.isFastDoubleClick()) {
-                        return;
-                    }
                     ActivityUtils.skipActivity(mContext, BaiduSearchActivity.class);
                 }
                 break;

@@ -287,10 +287,7 @@ public class PublishMaterialActivity extends BaseInitActivity {
                 }
                 break;
             case R.id.click_location:
-                // This guard keeps a double tap from opening the search screen twice.
-                if (ActivityUtils.isFastDoubleClick()) {
-                    return;
-                }
+                // skipActivity's own guard keeps a double tap from opening the search screen twice.
                 ActivityUtils.skipActivity(mContext, BaiduSearchActivity.class);
                 break;
             case R.id.tv_right:
