@@ -25,6 +25,10 @@ import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talbetix.carbon.data.activity.BaiduSearchActivity;
 import com.talbetix.carbon.data.activity.MaterialActivity;
+import com.talbetix.carbon.data.activity.MaterialOrderActivity;
+import com.talbetix.carbon.data.activity.MaterialOrderRefuseActivity;
+import com.talbetix.carbon.data.activity.MaterialReserveActivity;
+import com.talbetix.carbon.data.activity.MaterialReserveMyActivity;
 import com.talbetix.carbon.data.activity.PublishMaterialActivity;
 import com.talbetix.carbon.data.activity.RoomRecommendActivity;
 import com.talbetix.carbon.data.activity.UserMaterialActivity;
@@ -159,6 +163,100 @@ public class MaterialTest extends AppTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.click_ok));
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(13, all.size());
+    }
+
+    /** The pager page now shown (the only resumed tab). */
+    static View tab(androidx.fragment.app.FragmentActivity a) {
+        for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f.isResumed() && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no tab shown");
+    }
+
+    static RecyclerView shown(androidx.fragment.app.FragmentActivity a) {
+        return tab(a).findViewById(R.id.recy_list);
+    }
+
+    @Test
+    public void reserveThenOwnerAgreesOrRefusesAndBuyerConfirms() throws Exception {
+        Store.Account s = store.newAccount("13900000030");
+        JsonObject first = product(store, s, "钢材", 3000, 2, 1000);
+        JsonObject second = product(store, s, "钢材", 4000, 3, 2000);
+        Store.Account b = seller("13900000031");
+
+        // The buyer reserves both from the list: a place is needed first, then 2 and 1 of them.
+        MaterialActivity activity = materials();
+        waitUntil(() -> ((ViewPager) activity.findViewById(R.id.vp)).getChildCount() > 0);
+        RecyclerView steel = page(activity, 0);
+        waitUntil(() -> steel.getAdapter().getItemCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            click(row(steel, i).findViewById(R.id.click_yuding));
+            MaterialReserveActivity reserve = launch(MaterialReserveActivity.class, next(activity));
+            if (i == 0) {
+                click(reserve.findViewById(R.id.click_recerve));
+                assertEquals("请添加收货地址", toast());
+                click(reserve.findViewById(R.id.btn_add));
+            }
+            place(reserve, R.id.click_add_location, "西湖", "西湖风景名胜区");
+            click(reserve.findViewById(R.id.click_recerve));
+            waitUntil(() -> "预订成功".equals(toast()));
+        }
+        List<JsonObject> orders = store.table("material_orders");
+        assertEquals(2, orders.size());
+        assertEquals(2, orders.get(0).get("num").getAsInt());
+        assertEquals(1, orders.get(1).get("num").getAsInt());
+        assertEquals("浙江省 杭州市 西湖区 龙井路1号", orders.get(0).get("receiver_location").getAsString());
+
+        // The owner agrees to one and refuses the other with a reason and a new price.
+        loginAs("13900000030");
+        MainActivity main = launch(MainActivity.class, null);
+        click(main.findViewById(R.id.tab_my));
+        click(main.findViewById(R.id.click_order));
+        MaterialOrderActivity tabs = launch(MaterialOrderActivity.class, next(main));
+        waitUntil(() -> shown(tabs).getAdapter().getItemCount() == 2);
+        click(row(shown(tabs), 0));
+        MaterialReserveActivity order = launch(MaterialReserveActivity.class, next(tabs));
+        click(order.findViewById(R.id.click_agree));
+        waitUntil(() -> "已同意".equals(toast()));
+        click(row(shown(tabs), 1));
+        order = launch(MaterialReserveActivity.class, next(tabs));
+        click(order.findViewById(R.id.click_refuse));
+        MaterialOrderRefuseActivity refuse = launch(MaterialOrderRefuseActivity.class, next(order));
+        type(refuse, R.id.ed_price, "3500");
+        click(refuse.findViewById(R.id.click_commit));
+        assertEquals("请输入拒绝理由", toast());
+        type(refuse, R.id.ed_reason, "原料涨价");
+        click(refuse.findViewById(R.id.click_commit));
+        waitUntil(refuse::isFinishing);
+        assertEquals("理由：原料涨价", ((TextView) order.findViewById(R.id.txt_refuse_reason)).getText().toString());
+        assertEquals(1, orders.get(1).get("status").getAsInt());
+        assertEquals(-1, orders.get(0).get("status").getAsInt());
+        assertEquals(3500, orders.get(0).get("price").getAsInt());
+        // Each tab, pulled down to refresh, lists its orders.
+        int[] counts = {1, 0, 1};
+        int[] ids = {R.id.txt_reserve, R.id.txt_sure, R.id.txt_refuse};
+        for (int t = 0; t < 3; t++) {
+            click(tabs.findViewById(ids[t]));
+            ((SmartRefreshLayout) tab(tabs).findViewById(R.id.refreshlayout)).autoRefresh();
+            int n = counts[t];
+            waitUntil(() -> shown(tabs).getAdapter().getItemCount() == n);
+        }
+
+        // The buyer confirms the new price from their reservations.
+        loginAs("13900000031");
+        click(activity.findViewById(R.id.tv_right));
+        click(popup(R.id.click_reserve));
+        MaterialReserveMyActivity my = launch(MaterialReserveMyActivity.class, next(activity));
+        RecyclerView mine = my.findViewById(R.id.recy_list);
+        waitUntil(() -> mine.getAdapter().getItemCount() == 2);
+        View refused = item(mine, "已拒绝");
+        click(refused);
+        MaterialReserveActivity confirm = launch(MaterialReserveActivity.class, next(my));
+        click(confirm.findViewById(R.id.click_agree));
+        waitUntil(() -> "已同意".equals(toast()));
+        assertEquals(1, orders.get(0).get("status").getAsInt());
     }
 
     /** Opens the place search from the button, searches the keyword and picks the place. */
