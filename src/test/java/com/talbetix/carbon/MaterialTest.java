@@ -1,7 +1,6 @@
 package com.talbetix.carbon;
 
 import static com.talbetix.carbon.MarketTest.item;
-import static com.talbetix.carbon.MarketTest.page;
 import static com.talbetix.carbon.MarketTest.pick;
 import static com.talbetix.carbon.MarketTest.popup;
 import static com.talbetix.carbon.MarketTest.row;
@@ -86,6 +85,17 @@ public class MaterialTest extends AppTest {
         return launch(MaterialActivity.class, next(room));
     }
 
+    /** The pager of product types once it has its pages (measuring it adds them). */
+    static ViewPager types(MaterialActivity activity) throws Exception {
+        ViewPager vp = activity.findViewById(R.id.vp);
+        waitUntil(() -> {
+            vp.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            return vp.getChildCount() > 0;
+        });
+        return vp;
+    }
+
     static String firstFactory(RecyclerView list) {
         return ((TextView) row(list, 0).findViewById(R.id.txt_factory)).getText().toString();
     }
@@ -100,8 +110,7 @@ public class MaterialTest extends AppTest {
         Store.Account a = seller("13900000021");
 
         MaterialActivity activity = materials();
-        waitUntil(() -> ((ViewPager) activity.findViewById(R.id.vp)).getChildCount() > 0);
-        View tab = ((ViewPager) activity.findViewById(R.id.vp)).getChildAt(0);
+        View tab = types(activity).getChildAt(0);
         RecyclerView steel = tab.findViewById(R.id.recy_list);
         // Newest first, ten a page, then the next page; then price low to high, CO2 high to low.
         waitUntil(() -> steel.getAdapter().getItemCount() == 10);
@@ -188,8 +197,7 @@ public class MaterialTest extends AppTest {
 
         // The buyer reserves both from the list: a place is needed first, then 2 and 1 of them.
         MaterialActivity activity = materials();
-        waitUntil(() -> ((ViewPager) activity.findViewById(R.id.vp)).getChildCount() > 0);
-        RecyclerView steel = page(activity, 0);
+        RecyclerView steel = types(activity).getChildAt(0).findViewById(R.id.recy_list);
         waitUntil(() -> steel.getAdapter().getItemCount() == 2);
         for (int i = 0; i < 2; i++) {
             click(row(steel, i).findViewById(R.id.click_yuding));
