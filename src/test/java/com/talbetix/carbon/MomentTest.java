@@ -159,8 +159,8 @@ public class MomentTest extends AppTest {
         Dialog reply = ShadowDialog.getLatestDialog();
         ((EditText) reply.findViewById(R.id.ed_content)).setText("回复");
         click(reply.findViewById(R.id.click_send));
-        View row = item(comments, 0);
-        waitUntil(() -> "展开1条回复".equals(((TextView) row.findViewById(R.id.click_more_comment)).getText().toString()));
+        waitUntil(() -> "展开1条回复".equals(((TextView) item(comments, 0).findViewById(R.id.click_more_comment))
+                .getText().toString()));
         click(item(comments, 0).findViewById(R.id.click_more_comment));
         RecyclerView replies = item(comments, 0).findViewById(R.id.recy_list);
         waitUntil(() -> replies.getAdapter().getItemCount() == 1);

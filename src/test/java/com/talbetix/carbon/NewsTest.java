@@ -290,6 +290,9 @@ public class NewsTest extends AppTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
         ((SmartRefreshLayout) trades.findViewById(R.id.refreshlayout)).autoLoadMore();
         waitUntil(() -> list.getAdapter().getItemCount() == 20);
+        // Lets a load-more that reaching the end started come back before the type changes.
+        Thread.sleep(500);
+        waitUntil(() -> true);
 
         // One type: all its trades, newest first, page by page to the end.
         click(trades.findViewById(R.id.click_type));
