@@ -75,11 +75,7 @@ public class AccountApi {
             a.type = 2;
             return login(a);
         });
-        s.on("/user/bind/phone", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/user/bind/phone", (req, a) -> {
             String phone = req.s("phone");
             if (phone == null || !req.store.smsCodes.containsKey(phone)
                     || !req.store.smsCodes.get(phone).equals(req.s("vcode"))) {
@@ -94,29 +90,17 @@ public class AccountApi {
             a.user.addProperty("phone", phone);
             return login(a);
         });
-        s.on("/account/remove/apply", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/account/remove/apply", (req, a) -> {
             a.removeTime = System.currentTimeMillis() / 1000;
             Map<String, Object> m = ApiServer.ok();
             m.put("remove_time", a.removeTime);
             return m;
         });
-        s.on("/account/remove/cancel", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/account/remove/cancel", (req, a) -> {
             a.removeTime = 0;
             return ApiServer.ok();
         });
-        s.on("/user/set/gender", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/user/set/gender", (req, a) -> {
             int gender = req.i("gender");
             if (gender != 1 && gender != 2) {
                 return ApiServer.error(-1000);
@@ -128,11 +112,7 @@ public class AccountApi {
         });
         // Web login: the web page's QR carries a uuid (rows of "web_logins": uuid, uid 0 until
         // an app login confirms it); an unknown or already confirmed uuid is -1025.
-        s.on("/account/qrcode", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/account/qrcode", (req, a) -> {
             for (JsonObject w : req.store.table("web_logins")) {
                 if (w.get("uuid").getAsString().equals(req.s("uuid")) && w.get("uid").getAsInt() == 0) {
                     w.addProperty("uid", a.uid);

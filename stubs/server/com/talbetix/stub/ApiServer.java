@@ -29,6 +29,11 @@ public class ApiServer {
         Object handle(Req req);
     }
 
+    /** A route for logged-in users only. */
+    public interface UserRoute {
+        Object handle(Req req, Store.Account a);
+    }
+
     /** One request: the JSON body (or raw bytes for uploads) and the query parameters. */
     public static class Req {
         public final String path;
@@ -95,6 +100,14 @@ public class ApiServer {
 
     public void on(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** Answers -1002 (账号不存在) unless the request carries a valid login (_uid, _key). */
+    public void onUser(String path, UserRoute route) {
+        on(path, req -> {
+            Store.Account a = req.user();
+            return a == null ? error(-1002) : route.handle(req, a);
+        });
     }
 
     public static Map<String, Object> ok() {

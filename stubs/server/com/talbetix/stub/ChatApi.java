@@ -20,11 +20,7 @@ class ChatApi {
     private static final int PAGE = 20;
 
     static void register(ApiServer s) {
-        s.on("/chat/history", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/chat/history", (req, a) -> {
             int uid = req.i("uid");
             int from = req.i("from");
             List<JsonObject> chats = new ArrayList<>();
@@ -40,11 +36,7 @@ class ChatApi {
             m.put("chats", chats.size() > PAGE ? chats.subList(0, PAGE) : chats);
             return m;
         });
-        s.on("/chat/conversation", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/chat/conversation", (req, a) -> {
             Map<Integer, JsonObject> last = new LinkedHashMap<>();
             Map<Integer, Integer> unread = new LinkedHashMap<>();
             for (JsonObject c : req.store.table("chats")) {
@@ -72,11 +64,7 @@ class ChatApi {
             m.put("conversations", list);
             return m;
         });
-        s.on("/chat/read", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/chat/read", (req, a) -> {
             for (JsonObject c : between(req.store, a.uid, req.i("uid"))) {
                 if (c.get("uid").getAsInt() != a.uid && (req.i("id") == 0 || c.get("id").getAsInt() <= req.i("id"))) {
                     c.addProperty("read", true);
@@ -84,21 +72,13 @@ class ChatApi {
             }
             return ApiServer.ok();
         });
-        s.on("/chat/delete", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/chat/delete", (req, a) -> {
             for (JsonObject c : between(req.store, a.uid, req.i("uid"))) {
                 hide(c, a.uid);
             }
             return ApiServer.ok();
         });
-        s.on("/chat/delete/one", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/chat/delete/one", (req, a) -> {
             JsonObject c = req.store.find("chats", req.i("id"));
             if (c == null || !visible(c, a.uid)) {
                 return ApiServer.error(-1000);
@@ -107,11 +87,7 @@ class ChatApi {
             return ApiServer.ok();
         });
 
-        s.on("/room/create", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/room/create", (req, a) -> {
             String title = req.s("title");
             if (title == null || title.trim().isEmpty()) {
                 return ApiServer.error(-1000);
@@ -130,11 +106,7 @@ class ChatApi {
             m.put("id", r.get("id").getAsInt());
             return m;
         });
-        s.on("/room/update", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/room/update", (req, a) -> {
             // The screen sends no room id: the room is the user's own (the newest one).
             JsonObject r = req.has("id") ? req.store.find("rooms", req.i("id")) : mine(req.store, a.uid);
             if (r == null) {
@@ -159,11 +131,7 @@ class ChatApi {
             }
             return ApiServer.ok();
         });
-        s.on("/room/delete", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/room/delete", (req, a) -> {
             JsonObject r = req.store.find("rooms", req.i("id"));
             if (r == null) {
                 return ApiServer.error(-1022);
@@ -174,11 +142,7 @@ class ChatApi {
             req.store.table("rooms").remove(r);
             return ApiServer.ok();
         });
-        s.on("/room/my", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/room/my", (req, a) -> {
             JsonObject r = mine(req.store, a.uid);
             Map<String, Object> m = ApiServer.ok();
             if (r != null) {

@@ -14,11 +14,7 @@ import java.util.Map;
 class ContactApi {
 
     static void register(ApiServer s) {
-        s.on("/contact/apply", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/contact/apply", (req, a) -> {
             int to = req.i("uid");
             if (to == a.uid) {
                 return ApiServer.error(-1000);
@@ -39,11 +35,7 @@ class ContactApi {
             ap.addProperty("time", System.currentTimeMillis() / 1000);
             return ApiServer.ok();
         });
-        s.on("/contact/applies", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/contact/applies", (req, a) -> {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject ap : req.store.table("contact_applies")) {
                 if (ap.get("to").getAsInt() == a.uid) {
@@ -67,11 +59,7 @@ class ContactApi {
             m.put("applies", list);
             return m;
         });
-        s.on("/contact/apply/count", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/contact/apply/count", (req, a) -> {
             int n = 0;
             for (JsonObject ap : req.store.table("contact_applies")) {
                 if (ap.get("to").getAsInt() == a.uid && ap.get("status").getAsInt() == 0) {
@@ -82,11 +70,7 @@ class ContactApi {
             m.put("count", n);
             return m;
         });
-        s.on("/contact/agree", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/contact/agree", (req, a) -> {
             JsonObject ap = apply(req.store, req.i("uid"), a.uid);
             if (ap == null) {
                 return ApiServer.error(-1000);
@@ -96,11 +80,7 @@ class ContactApi {
             link(req.store, req.i("uid"), a.uid);
             return ApiServer.ok();
         });
-        s.on("/contact/refuse", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/contact/refuse", (req, a) -> {
             JsonObject ap = apply(req.store, req.i("uid"), a.uid);
             if (ap == null) {
                 return ApiServer.error(-1000);
@@ -108,11 +88,7 @@ class ContactApi {
             ap.addProperty("status", 2);
             return ApiServer.ok();
         });
-        s.on("/contact/apply/delete", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/contact/apply/delete", (req, a) -> {
             JsonObject ap = apply(req.store, req.i("uid"), a.uid);
             if (ap == null) {
                 return ApiServer.error(-1000);
@@ -124,11 +100,7 @@ class ContactApi {
             Store.Account a = req.user();
             return a == null ? ApiServer.error(-1002) : contacts(req.store, a.uid);
         });
-        s.on("/contact/add", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/contact/add", (req, a) -> {
             int uid = req.i("uid");
             if (uid == a.uid || !req.store.accounts.containsKey(uid)) {
                 return ApiServer.error(-1000);
@@ -137,11 +109,7 @@ class ContactApi {
             link(req.store, uid, a.uid);
             return contacts(req.store, a.uid);
         });
-        s.on("/contact/remove", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/contact/remove", (req, a) -> {
             int uid = req.i("uid");
             JsonObject c = ChatServer.contact(req.store, a.uid, uid);
             if (c == null) {
@@ -157,11 +125,7 @@ class ContactApi {
             ChatServer.push(req.store, uid, f);
             return contacts(req.store, a.uid);
         });
-        s.on("/contact/set/remark", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/contact/set/remark", (req, a) -> {
             JsonObject c = ChatServer.contact(req.store, a.uid, req.i("uid"));
             if (c == null || !req.has("remark")) {
                 return ApiServer.error(-1000);
@@ -169,11 +133,7 @@ class ContactApi {
             c.addProperty("remark", req.s("remark"));
             return ApiServer.ok();
         });
-        s.on("/contact/set/chatbg", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/contact/set/chatbg", (req, a) -> {
             JsonObject c = ChatServer.contact(req.store, a.uid, req.i("uid"));
             if (c == null || !req.has("chat_bg")) {
                 return ApiServer.error(-1000);
@@ -183,11 +143,7 @@ class ContactApi {
             m.put("chat_bg", req.s("chat_bg"));
             return m;
         });
-        s.on("/contact/phones", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/contact/phones", (req, a) -> {
             List<JsonObject> users = new ArrayList<>();
             if (req.body.has("phones") && req.body.get("phones").isJsonArray()) {
                 for (JsonElement e : req.body.getAsJsonArray("phones")) {
@@ -212,11 +168,7 @@ class ContactApi {
             m.put("users", users);
             return m;
         });
-        s.on("/report/user", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/report/user", (req, a) -> {
             if (!req.store.accounts.containsKey(req.i("uid"))) {
                 return ApiServer.error(-1000);
             }
@@ -232,11 +184,7 @@ class ContactApi {
             return ApiServer.ok();
         });
 
-        s.on("/follow/all", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/follow/all", (req, a) -> {
             List<Integer> uids = new ArrayList<>();
             for (JsonObject f : req.store.table("follows")) {
                 if (f.get("uid").getAsInt() == a.uid) {
@@ -247,11 +195,7 @@ class ContactApi {
             m.put("uids", uids);
             return m;
         });
-        s.on("/follow/follow", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/follow/follow", (req, a) -> {
             int uid = req.i("uid");
             if (uid == a.uid || !req.store.accounts.containsKey(uid)) {
                 return ApiServer.error(-1000);
@@ -266,11 +210,7 @@ class ContactApi {
             }
             return ApiServer.ok();
         });
-        s.on("/follow/unfollow", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/follow/unfollow", (req, a) -> {
             req.store.table("follows").remove(follow(req.store, a.uid, req.i("uid")));
             return ApiServer.ok();
         });

@@ -21,11 +21,7 @@ class DonateApi {
 
     static void register(ApiServer s) {
         // ---- 收货地址 ----
-        s.on("/addressee/get", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/addressee/get", (req, a) -> {
             JsonArray list = new JsonArray();
             for (JsonObject r : req.store.table("addressees")) {
                 if (r.get("uid").getAsInt() == a.uid) {
@@ -36,11 +32,7 @@ class DonateApi {
             m.put("addressees", list);
             return m;
         });
-        s.on("/addressee/add", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/addressee/add", (req, a) -> {
             if (ParkApi.empty(req.s("name")) || ParkApi.empty(req.s("phone")) || ParkApi.empty(req.s("address"))) {
                 return ApiServer.error(-1000);
             }
@@ -51,11 +43,7 @@ class DonateApi {
             req.store.table("addressees").add(r);
             return address(r);
         });
-        s.on("/addressee/update", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/addressee/update", (req, a) -> {
             JsonObject r = req.store.find("addressees", req.i("id"));
             if (r == null || r.get("uid").getAsInt() != a.uid || ParkApi.empty(req.s("name"))
                     || ParkApi.empty(req.s("phone")) || ParkApi.empty(req.s("address"))) {
@@ -64,11 +52,7 @@ class DonateApi {
             setAddress(req, a, r);
             return address(r);
         });
-        s.on("/addressee/delete", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/addressee/delete", (req, a) -> {
             JsonObject r = req.store.find("addressees", req.i("id"));
             if (r == null || r.get("uid").getAsInt() != a.uid) {
                 return ApiServer.error(-1000);
@@ -78,11 +62,7 @@ class DonateApi {
         });
 
         // ---- 捐赠 ----
-        s.on("/donate/publish", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/donate/publish", (req, a) -> {
             if (ParkApi.empty(req.s("title")) || ParkApi.empty(req.s("content")) || ParkApi.empty(req.s("images"))
                     || ParkApi.empty(req.s("location"))) {
                 return ApiServer.error(-1000);
@@ -129,18 +109,10 @@ class DonateApi {
             }
             return donates("donates", req, ParkApi.page(open, req.i("from"), 0, 10));
         });
-        s.on("/donate/my", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/donate/my", (req, a) -> {
             return donates("donates", req, ParkApi.page(req.store.table("donates"), 0, a.uid, Integer.MAX_VALUE));
         });
-        s.on("/donate/receive/list", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/donate/receive/list", (req, a) -> {
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject d : req.store.table("donates")) {
                 if (d.get("receiver_uid").getAsInt() == a.uid) {
@@ -149,22 +121,14 @@ class DonateApi {
             }
             return donates("items", req, ParkApi.page(mine, 0, 0, Integer.MAX_VALUE));
         });
-        s.on("/donate/receive/times", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/donate/receive/times", (req, a) -> {
             int times = monthTimes(req.store, a.uid);
             Map<String, Object> m = ApiServer.ok();
             m.put("rest", Math.max(0, MONTH_TIMES - times));
             m.put("times", times);
             return m;
         });
-        s.on("/donate/receive", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/donate/receive", (req, a) -> {
             JsonObject d = req.store.find("donates", req.i("id"));
             if (d == null || d.get("uid").getAsInt() == a.uid || ParkApi.empty(req.s("name"))
                     || ParkApi.empty(req.s("phone")) || ParkApi.empty(req.s("address"))) {
@@ -190,11 +154,7 @@ class DonateApi {
             m.put("status", 1);
             return m;
         });
-        s.on("/donate/deliver", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/donate/deliver", (req, a) -> {
             JsonObject d = req.store.find("donates", req.i("id"));
             if (d == null || d.get("uid").getAsInt() != a.uid || ParkApi.empty(req.s("deliver_id"))) {
                 return ApiServer.error(-1000);
@@ -209,11 +169,7 @@ class DonateApi {
             m.put("status", 2);
             return m;
         });
-        s.on("/donate/received", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/donate/received", (req, a) -> {
             JsonObject d = req.store.find("donates", req.i("id"));
             if (d == null || d.get("receiver_uid").getAsInt() != a.uid) {
                 return ApiServer.error(-1000);
@@ -227,11 +183,7 @@ class DonateApi {
             m.put("status", 3);
             return m;
         });
-        s.on("/donate/delete", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/donate/delete", (req, a) -> {
             JsonObject d = req.store.find("donates", req.i("id"));
             if (d == null || d.get("uid").getAsInt() != a.uid) {
                 return ApiServer.error(-1000);

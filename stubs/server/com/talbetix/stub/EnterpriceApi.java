@@ -34,11 +34,7 @@ class EnterpriceApi {
         });
 
         // 邀请、加入、离开、移出
-        s.on("/enterprice/invite", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/enterprice/invite", (req, a) -> {
             Store.Account t = req.store.accounts.get(req.i("uid"));
             if (!owns(a)) {
                 return ApiServer.error(-1048);
@@ -59,11 +55,7 @@ class EnterpriceApi {
             req.store.table("enterprice_invites").add(row);
             return ApiServer.ok();
         });
-        s.on("/enterprice/invite/list", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/enterprice/invite/list", (req, a) -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject row : MomentApi.page(req.store.table("enterprice_invites"), 0, true)) {
                 if (row.get("uid").getAsInt() == a.uid) {
@@ -80,18 +72,10 @@ class EnterpriceApi {
             m.put("invites", out);
             return m;
         });
-        s.on("/enterprice/invite/delete", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/enterprice/invite/delete", (req, a) -> {
             return removeInvites(req, req.i("uid"), a.uid) ? ApiServer.ok() : ApiServer.error(-1047);
         });
-        s.on("/enterprice/join", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/enterprice/join", (req, a) -> {
             if (entUid(a) != 0) {
                 return ApiServer.error(-1046);
             }
@@ -110,11 +94,7 @@ class EnterpriceApi {
             }
             return ApiServer.ok();
         });
-        s.on("/enterprice/leave", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/enterprice/leave", (req, a) -> {
             if (entUid(a) == 0) {
                 return ApiServer.error(-1048);
             }
@@ -124,11 +104,7 @@ class EnterpriceApi {
             ent(a).remove("uid");
             return ApiServer.ok();
         });
-        s.on("/enterprice/kick", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/enterprice/kick", (req, a) -> {
             Store.Account t = req.store.accounts.get(req.i("uid"));
             if (!owns(a) || t == null || t == a || entUid(t) != a.uid) {
                 return ApiServer.error(-1048);
@@ -136,18 +112,10 @@ class EnterpriceApi {
             ent(t).remove("uid");
             return users(req, a.uid);
         });
-        s.on("/enterprice/users", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/enterprice/users", (req, a) -> {
             return entUid(a) == 0 ? ApiServer.error(-1048) : users(req, entUid(a));
         });
-        s.on("/enterprice/employee/update", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/enterprice/employee/update", (req, a) -> {
             Store.Account t = req.has("uid") ? req.store.accounts.get(req.i("uid")) : null;
             if (!owns(a) || (req.has("uid") && (t == null || t == a || entUid(t) != a.uid))) {
                 return ApiServer.error(-1048);
@@ -156,11 +124,7 @@ class EnterpriceApi {
         });
 
         // 收藏企业
-        s.on("/enterprice/collect", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/enterprice/collect", (req, a) -> {
             int eu = req.i("uid");
             if (!owns(req.store.accounts.get(eu))) {
                 return ApiServer.error(-1000);
@@ -174,11 +138,7 @@ class EnterpriceApi {
             }
             return collections(req, a.uid);
         });
-        s.on("/enterprice/uncollect", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/enterprice/uncollect", (req, a) -> {
             JsonObject row = collected(req, a.uid, req.i("uid"));
             if (row != null) {
                 req.store.table("enterprice_collects").remove(row);
@@ -216,11 +176,7 @@ class EnterpriceApi {
             m.put("count", actual);
             return m;
         });
-        s.on("/environment/add", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/environment/add", (req, a) -> {
             if (!owns(a)) {
                 return ApiServer.error(-1048);
             }

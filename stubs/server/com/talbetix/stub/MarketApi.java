@@ -305,11 +305,7 @@ class MarketApi {
             }
             return materialList(req.store, "materials", HomeApi.page(out, req.i("page"), 10), null);
         });
-        s.on("/material/my", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/material/my", (req, a) -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject mat : req.store.table("materials")) {
                 if (mat.get("uid").getAsInt() == a.uid) {
@@ -319,11 +315,7 @@ class MarketApi {
             out.sort(HomeApi.newest());
             return materialList(req.store, "materials", out, null);
         });
-        s.on("/material/reserve", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/material/reserve", (req, a) -> {
             JsonObject mat = req.store.find("materials", req.i("id"));
             if (mat == null) {
                 return ApiServer.error(-1040);

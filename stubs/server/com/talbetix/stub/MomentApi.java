@@ -28,11 +28,7 @@ class MomentApi {
         });
 
         // 碳圈（问答）
-        s.on("/qaa/publish", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/qaa/publish", (req, a) -> {
             String content = req.s("content");
             String url = req.s("url") == null ? "" : req.s("url");
             int type = req.i("type");
@@ -79,11 +75,7 @@ class MomentApi {
             m.put("qaa", qaa(req, row));
             return m;
         });
-        s.on("/qaa/delete", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/qaa/delete", (req, a) -> {
             JsonObject row = req.store.find("qaa", req.i("id"));
             if (row == null || row.get("uid").getAsInt() != a.uid) {
                 return ApiServer.error(-1000);
@@ -96,11 +88,7 @@ class MomentApi {
         });
         s.on("/qaa/like", req -> like(req, "qaa", "qaa_likes", "qaa_id", true));
         s.on("/qaa/unlike", req -> like(req, "qaa", "qaa_likes", "qaa_id", false));
-        s.on("/qaa/comment/add", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/qaa/comment/add", (req, a) -> {
             JsonObject post = req.store.find("qaa", req.i("qaa_id"));
             String content = req.s("content");
             if (post == null || content == null || content.trim().isEmpty()) {
@@ -131,11 +119,7 @@ class MomentApi {
             m.put("comments", out);
             return m;
         });
-        s.on("/qaa/comment/delete", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/qaa/comment/delete", (req, a) -> {
             JsonObject c = req.store.find("qaa_comments", req.i("comment_id"));
             if (c == null || c.get("qaa_id").getAsInt() != req.i("qaa_id") || c.get("uid").getAsInt() != a.uid) {
                 return ApiServer.error(-1000);
@@ -143,11 +127,7 @@ class MomentApi {
             req.store.table("qaa_comments").remove(c);
             return ApiServer.ok();
         });
-        s.on("/qaa/notice/list", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/qaa/notice/list", (req, a) -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject n : page(rowsOf(req, "qaa_notices", "owner", a.uid), req.i("from"), true)) {
                 n.addProperty("read", true);
@@ -169,11 +149,7 @@ class MomentApi {
             m.put("notices", out);
             return m;
         });
-        s.on("/qaa/notice/unread", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/qaa/notice/unread", (req, a) -> {
             int count = 0;
             for (JsonObject n : rowsOf(req, "qaa_notices", "owner", a.uid)) {
                 if (!n.get("read").getAsBoolean()) {
@@ -184,11 +160,7 @@ class MomentApi {
             m.put("count", count);
             return m;
         });
-        s.on("/qaa/notice/clear", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/qaa/notice/clear", (req, a) -> {
             removeWhere(req, "qaa_notices", "owner", a.uid);
             Map<String, Object> m = ApiServer.ok();
             m.put("notices", new ArrayList<JsonObject>());
@@ -196,11 +168,7 @@ class MomentApi {
         });
 
         // 视频动态
-        s.on("/moment/publish", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/moment/publish", (req, a) -> {
             String content = req.s("content");
             String url = req.s("url");
             if (content == null || content.trim().isEmpty() || url == null || url.isEmpty() || url.contains("|")) {
@@ -224,11 +192,7 @@ class MomentApi {
             return moments(req, rows.subList(Math.min(start, rows.size()), Math.min(start + PAGE, rows.size())));
         });
         s.on("/moment/user", req -> moments(req, page(rowsOf(req, "moments", "uid", req.i("uid")), req.i("from"), true)));
-        s.on("/moment/delete", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/moment/delete", (req, a) -> {
             JsonObject row = req.store.find("moments", req.i("id"));
             if (row == null || row.get("uid").getAsInt() != a.uid) {
                 return ApiServer.error(-1000);
@@ -265,11 +229,7 @@ class MomentApi {
             }
             return momentComments(req, parent.get("moment_id").getAsInt(), parent.get("id").getAsInt());
         });
-        s.on("/moment/comment/delete", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/moment/comment/delete", (req, a) -> {
             JsonObject c = req.store.find("moment_comments", req.i("comment_id"));
             JsonObject moment = req.store.find("moments", req.i("moment_id"));
             if (c == null || moment == null || c.get("moment_id").getAsInt() != moment.get("id").getAsInt()
@@ -281,11 +241,7 @@ class MomentApi {
             removeWhere(req, "moment_comments", "parent", c.get("id").getAsInt());
             return ApiServer.ok();
         });
-        s.on("/moment/child/comment/delete", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/moment/child/comment/delete", (req, a) -> {
             JsonObject c = req.store.find("moment_comments", req.i("id"));
             JsonObject parent = req.store.find("moment_comments", req.i("comment_id"));
             if (c == null || parent == null || c.get("parent").getAsInt() != parent.get("id").getAsInt()) {

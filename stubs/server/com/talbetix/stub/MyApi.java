@@ -16,11 +16,7 @@ import java.util.Map;
 class MyApi {
 
     static void register(ApiServer s) {
-        s.on("/user/base", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/user/base", (req, a) -> {
             Store.Account u = req.store.accounts.get(req.i("uid"));
             if (u == null) {
                 return ApiServer.error(-1002);
@@ -51,11 +47,7 @@ class MyApi {
         s.on("/user/set/head", req -> set(req, null, "head"));
         s.on("/user/set/org", req -> set(req, "enterprice", "org"));
         s.on("/user/set/company", req -> set(req, "enterprice", "company"));
-        s.on("/user/set/carnumber", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/user/set/carnumber", (req, a) -> {
             // 车牌列表以“|”分隔，删掉最后一个时为空串
             if (!req.has("car_number")) {
                 return ApiServer.error(-1000);
@@ -66,11 +58,7 @@ class MyApi {
             m.put("car_number", v);
             return m;
         });
-        s.on("/user/set/scorebg", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/user/set/scorebg", (req, a) -> {
             int bg = req.i("score_bg");
             if (!req.has("score_bg") || bg < 0 || bg > 4) {
                 return ApiServer.error(-1000);
@@ -83,11 +71,7 @@ class MyApi {
             m.put("code", 0);
             return m;
         });
-        s.on("/user/set/enterprice", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/user/set/enterprice", (req, a) -> {
             if (ParkApi.empty(req.s("name"))) {
                 return ApiServer.error(-1000);
             }
@@ -110,11 +94,7 @@ class MyApi {
             m.put("code", 0);
             return m;
         });
-        s.on("/user/recently/logins", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/user/recently/logins", (req, a) -> {
             List<Store.Account> list = active(req.store);
             list.removeIf(u -> isService(req.store, u));
             JsonArray users = new JsonArray();
@@ -149,11 +129,7 @@ class MyApi {
             m.put("users", users);
             return m;
         });
-        s.on("/user/bind/wx", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/user/bind/wx", (req, a) -> {
             String code = req.s("code");
             if (ParkApi.empty(code)) {
                 return ApiServer.error(-1008);

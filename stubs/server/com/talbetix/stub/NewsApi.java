@@ -60,11 +60,7 @@ class NewsApi {
             m.put("count", n.get("views").getAsInt());
             return m;
         });
-        s.on("/news/purchase", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/news/purchase", (req, a) -> {
             JsonObject n = one(req);
             if (n == null) {
                 return ApiServer.error(-1000);
@@ -120,21 +116,13 @@ class NewsApi {
             m.put("status", o.get("status").getAsInt());
             return m;
         });
-        s.on("/news/purchased", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/news/purchased", (req, a) -> {
             Map<String, Object> m = ApiServer.ok();
             m.put("id", req.i("id"));
             m.put("status", paid(req.store, a.uid, req.i("id")) != null ? 1 : 0);
             return m;
         });
-        s.on("/news/get/purchased", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/news/get/purchased", (req, a) -> {
             List<JsonObject> out = new ArrayList<>();
             List<JsonObject> orders = new ArrayList<>(req.store.table("news_orders"));
             orders.sort(HomeApi.newest());

@@ -28,11 +28,7 @@ class ParkApi {
 
     static void register(ApiServer s) {
         // ---- 任务 ----
-        s.on("/task/get", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/task/get", (req, a) -> {
             JsonArray task = new JsonArray();
             for (JsonObject p : req.store.table("task_progress")) {
                 if (p.get("uid").getAsInt() == a.uid) {
@@ -47,11 +43,7 @@ class ParkApi {
             m.put("task", task);
             return m;
         });
-        s.on("/task/complete", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/task/complete", (req, a) -> {
             int tid = req.i("tid");
             int value = req.has("value") ? req.i("value") : 1;
             if (configRow(req.store, "task", "tid", tid) == null) {
@@ -70,11 +62,7 @@ class ParkApi {
             m.put("value", value);
             return m;
         });
-        s.on("/task/receive", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/task/receive", (req, a) -> {
             JsonObject task = configRow(req.store, "task", "tid", req.i("tid"));
             if (task == null) {
                 return ApiServer.error(-1036);
@@ -94,11 +82,7 @@ class ParkApi {
             m.put("score", score);
             return m;
         });
-        s.on("/task/gaves", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/task/gaves", (req, a) -> {
             JsonArray gaves = new JsonArray();
             for (JsonObject g : req.store.table("gift_gaves")) {
                 if (g.get("from").getAsInt() == a.uid) {
@@ -112,11 +96,7 @@ class ParkApi {
             m.put("gaves", gaves);
             return m;
         });
-        s.on("/task/user", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/task/user", (req, a) -> {
             Store.Account u = req.store.accounts.get(req.i("uid"));
             if (u == null) {
                 return ApiServer.error(-1002);
@@ -137,11 +117,7 @@ class ParkApi {
             m.put("gifts", gifts);
             return m;
         });
-        s.on("/task/give", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/task/give", (req, a) -> {
             Store.Account u = req.store.accounts.get(req.i("uid"));
             if (u == null || u == a) {
                 return ApiServer.error(-1000);
@@ -175,18 +151,10 @@ class ParkApi {
         });
 
         // ---- 排行 ----
-        s.on("/leaderboard/score/all", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/leaderboard/score/all", (req, a) -> {
             return ranking(req.store, new ArrayList<>(req.store.accounts.values()));
         });
-        s.on("/leaderboard/score/contact", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/leaderboard/score/contact", (req, a) -> {
             List<Store.Account> list = new ArrayList<>();
             list.add(a);
             for (JsonObject c : req.store.table("contacts")) {
@@ -198,11 +166,7 @@ class ParkApi {
         });
 
         // ---- 抽奖 ----
-        s.on("/lottery/draw", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/lottery/draw", (req, a) -> {
             List<JsonObject> prizes = HomeApi.config(req.store, "lottery");
             int cost = lotteryScore(req.store);
             int total = 0;
@@ -253,11 +217,7 @@ class ParkApi {
             Store.Account a = req.user();
             return a == null ? ApiServer.error(-1002) : lotteries(req, a.uid);
         });
-        s.on("/lottery/set/receiver", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/lottery/set/receiver", (req, a) -> {
             JsonObject row = req.store.find("lotteries", req.i("id"));
             if (row == null || row.get("uid").getAsInt() != a.uid || empty(req.s("name"))
                     || empty(req.s("phone")) || empty(req.s("address"))) {
@@ -271,11 +231,7 @@ class ParkApi {
             row.addProperty("receiver_address", req.s("address"));
             return ApiServer.ok();
         });
-        s.on("/lottery/received", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/lottery/received", (req, a) -> {
             JsonObject row = req.store.find("lotteries", req.i("id"));
             if (row == null || row.get("uid").getAsInt() != a.uid || row.get("status").getAsInt() != 1) {
                 return ApiServer.error(-1000);
@@ -287,20 +243,12 @@ class ParkApi {
         });
 
         // ---- 积分商城 ----
-        s.on("/mall/get", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/mall/get", (req, a) -> {
             Map<String, Object> m = ApiServer.ok();
             m.put("items", page(mallItems(req.store), req.i("from"), 0, PAGE));
             return m;
         });
-        s.on("/mall/create", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/mall/create", (req, a) -> {
             if (!admin(a)) {
                 return ApiServer.error(-1011);
             }
@@ -315,11 +263,7 @@ class ParkApi {
             m.put("id", item.get("id").getAsInt());
             return m;
         });
-        s.on("/mall/update", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/mall/update", (req, a) -> {
             if (!admin(a)) {
                 return ApiServer.error(-1011);
             }
@@ -330,11 +274,7 @@ class ParkApi {
             setItem(item, req);
             return ApiServer.ok();
         });
-        s.on("/mall/delete", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/mall/delete", (req, a) -> {
             if (!admin(a)) {
                 return ApiServer.error(-1011);
             }
@@ -345,11 +285,7 @@ class ParkApi {
             req.store.table("mall_items").remove(item);
             return ApiServer.ok();
         });
-        s.on("/mall/exchange", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/mall/exchange", (req, a) -> {
             JsonObject item = find(mallItems(req.store), req.i("id"));
             if (item == null || empty(req.s("name")) || empty(req.s("phone")) || empty(req.s("address"))) {
                 return ApiServer.error(-1000);
@@ -369,11 +305,7 @@ class ParkApi {
             m.put("score", score(a));
             return m;
         });
-        s.on("/mall/order/create", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/mall/order/create", (req, a) -> {
             JsonObject item = find(mallItems(req.store), req.i("id"));
             if (item == null || empty(req.s("name")) || empty(req.s("phone")) || empty(req.s("address"))) {
                 return ApiServer.error(-1000);
@@ -390,11 +322,7 @@ class ParkApi {
         });
         s.on("/mall/pay/success", req -> payReport(req, "mall_orders", "success"));
         s.on("/mall/pay/fail", req -> payReport(req, "mall_orders", "fail"));
-        s.on("/mall/exchange/list", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/mall/exchange/list", (req, a) -> {
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject o : req.store.table("mall_orders")) {
                 if (o.get("uid").getAsInt() == a.uid && o.get("paid").getAsBoolean()) {
@@ -405,11 +333,7 @@ class ParkApi {
             m.put("orders", page(mine, req.i("from"), 0, PAGE));
             return m;
         });
-        s.on("/mall/exchange/received", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/mall/exchange/received", (req, a) -> {
             JsonObject o = req.store.find("mall_orders", req.i("id"));
             if (o == null || o.get("uid").getAsInt() != a.uid || o.get("status").getAsInt() != 1) {
                 return ApiServer.error(-1000);
@@ -421,11 +345,7 @@ class ParkApi {
         });
 
         // ---- 购买积分 / 会员 ----
-        s.on("/user/buy/score", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/user/buy/score", (req, a) -> {
             JsonObject pack = configRow(req.store, "buy_score", "id", req.i("id"));
             if (pack == null) {
                 return ApiServer.error(-1045);
@@ -442,11 +362,7 @@ class ParkApi {
         });
         s.on("/user/buy/score/success", req -> payReport(req, "score_orders", "success"));
         s.on("/user/buy/score/fail", req -> payReport(req, "score_orders", "fail"));
-        s.on("/user/order/score", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/user/order/score", (req, a) -> {
             JsonArray orders = new JsonArray();
             for (JsonObject o : page(req.store.table("score_orders"), 0, a.uid, Integer.MAX_VALUE)) {
                 JsonObject b = new JsonObject();
@@ -459,11 +375,7 @@ class ParkApi {
             m.put("orders", orders);
             return m;
         });
-        s.on("/user/buy/vip", req -> {
-            Store.Account a = req.user();
-            if (a == null) {
-                return ApiServer.error(-1002);
-            }
+        s.onUser("/user/buy/vip", (req, a) -> {
             JsonObject order = new JsonObject();
             order.addProperty("id", req.store.nextId());
             order.addProperty("uid", a.uid);
