@@ -302,6 +302,8 @@ public class NewsTest extends AppTest {
         assertEquals("其它", text(item(types, types.getAdapter().getItemCount() - 1), R.id.txt_name));
         click(item(types, 1));
         assertEquals("风电", text(trades.getWindow().getDecorView(), R.id.click_type));
+        // The first page comes before the next is asked for (both would ask from the start).
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
         int stored = 0;
         for (JsonObject t : store.table("lvdian_trades")) {
             stored += "风电".equals(t.get("type").getAsString()) ? 1 : 0;
