@@ -256,7 +256,8 @@ public class MyTest extends AppTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.click_ok));
         waitUntil(again::isFinishing);
         assertTrue(a.removeTime > 0);
-        assertEquals("" + a.removeTime, PreferenceUtil.getValue("remove_time"));
+        // The screen stores its own clock's second, the server's may be the next one.
+        assertTrue(Math.abs(a.removeTime - Long.parseLong(PreferenceUtil.getValue("remove_time"))) <= 1);
         assertEquals(AccountRemoveActivity.class.getName(), started(again).getComponent().getClassName());
     }
 
