@@ -1,5 +1,6 @@
 package com.talbetix.carbon;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.talbetix.carbon.data.utils.PreferenceUtil;
 import com.talbetix.stub.Stands;
@@ -90,6 +94,26 @@ public abstract class AppTest {
     /** The activity the given one started last, or null. */
     protected static Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The activity the given one started last; fails when there is none. */
+    protected static Intent next(Activity activity) {
+        Intent i = started(activity);
+        assertNotNull(i);
+        return i;
+    }
+
+    /** Row i of a list, bound afresh by its adapter (clicks act as on the shown row). */
+    @SuppressWarnings("unchecked")
+    protected static View row(RecyclerView list, int i) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+        adapter.bindViewHolder(holder, i);
+        return holder.itemView;
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Clicks, then lets the app's debounced listeners take the next click. */

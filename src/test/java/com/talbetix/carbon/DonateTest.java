@@ -63,7 +63,7 @@ public class DonateTest extends AppTest {
     /** The row of the list whose view textId reads text. */
     private static View row(RecyclerView list, int textId, String text) {
         for (View r : ParkTest.rows(list)) {
-            if (ParkTest.text(r, textId).equals(text)) {
+            if (text(r, textId).equals(text)) {
                 return r;
             }
         }
@@ -185,8 +185,8 @@ public class DonateTest extends AppTest {
         click(add2.findViewById(R.id.save_address));
         waitUntil(add2::isFinishing);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("李四   13900000002", ParkTest.text(ParkTest.rows(list).get(1), R.id.txt_name_phone));
-        assertEquals("广东省 广州市 海珠区 阅江西路222号", ParkTest.text(ParkTest.rows(list).get(1), R.id.txt_address));
+        assertEquals("李四   13900000002", text(ParkTest.rows(list).get(1), R.id.txt_name_phone));
+        assertEquals("广东省 广州市 海珠区 阅江西路222号", text(ParkTest.rows(list).get(1), R.id.txt_address));
 
         // 修改第一个
         click(ParkTest.rows(list).get(0).findViewById(R.id.click_edit));
@@ -195,7 +195,7 @@ public class DonateTest extends AppTest {
         type(edit, R.id.edit_name, "张三丰");
         click(edit.findViewById(R.id.save_address));
         waitUntil(edit::isFinishing);
-        waitUntil(() -> ParkTest.text(ParkTest.rows(list).get(0), R.id.txt_name_phone).equals("张三丰   13900000001"));
+        waitUntil(() -> text(ParkTest.rows(list).get(0), R.id.txt_name_phone).equals("张三丰   13900000001"));
         List<JsonObject> rows = store.table("addressees");
         assertEquals("广东省 广州市 天河区 体育西路1号", rows.get(0).get("address").getAsString());
 
@@ -256,11 +256,11 @@ public class DonateTest extends AppTest {
         SmartRefreshLayout refresh = donates.findViewById(R.id.refreshlayout);
         refresh.autoRefresh();
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
-        assertEquals("旧自行车", ParkTest.text(ParkTest.rows(list).get(0), R.id.txt_title));
-        assertEquals("北京市 北京市", ParkTest.text(ParkTest.rows(list).get(0), R.id.txt_location));
+        assertEquals("旧自行车", text(ParkTest.rows(list).get(0), R.id.txt_title));
+        assertEquals("北京市 北京市", text(ParkTest.rows(list).get(0), R.id.txt_location));
         refresh.autoLoadMore();
         waitUntil(() -> list.getAdapter().getItemCount() == 11);
-        assertEquals("物品1", ParkTest.text(ParkTest.rows(list).get(10), R.id.txt_title));
+        assertEquals("物品1", text(ParkTest.rows(list).get(10), R.id.txt_title));
         refresh.autoLoadMore();
         waitUntil(() -> text(donates, R.id.footer_hint_text).equals("没有更多数据啦！"));
         assertEquals(11, list.getAdapter().getItemCount());
@@ -317,7 +317,7 @@ public class DonateTest extends AppTest {
         UserDonateActivity mine = next(donates, UserDonateActivity.class);
         RecyclerView myList = mine.findViewById(R.id.recy_list);
         waitUntil(() -> myList.getAdapter().getItemCount() == 3);
-        assertEquals("待领取", ParkTest.text(row(myList, R.id.txt_title, "旧衣"), R.id.txt_stats));
+        assertEquals("待领取", text(row(myList, R.id.txt_title, "旧衣"), R.id.txt_stats));
         click(row(myList, R.id.txt_title, "旧书"));
         DonateReceiveActivity order = next(mine, DonateReceiveActivity.class);
         assertEquals("待发货", text(order, R.id.txt_title));
@@ -332,7 +332,7 @@ public class DonateTest extends AppTest {
         assertEquals(2, book.get("status").getAsInt());
         assertEquals("物流单号：SF1001", text(order, R.id.txt_deliver_id));
         assertEquals(View.GONE, order.findViewById(R.id.bottom_view).getVisibility());
-        assertEquals("待收货", ParkTest.text(row(myList, R.id.txt_title, "旧书"), R.id.txt_stats));
+        assertEquals("待收货", text(row(myList, R.id.txt_title, "旧书"), R.id.txt_stats));
 
         // 领取人确认收货
         loginAs(me.phone);
@@ -340,7 +340,7 @@ public class DonateTest extends AppTest {
         UserDonateReceiveActivity received = next(donates, UserDonateReceiveActivity.class);
         RecyclerView recvList = received.findViewById(R.id.recy_list);
         waitUntil(() -> recvList.getAdapter().getItemCount() == 2);
-        assertEquals("已完成", ParkTest.text(row(recvList, R.id.txt_title, "旧灯"), R.id.txt_stats));
+        assertEquals("已完成", text(row(recvList, R.id.txt_title, "旧灯"), R.id.txt_stats));
         click(row(recvList, R.id.txt_title, "旧书"));
         DonateReceiveActivity got = next(received, DonateReceiveActivity.class);
         assertEquals("确认收货", text(got, R.id.click_receive));
@@ -348,6 +348,6 @@ public class DonateTest extends AppTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.click_ok));
         waitUntil(() -> "已收货".equals(toast()));
         assertEquals(3, book.get("status").getAsInt());
-        assertEquals("已完成", ParkTest.text(row(recvList, R.id.txt_title, "旧书"), R.id.txt_stats));
+        assertEquals("已完成", text(row(recvList, R.id.txt_title, "旧书"), R.id.txt_stats));
     }
 }

@@ -224,10 +224,6 @@ public class HomeTest extends AppTest {
         ((EditText) line.findViewById(R.id.ed_num)).setText(num);
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void calculatorsTotalTheConfigFactorsAndContactUsSendsAMessage() throws Exception {
         loginAs("13800000030");

@@ -1,12 +1,10 @@
 package com.talbetix.carbon;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -85,12 +83,6 @@ public class MarketTest extends AppTest {
         a.user.addProperty("vip", 0);
         a.user.addProperty("edit_times", edits);
         return loginAs(phone);
-    }
-
-    Intent next(Activity a) {
-        Intent i = started(a);
-        assertNotNull(i);
-        return i;
     }
 
     @Test
@@ -249,14 +241,5 @@ public class MarketTest extends AppTest {
     static RecyclerView page(Activity a, int index) {
         androidx.viewpager.widget.ViewPager vp = a.findViewById(R.id.vp);
         return ((ViewGroup) vp.getChildAt(index)).findViewById(R.id.recy_list);
-    }
-
-    /** Row i of the list, bound by its adapter. */
-    @SuppressWarnings("unchecked")
-    static View row(RecyclerView r, int i) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> ad = r.getAdapter();
-        RecyclerView.ViewHolder h = ad.createViewHolder(r, ad.getItemViewType(i));
-        ad.bindViewHolder(h, i);
-        return h.itemView;
     }
 }

@@ -3,15 +3,12 @@ package com.talbetix.carbon;
 import static com.talbetix.carbon.MarketTest.item;
 import static com.talbetix.carbon.MarketTest.pick;
 import static com.talbetix.carbon.MarketTest.popup;
-import static com.talbetix.carbon.MarketTest.row;
 import static com.talbetix.carbon.MarketTest.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
@@ -44,12 +41,6 @@ import java.util.List;
 
 /** Low-carbon materials: the list by type and order, publishing with a picked place, my products. */
 public class MaterialTest extends AppTest {
-
-    static Intent next(Activity a) {
-        Intent i = started(a);
-        assertNotNull(i);
-        return i;
-    }
 
     /** A product of another seller, stored as the stand-in stores a publish. */
     static JsonObject product(Store store, Store.Account seller, String type, double price, double co2, long time) {

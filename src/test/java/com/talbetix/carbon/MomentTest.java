@@ -3,7 +3,6 @@ package com.talbetix.carbon;
 import static com.talbetix.carbon.QaaTest.choose;
 import static com.talbetix.carbon.QaaTest.item;
 import static com.talbetix.carbon.QaaTest.news;
-import static com.talbetix.carbon.QaaTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertArrayEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -129,7 +128,7 @@ public class MomentTest extends AppTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         click(item(list, 0));
         MomentDetailsActivity d = launch(MomentDetailsActivity.class, started(main));
-        waitUntil(() -> "1".equals(text(d, R.id.views).getText().toString()));
+        waitUntil(() -> "1".equals(QaaTest.text(d, R.id.views).getText().toString()));
         View p0 = page(d, 0);
         assertEquals("别人的视频", ((TextView) p0.findViewById(R.id.txt_content)).getText().toString());
         assertEquals(1, store.find("moments", theirs.get("id").getAsInt()).get("views").getAsInt());

@@ -48,19 +48,6 @@ import java.util.Arrays;
  */
 public class NewsTest extends AppTest {
 
-    /** The item view at the position, bound afresh. */
-    @SuppressWarnings("unchecked")
-    static View item(RecyclerView list, int i) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> a = list.getAdapter();
-        RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(i));
-        a.bindViewHolder(h, i);
-        return h.itemView;
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** The main screen with its news tab chosen: the tab's view. */
     private View newsTab(MainActivity main) throws Exception {
         return tab(main, R.id.tab_news, NewsFragment.class);
@@ -84,8 +71,8 @@ public class NewsTest extends AppTest {
         RecyclerView news = tab.findViewById(R.id.news_list);
         waitUntil(() -> types.getAdapter() != null && news.getAdapter().getItemCount() == 10);
         assertEquals(7, types.getAdapter().getItemCount());
-        assertEquals("推荐", text(item(types, 0), R.id.txt_title));
-        assertEquals("政策法规", text(item(types, 3), R.id.txt_title));
+        assertEquals("推荐", text(row(types, 0), R.id.txt_title));
+        assertEquals("政策法规", text(row(types, 3), R.id.txt_title));
         // Next pages of all news: 20 seeded, then the end.
         SmartRefreshLayout refresh = tab.findViewById(R.id.refreshlayout);
         refresh.autoLoadMore();
@@ -93,9 +80,9 @@ public class NewsTest extends AppTest {
         refresh.autoLoadMore();
         waitUntil(() -> "没有更多数据啦".equals(text(tab, R.id.footer_hint_text)));
         // One type: its five items.
-        click(item(types, 3));
+        click(row(types, 3));
         waitUntil(() -> news.getAdapter().getItemCount() == 5);
-        assertTrue(text(item(news, 4), R.id.txt_title).startsWith("政策法规："));
+        assertTrue(text(row(news, 4), R.id.txt_title).startsWith("政策法规："));
 
         // The chart page loaded: the first exchange's deals are drawn and the latest is in the marquee.
         WebView chart = tab.findViewById(R.id.webview);
@@ -109,7 +96,7 @@ public class NewsTest extends AppTest {
         click(tab.findViewById(R.id.click_type));
         RecyclerView exchanges = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.recy_list);
-        click(item(exchanges, 8));
+        click(row(exchanges, 8));
         waitUntil(() -> shadowOf(chart).getLastLoadedUrl().contains("\"type\":\"EUA\""));
         assertEquals("欧洲能源交易所", text(tab, R.id.click_type));
         click(tab.findViewById(R.id.txt_type2));
@@ -122,7 +109,7 @@ public class NewsTest extends AppTest {
         RecyclerView news = newsTab(main).findViewById(R.id.news_list);
         waitUntil(() -> news.getAdapter().getItemCount() == 10);
         // Newest first: eight paid items, then the free ones.
-        click(item(news, 8));
+        click(row(news, 8));
         NewsDeatilsActivity free = launch(NewsDeatilsActivity.class, started(main));
         JsonObject row = store.find("news", new Gson().fromJson(free.getIntent().getStringExtra("content"), NewsBeans.class).getId());
         assertEquals(0, row.get("fee").getAsInt());
@@ -130,7 +117,7 @@ public class NewsTest extends AppTest {
         WebView page = (WebView) ((ViewGroup) ((ViewGroup) free.findViewById(R.id.lin_web)).getChildAt(0)).getChildAt(0);
         assertEquals(row.get("link").getAsString(), shadowOf(page).getLastLoadedUrl());
 
-        click(item(news, 0));
+        click(row(news, 0));
         NewsDeatilsActivity paid = launch(NewsDeatilsActivity.class, started(main));
         assertEquals("立即支付 ￥19.9", text(paid.getWindow().getDecorView(), R.id.click_fee));
         click(paid.findViewById(R.id.click_fee));
@@ -148,7 +135,7 @@ public class NewsTest extends AppTest {
         EventBus.getDefault().post(new EventJsonBean("wxpay", "success"));
         waitUntil(() -> "支付成功".equals(toast()));
         assertEquals(View.GONE, paid.findViewById(R.id.click_fee).getVisibility());
-        click(item(news, 1));
+        click(row(news, 1));
         NewsDeatilsActivity second = launch(NewsDeatilsActivity.class, started(main));
         click(second.findViewById(R.id.click_fee));
         waitUntil(() -> store.table("news_orders").size() == 2);
@@ -158,8 +145,8 @@ public class NewsTest extends AppTest {
         UserPayNewsActivity mine = launch(UserPayNewsActivity.class, started(main));
         RecyclerView list = mine.findViewById(R.id.recy_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals(text(item(news, 1), R.id.txt_title), text(item(list, 0), R.id.txt_title));
-        assertEquals(text(item(news, 0), R.id.txt_title), text(item(list, 1), R.id.txt_title));
+        assertEquals(text(row(news, 1), R.id.txt_title), text(row(list, 0), R.id.txt_title));
+        assertEquals(text(row(news, 0), R.id.txt_title), text(row(list, 1), R.id.txt_title));
     }
     /** A push of the type about id: arrived, or opened when tapped. */
     private static void push(String action, String type, int id) throws Exception {
@@ -206,9 +193,9 @@ public class NewsTest extends AppTest {
         assertEquals(View.GONE, tab.findViewById(R.id.notification_num).getVisibility());
         RecyclerView list = notices.findViewById(R.id.recy_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("说得好", text(item(list, 0), R.id.txt_title));
-        assertEquals("点赞了我的发布", text(item(list, 1), R.id.txt_type));
-        click(item(list, 1));
+        assertEquals("说得好", text(row(list, 0), R.id.txt_title));
+        assertEquals("点赞了我的发布", text(row(list, 1), R.id.txt_type));
+        click(row(list, 1));
         Intent open = started(notices);
         assertEquals(QaaDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("" + post, open.getStringExtra("id"));
@@ -263,13 +250,13 @@ public class NewsTest extends AppTest {
         SearchNewsActivity found = launch(SearchNewsActivity.class, open);
         RecyclerView list = found.findViewById(R.id.recy_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 5);
-        assertTrue(text(item(list, 0), R.id.txt_title).startsWith("政策法规："));
+        assertTrue(text(row(list, 0), R.id.txt_title).startsWith("政策法规："));
         search(found, "没有的词");
         waitUntil(() -> found.findViewById(R.id.no_recult).getVisibility() == View.VISIBLE);
         assertEquals(0, list.getAdapter().getItemCount());
 
         // On the last type's tab the search is for Q&A, with its own history.
-        click(item(types, 6));
+        click(row(types, 6));
         click(tab.findViewById(R.id.click_search));
         SearchActivity qaaSearch = launch(SearchActivity.class, started(main));
         assertEquals(0, ((ViewGroup) qaaSearch.findViewById(R.id.flow_list)).getChildCount());
@@ -298,9 +285,9 @@ public class NewsTest extends AppTest {
         click(trades.findViewById(R.id.click_type));
         RecyclerView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.recy_list);
-        assertEquals("全部", text(item(types, 0), R.id.txt_name));
-        assertEquals("其它", text(item(types, types.getAdapter().getItemCount() - 1), R.id.txt_name));
-        click(item(types, 1));
+        assertEquals("全部", text(row(types, 0), R.id.txt_name));
+        assertEquals("其它", text(row(types, types.getAdapter().getItemCount() - 1), R.id.txt_name));
+        click(row(types, 1));
         assertEquals("风电", text(trades.getWindow().getDecorView(), R.id.click_type));
         // The first page comes before the next is asked for (both would ask from the start).
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
@@ -316,12 +303,12 @@ public class NewsTest extends AppTest {
         }
         assertEquals(stored, list.getAdapter().getItemCount());
         for (int i = 0; i < stored; i++) {
-            assertEquals("风电", text(item(list, i), R.id.type));
+            assertEquals("风电", text(row(list, i), R.id.type));
         }
         // A type with no trades.
         click(trades.findViewById(R.id.click_type));
         types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recy_list);
-        click(item(types, types.getAdapter().getItemCount() - 1));
+        click(row(types, types.getAdapter().getItemCount() - 1));
         waitUntil(() -> trades.findViewById(R.id.txt_nodata).getVisibility() == View.VISIBLE);
         assertEquals(0, list.getAdapter().getItemCount());
     }

@@ -98,10 +98,6 @@ public class ParkTest extends AppTest {
         return rows;
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** The bubble of the task with that description. */
     static View bubble(WaterView water, String desc) {
         for (int i = 0; i < water.getChildCount(); i++) {
