@@ -91,7 +91,7 @@ public class AccountApi {
             return login(a);
         });
         s.onUser("/account/remove/apply", (req, a) -> {
-            a.removeTime = System.currentTimeMillis() / 1000;
+            a.removeTime = ApiServer.now();
             Map<String, Object> m = ApiServer.ok();
             m.put("remove_time", a.removeTime);
             return m;

@@ -122,6 +122,11 @@ public class ApiServer {
         return m;
     }
 
+    /** The time in seconds, as the API stores and answers it. */
+    public static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
     public ApiServer start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);

@@ -99,7 +99,7 @@ class ChatApi {
             r.addProperty("icon", req.has("icon") ? req.s("icon") : "");
             r.addProperty("title", title.trim());
             r.addProperty("brief", req.has("brief") ? req.s("brief") : "");
-            r.addProperty("time", System.currentTimeMillis() / 1000);
+            r.addProperty("time", ApiServer.now());
             r.add("members", new JsonArray());
             req.store.table("rooms").add(r);
             Map<String, Object> m = ApiServer.ok();

@@ -107,7 +107,7 @@ public class ChatServer extends WebSocketServer {
                 if (!store.accounts.containsKey(to)) {
                     return -1002;
                 }
-                deliver(addChat(store, me, to, i(msg, "type"), s(msg, "content")));
+                deliver(addChat(store, me, to, i(msg, "type"), HomeApi.str(msg, "content")));
                 return 1;
             }
             case "contact_apply_agree": {
@@ -119,8 +119,8 @@ public class ChatServer extends WebSocketServer {
                 JsonObject content = new JsonObject();
                 content.addProperty("type", "contact_apply");
                 content.addProperty("uid", me);
-                content.addProperty("nick", s(p, "nick"));
-                content.addProperty("avatar", s(p, "head"));
+                content.addProperty("nick", HomeApi.str(p, "nick"));
+                content.addProperty("avatar", HomeApi.str(p, "head"));
                 deliver(addChat(store, me, to, 5, content.toString()));
                 return 1;
             }
@@ -174,9 +174,9 @@ public class ChatServer extends WebSocketServer {
                 c.addProperty("uid", me);
                 c.addProperty("rid", room.get("id").getAsInt());
                 c.addProperty("type", i(msg, "type"));
-                c.addProperty("content", s(msg, "content"));
+                c.addProperty("content", HomeApi.str(msg, "content"));
                 c.addProperty("ext", ext(store, me));
-                c.addProperty("time", System.currentTimeMillis() / 1000);
+                c.addProperty("time", ApiServer.now());
                 store.table("room_chats").add(c);
                 JsonObject f = frame("room.send", room);
                 f.add("chat", c);
@@ -260,7 +260,7 @@ public class ChatServer extends WebSocketServer {
         c.addProperty("type", type);
         c.addProperty("content", content);
         c.addProperty("ext", ext(store, from));
-        c.addProperty("time", System.currentTimeMillis() / 1000);
+        c.addProperty("time", ApiServer.now());
         c.addProperty("read", false);
         c.add("hidden", new JsonArray());
         store.table("chats").add(c);
@@ -285,8 +285,8 @@ public class ChatServer extends WebSocketServer {
     private static String ext(Store store, int uid) {
         JsonObject p = profile(store, uid);
         JsonObject e = new JsonObject();
-        e.addProperty("nick", s(p, "nick"));
-        e.addProperty("head", s(p, "head"));
+        e.addProperty("nick", HomeApi.str(p, "nick"));
+        e.addProperty("head", HomeApi.str(p, "head"));
         e.addProperty("vip", i(p, "vip"));
         e.addProperty("vip_end_time", p.has("vip_end_time") ? p.get("vip_end_time").getAsLong() : 0);
         e.addProperty("reviewed", p.get("reviewed").getAsBoolean());
@@ -297,8 +297,8 @@ public class ChatServer extends WebSocketServer {
         JsonObject p = profile(store, uid);
         JsonObject u = new JsonObject();
         u.addProperty("uid", uid);
-        u.addProperty("nick", s(p, "nick"));
-        u.addProperty("head", s(p, "head"));
+        u.addProperty("nick", HomeApi.str(p, "nick"));
+        u.addProperty("head", HomeApi.str(p, "head"));
         return u;
     }
 
@@ -342,9 +342,6 @@ public class ChatServer extends WebSocketServer {
         return o.has(name) && !o.get(name).isJsonNull() ? (int) o.get(name).getAsDouble() : 0;
     }
 
-    private static String s(JsonObject o, String name) {
-        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
-    }
 
     @Override
     public void onError(WebSocket conn, Exception ex) {

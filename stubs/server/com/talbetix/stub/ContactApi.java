@@ -32,7 +32,7 @@ class ContactApi {
             }
             ap.addProperty("reason", req.has("reason") ? req.s("reason") : "");
             ap.addProperty("status", 0);
-            ap.addProperty("time", System.currentTimeMillis() / 1000);
+            ap.addProperty("time", ApiServer.now());
             return ApiServer.ok();
         });
         s.onUser("/contact/applies", (req, a) -> {
@@ -179,7 +179,7 @@ class ContactApi {
             r.addProperty("type", req.has("type") ? req.s("type") : "");
             r.addProperty("reason", req.has("reason") ? req.s("reason") : "");
             r.addProperty("url", req.has("url") ? req.s("url") : "");
-            r.addProperty("time", System.currentTimeMillis() / 1000);
+            r.addProperty("time", ApiServer.now());
             req.store.table("reports").add(r);
             return ApiServer.ok();
         });
@@ -205,7 +205,7 @@ class ContactApi {
                 f.addProperty("id", req.store.nextId());
                 f.addProperty("uid", a.uid);
                 f.addProperty("fuid", uid);
-                f.addProperty("time", System.currentTimeMillis() / 1000);
+                f.addProperty("time", ApiServer.now());
                 req.store.table("follows").add(f);
             }
             return ApiServer.ok();
@@ -244,7 +244,7 @@ class ContactApi {
             c.addProperty("cuid", cuid);
             c.addProperty("remark", "");
             c.addProperty("chat_bg", "");
-            c.addProperty("time", System.currentTimeMillis() / 1000);
+            c.addProperty("time", ApiServer.now());
             store.table("contacts").add(c);
         }
     }

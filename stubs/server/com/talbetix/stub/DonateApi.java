@@ -79,7 +79,7 @@ class DonateApi {
             d.addProperty("content", req.s("content").trim());
             d.addProperty("images", req.s("images"));
             d.addProperty("location", req.s("location").trim());
-            d.addProperty("time", ParkApi.now());
+            d.addProperty("time", ApiServer.now());
             d.addProperty("status", 0);
             d.addProperty("deliver_id", "");
             d.addProperty("receiver_uid", 0);
@@ -148,7 +148,7 @@ class DonateApi {
             d.addProperty("receiver_name", req.s("name"));
             d.addProperty("receiver_phone", req.s("phone"));
             d.addProperty("receiver_address", req.s("address"));
-            d.addProperty("receive_time", ParkApi.now());
+            d.addProperty("receive_time", ApiServer.now());
             Map<String, Object> m = ApiServer.ok();
             m.put("id", d.get("id").getAsInt());
             m.put("status", 1);

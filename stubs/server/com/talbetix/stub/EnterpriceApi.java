@@ -51,7 +51,7 @@ class EnterpriceApi {
             row.addProperty("enterprice_uid", a.uid);
             row.addProperty("uid", t.uid);
             row.addProperty("reason", req.s("reason") == null ? "" : req.s("reason"));
-            row.addProperty("time", MomentApi.now());
+            row.addProperty("time", ApiServer.now());
             req.store.table("enterprice_invites").add(row);
             return ApiServer.ok();
         });
@@ -63,7 +63,7 @@ class EnterpriceApi {
                     JsonObject o = new JsonObject();
                     o.addProperty("uid", inviter);
                     MomentApi.author(o, req.store, inviter);
-                    o.addProperty("enterprice_name", str(entOf(req.store.accounts.get(inviter)), "name"));
+                    o.addProperty("enterprice_name", HomeApi.str(entOf(req.store.accounts.get(inviter)), "name"));
                     o.addProperty("time", row.get("time").getAsLong());
                     out.add(o);
                 }
@@ -222,11 +222,7 @@ class EnterpriceApi {
 
     /** Whether the user created an enterprise. */
     private static boolean owns(Store.Account a) {
-        return a != null && entUid(a) == a.uid && !str(entOf(a), "name").isEmpty();
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+        return a != null && entUid(a) == a.uid && !HomeApi.str(entOf(a), "name").isEmpty();
     }
 
     /** An enterprise as EnterpriceBean: the user's own data, and the one it works in when another. */
@@ -236,7 +232,7 @@ class EnterpriceApi {
         JsonObject o = new JsonObject();
         o.addProperty("uid", uid);
         for (String key : new String[]{"name", "url", "phone", "email", "website", "address", "brief"}) {
-            o.addProperty(key, str(e, key));
+            o.addProperty(key, HomeApi.str(e, key));
         }
         o.addProperty("views", e.has("views") ? e.get("views").getAsInt() : 0);
         JsonObject u = t == null ? new JsonObject() : t.user;

@@ -143,7 +143,7 @@ class HomeApi {
         List<JsonObject> t = st.table("deals");
         if (fresh) {
             Random r = new Random(7);
-            long day = System.currentTimeMillis() / 1000 / 86400 * 86400;
+            long day = ApiServer.now() / 86400 * 86400;
             for (int i = 59; i >= 0; i--) {
                 for (JsonObject ex : config(st, "exchange")) {
                     for (JsonElement type : ex.getAsJsonArray("types")) {

@@ -35,7 +35,7 @@ class MarketApi {
             }
             c.addProperty("id", req.store.nextId());
             c.addProperty("uid", req.user() != null ? req.user().uid : 0);
-            c.addProperty("time", now());
+            c.addProperty("time", ApiServer.now());
             req.store.table("demand_contacts").add(c);
             return HomeApi.reply("id", c.get("id").getAsInt());
         });
@@ -106,7 +106,7 @@ class MarketApi {
             e.addProperty("uid", a.uid);
             e.addProperty("district", district);
             e.addProperty("type", req.s("type"));
-            e.addProperty("time", now());
+            e.addProperty("time", ApiServer.now());
             req.store.table(table).add(e);
         }
         e.addProperty("industry", req.s("industry").trim());
@@ -219,7 +219,7 @@ class MarketApi {
     private static boolean canEdit(Store st, Store.Account a) {
         int vip = a.user.has("vip") ? a.user.get("vip").getAsInt() : 0;
         long end = a.user.has("vip_end_time") ? a.user.get("vip_end_time").getAsLong() : 0;
-        if (end > 0 && end < now()) {
+        if (end > 0 && end < ApiServer.now()) {
             vip = 0;
         }
         int used = a.user.has("edit_times") ? a.user.get("edit_times").getAsInt() : 0;
@@ -242,7 +242,7 @@ class MarketApi {
         if (fresh) {
             Random r = new Random(11);
             String[] places = {"内蒙古", "甘肃", "河北", "青海", "云南", "新疆"};
-            long day = now() / 86400 * 86400;
+            long day = ApiServer.now() / 86400 * 86400;
             for (int i = 29; i >= 0; i--) {
                 for (String type : HomeApi.names(st, "lvdian")) {
                     if (r.nextInt(3) == 0) {
@@ -340,7 +340,7 @@ class MarketApi {
             o.addProperty("longitude", req.d("longitude"));
             o.addProperty("status", 0);
             o.addProperty("refuse_reason", "");
-            o.addProperty("time", now());
+            o.addProperty("time", ApiServer.now());
             req.store.table("material_orders").add(o);
             return HomeApi.reply("id", o.get("id").getAsInt());
         });
@@ -397,7 +397,7 @@ class MarketApi {
             mat = new JsonObject();
             mat.addProperty("id", req.store.nextId());
             mat.addProperty("uid", a.uid);
-            mat.addProperty("time", now());
+            mat.addProperty("time", ApiServer.now());
             req.store.table("materials").add(mat);
         }
         for (String k : new String[]{"category", "type", "name", "factory", "location", "images"}) {
@@ -482,9 +482,5 @@ class MarketApi {
 
     private static boolean empty(ApiServer.Req req, String k) {
         return req.s(k) == null || req.s(k).trim().isEmpty();
-    }
-
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
     }
 }

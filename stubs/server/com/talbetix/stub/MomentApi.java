@@ -43,7 +43,7 @@ class MomentApi {
             row.addProperty("type", type);
             row.addProperty("content", content.trim());
             row.addProperty("url", url);
-            row.addProperty("time", now());
+            row.addProperty("time", ApiServer.now());
             row.addProperty("views", 0);
             req.store.table("qaa").add(row);
             Map<String, Object> m = ApiServer.ok();
@@ -100,7 +100,7 @@ class MomentApi {
             c.addProperty("uid", a.uid);
             c.addProperty("content", content);
             c.addProperty("images", req.s("images") == null ? "" : req.s("images"));
-            c.addProperty("time", now());
+            c.addProperty("time", ApiServer.now());
             req.store.table("qaa_comments").add(c);
             notice(req, post, a.uid, "comment", content);
             Map<String, Object> m = ApiServer.ok();
@@ -179,7 +179,7 @@ class MomentApi {
             row.addProperty("uid", a.uid);
             row.addProperty("content", content.trim());
             row.addProperty("url", url);
-            row.addProperty("time", now());
+            row.addProperty("time", ApiServer.now());
             row.addProperty("views", 0);
             req.store.table("moments").add(row);
             Map<String, Object> m = ApiServer.ok();
@@ -255,10 +255,6 @@ class MomentApi {
             req.store.table("moment_comments").remove(c);
             return ApiServer.ok();
         });
-    }
-
-    static long now() {
-        return System.currentTimeMillis() / 1000;
     }
 
     private static Map<String, Object> upload(ApiServer.Req req, String dir, String ext) {
@@ -384,7 +380,7 @@ class MomentApi {
         n.addProperty("action", action);
         n.addProperty("comment", comment);
         n.addProperty("qaa_id", post.get("id").getAsInt());
-        n.addProperty("time", now());
+        n.addProperty("time", ApiServer.now());
         n.addProperty("read", false);
         req.store.table("qaa_notices").add(n);
     }
@@ -473,7 +469,7 @@ class MomentApi {
         c.addProperty("parent", parent);
         c.addProperty("uid", a.uid);
         c.addProperty("content", content);
-        c.addProperty("time", now());
+        c.addProperty("time", ApiServer.now());
         req.store.table("moment_comments").add(c);
         Map<String, Object> m = ApiServer.ok();
         m.put("id", c.get("id").getAsInt());

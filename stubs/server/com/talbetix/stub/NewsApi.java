@@ -78,7 +78,7 @@ class NewsApi {
             o.addProperty("nid", n.get("id").getAsInt());
             o.addProperty("fee", n.get("fee").getAsDouble());
             o.addProperty("status", 0);
-            o.addProperty("time", System.currentTimeMillis() / 1000);
+            o.addProperty("time", ApiServer.now());
             req.store.table("news_orders").add(o);
             JsonObject pay = new JsonObject();
             pay.addProperty("appid", "wx-stand-in");
@@ -143,7 +143,7 @@ class NewsApi {
         boolean fresh = !st.tables.containsKey("news");
         List<JsonObject> t = st.table("news");
         if (fresh) {
-            long now = System.currentTimeMillis() / 1000;
+            long now = ApiServer.now();
             List<JsonObject> types = HomeApi.config(st, "news_type");
             int k = 0;
             for (int i = 0; i < 5; i++) {

@@ -143,7 +143,7 @@ class ParkApi {
             g.addProperty("from", a.uid);
             g.addProperty("uid", u.uid);
             g.addProperty("gid", req.i("gid"));
-            g.addProperty("time", now());
+            g.addProperty("time", ApiServer.now());
             req.store.table("gift_gaves").add(g);
             Map<String, Object> m = ApiServer.ok();
             m.put("score", score);
@@ -196,7 +196,7 @@ class ParkApi {
                 row.addProperty("uid", a.uid);
                 row.addProperty("lottery_name", prize.get("name").getAsString());
                 row.addProperty("lottery_reward", prize.get("reward").getAsString());
-                row.addProperty("lottery_time", now());
+                row.addProperty("lottery_time", ApiServer.now());
                 row.addProperty("status", 0);
                 row.addProperty("deliver_id", "");
                 row.addProperty("receiver_name", "");
@@ -356,7 +356,7 @@ class ParkApi {
             order.addProperty("pack", pack.get("id").getAsInt());
             order.addProperty("score", pack.get("score").getAsInt());
             order.addProperty("price", pack.get("price").getAsInt());
-            order.addProperty("time", now());
+            order.addProperty("time", ApiServer.now());
             order.addProperty("paid", false);
             return payOrder(req, "score_orders", order);
         });
@@ -380,7 +380,7 @@ class ParkApi {
             order.addProperty("id", req.store.nextId());
             order.addProperty("uid", a.uid);
             order.addProperty("price", VIP_PRICE);
-            order.addProperty("time", now());
+            order.addProperty("time", ApiServer.now());
             order.addProperty("paid", false);
             return payOrder(req, "vip_orders", order);
         });
@@ -389,10 +389,6 @@ class ParkApi {
     }
 
     // ---- 共用 ----
-
-    static long now() {
-        return System.currentTimeMillis() / 1000;
-    }
 
     static boolean empty(String v) {
         return v == null || v.trim().isEmpty();
@@ -569,7 +565,7 @@ class ParkApi {
             o.addProperty(k, item.get(k).getAsInt());
         }
         o.addProperty("status", 0);
-        o.addProperty("buy_time", now());
+        o.addProperty("buy_time", ApiServer.now());
         o.addProperty("receiver_name", req.s("name"));
         o.addProperty("receiver_phone", req.s("phone"));
         o.addProperty("receiver_address", req.s("address"));
@@ -581,7 +577,7 @@ class ParkApi {
      * the app hands to the WeChat SDK (WxPayBean).
      */
     static Map<String, Object> payOrder(ApiServer.Req req, String table, JsonObject order) {
-        String orderId = table.substring(0, 1).toUpperCase() + now() + order.get("id").getAsInt();
+        String orderId = table.substring(0, 1).toUpperCase() + ApiServer.now() + order.get("id").getAsInt();
         order.addProperty("order_id", orderId);
         order.addProperty("report", "");
         req.store.table(table).add(order);
@@ -590,7 +586,7 @@ class ParkApi {
         pay.addProperty("partnerid", "1000000000");
         pay.addProperty("prepayid", "wx" + orderId);
         pay.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
-        pay.addProperty("timestamp", String.valueOf(now()));
+        pay.addProperty("timestamp", String.valueOf(ApiServer.now()));
         pay.addProperty("package", "Sign=WXPay");
         pay.addProperty("sign", md5(pay.toString()));
         Map<String, Object> m = ApiServer.ok();
@@ -611,7 +607,7 @@ class ParkApi {
         for (JsonObject o : req.store.table(table)) {
             if (o.has("order_id") && o.get("order_id").getAsString().equals(req.s("order_id")) && o.get("uid").getAsInt() == a.uid) {
                 o.addProperty("report", result);
-                o.addProperty("report_time", now());
+                o.addProperty("report_time", ApiServer.now());
                 return ApiServer.ok();
             }
         }
