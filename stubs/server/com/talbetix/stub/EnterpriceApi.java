@@ -101,7 +101,7 @@ class EnterpriceApi {
             if (entUid(a) == a.uid) {
                 return ApiServer.error(-1049);
             }
-            ent(a).remove("uid");
+            ent(a).addProperty("uid", 0);
             return ApiServer.ok();
         });
         s.onUser("/enterprice/kick", (req, a) -> {
@@ -109,7 +109,7 @@ class EnterpriceApi {
             if (!owns(a) || t == null || t == a || entUid(t) != a.uid) {
                 return ApiServer.error(-1048);
             }
-            ent(t).remove("uid");
+            ent(t).addProperty("uid", 0);
             return users(req, a.uid);
         });
         s.onUser("/enterprice/users", (req, a) -> {

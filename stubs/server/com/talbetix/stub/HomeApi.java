@@ -172,7 +172,9 @@ class HomeApi {
         boolean reviewedOnly = "true".equals(req.s("reviewed"));
         for (Store.Account a : req.store.accounts.values()) {
             JsonObject e = obj(a.user, "enterprice");
-            if (e == null || (reviewedOnly && !"true".equals(str(e, "reviewed")))) {
+            // 没有企业、公司和组织的用户不算
+            if (e == null || (str(e, "name").isEmpty() && str(e, "company").isEmpty() && str(e, "org").isEmpty())
+                    || (reviewedOnly && !"true".equals(str(e, "reviewed")))) {
                 continue;
             }
             if (org != null && !org.isEmpty() && !org.equals(str(e, "org"))) {

@@ -66,7 +66,10 @@ public class Store {
         return null;
     }
 
-    /** A new account with a fresh login key; pid is the login name re-login sends. */
+    /**
+     * A new account with a fresh login key; pid is the login name re-login sends. Its user carries an
+     * "enterprice" object as UserBean.EnterpriceBean, for someone in no enterprise.
+     */
     public Account newAccount(String phone) {
         Account a = new Account();
         a.uid = 10000 + accounts.size() + 1;
@@ -78,6 +81,14 @@ public class Store {
         a.user.addProperty("nick", "用户" + a.uid);
         a.user.addProperty("phone", phone);
         a.user.addProperty("gender", 1);
+        // 不在企业中：uid 为 0，其余为空串
+        JsonObject e = new JsonObject();
+        e.addProperty("uid", 0);
+        for (String k : new String[]{"name", "company", "org", "car_number", "phone", "brief", "url", "licence",
+                "review_result", "website", "address", "email"}) {
+            e.addProperty(k, "");
+        }
+        a.user.add("enterprice", e);
         accounts.put(a.uid, a);
         return a;
     }

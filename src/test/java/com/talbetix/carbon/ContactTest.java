@@ -388,10 +388,7 @@ public class ContactTest extends AppTest {
 
     @Test
     public void enterpriseInviteShownOnTheProfileIsAccepted() throws Exception {
-        Store.Account me = store.newAccount("13800000061");
-        me.user.add("enterprice", new JsonObject());
-        me.user.getAsJsonObject("enterprice").addProperty("uid", 0);
-        loginAs(me.phone);
+        Store.Account me = loginAs("13800000061");
         for (String phone : Arrays.asList("13800000062", "13800000063")) {
             Store.Account boss = account(phone, "企业" + phone.substring(9));
             JsonObject e = new JsonObject();
@@ -406,6 +403,7 @@ public class ContactTest extends AppTest {
             store.table("enterprice_invites").add(invite);
         }
         ContactActivity contacts = openContacts();
+        assertEquals(View.VISIBLE, contacts.findViewById(R.id.click_enterprice_verify).getVisibility());
         click(contacts.findViewById(R.id.click_enterprice_verify));
         VerifyMsgActivity verify = next(contacts, VerifyMsgActivity.class);
         waitUntil(() -> count(verify, R.id.recy_list) == 2);

@@ -71,11 +71,8 @@ public class EnterpriceTest extends AppTest {
         MainActivity main = launch(MainActivity.class, null);
         click(main.findViewById(R.id.tab_my));
         click(main.findViewById(R.id.click_enterprice));
-        // 还没有企业：详情页写着没有企业，点“编辑”去创建
-        EnterpriceDetailActivity own = (EnterpriceDetailActivity) open(started(main));
-        waitUntil(() -> own.findViewById(R.id.no_enterprice).getVisibility() == View.VISIBLE);
-        click(own.findViewById(R.id.tv_right));
-        EnterpriceCreatActivity create = (EnterpriceCreatActivity) open(started(own));
+        // 还没有企业：“申请企业”去创建
+        EnterpriceCreatActivity create = (EnterpriceCreatActivity) open(started(main));
 
         click(create.findViewById(R.id.click_commit));
         assertEquals("请输入企业名称", toast());
@@ -228,7 +225,7 @@ public class EnterpriceTest extends AppTest {
         click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.click_ok));
         waitUntil(detail::isFinishing);
         assertEquals("已退出企业", toast());
-        assertTrue(!m.user.getAsJsonObject("enterprice").has("uid"));
+        assertEquals(0, m.user.getAsJsonObject("enterprice").get("uid").getAsInt());
     }
 
     private void contact(Store.Account a, Store.Account b) {

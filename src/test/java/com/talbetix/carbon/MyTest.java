@@ -30,6 +30,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.talbetix.carbon.data.activity.AccountRemoveActivity;
 import com.talbetix.carbon.data.activity.CarNumberAddActivity;
 import com.talbetix.carbon.data.activity.CarNumberListActivity;
+import com.talbetix.carbon.data.activity.EnterpriceCreatActivity;
 import com.talbetix.carbon.data.activity.EnterpriceDetailActivity;
 import com.talbetix.carbon.data.activity.LeyuanActivity;
 import com.talbetix.carbon.data.activity.LoginActivity;
@@ -128,7 +129,7 @@ public class MyTest extends AppTest {
         MainActivity main = launch(MainActivity.class, null);
         click(main.findViewById(R.id.tab_my));
         Object[][] shortcuts = {{R.id.con_view, EnterpriceDetailActivity.class}, {R.id.carbon_score, LeyuanActivity.class},
-                {R.id.click_enterprice, EnterpriceDetailActivity.class}, {R.id.click_carnumber, CarNumberListActivity.class},
+                {R.id.click_enterprice, EnterpriceCreatActivity.class}, {R.id.click_carnumber, CarNumberListActivity.class},
                 {R.id.click_setting, SettingActivity.class}, {R.id.click_publish, SelectPublishActivity.class},
                 {R.id.click_vip, VipOpenActivity.class}, {R.id.click_order, MaterialOrderActivity.class},
                 {R.id.click_questions, UserQaaMomentActivity.class}, {R.id.click_collect, UserCollectActivity.class},
@@ -215,6 +216,11 @@ public class MyTest extends AppTest {
         MediaSelector.deliver(Arrays.asList(f.getPath()));
         waitUntil(() -> a.user.has("head") && a.user.get("head").getAsString().equals(PreferenceUtil.getUser("head")));
         assertTrue(store.files.containsKey(a.user.get("head").getAsString()));
+
+        // 再次打开仍是设置的公司和组织
+        UserDataActivity again = (UserDataActivity) open(main, R.id.click_user);
+        assertEquals("绿源公司", ((TextView) again.findViewById(R.id.userenterprice)).getText().toString());
+        assertEquals("低碳产业协会", ((TextView) again.findViewById(R.id.txt_org)).getText().toString());
     }
 
     @Test
@@ -281,14 +287,12 @@ public class MyTest extends AppTest {
     @Test
     public void carNumbersAddListSetAndDelete() throws Exception {
         Store.Account a = loginAs("13800001305");
-        a.user.add("enterprice", JsonParser.parseString("{uid:" + a.uid + ",name:'绿能科技',car_number:'京A12345|沪B67890'}"));
-        PreferenceUtil.putString(PreferenceUtil.Name, "user", a.user.toString());
         MainActivity main = launch(MainActivity.class, null);
         click(main.findViewById(R.id.tab_my));
         click(main.findViewById(R.id.click_carnumber));
         ActivityController<CarNumberListActivity> controller = Robolectric.buildActivity(CarNumberListActivity.class, started(main)).setup();
         CarNumberListActivity list = controller.get();
-        assertEquals(2, rows(list));
+        assertEquals(0, rows(list));
 
         click(list.findViewById(R.id.click_add));
         CarNumberAddActivity add = submit(list, null, R.id.click_add);
@@ -296,9 +300,15 @@ public class MyTest extends AppTest {
         ((EditText) add.findViewById(R.id.ed_carnumber)).setText("粤C123456789");
         click(add.findViewById(R.id.click_add));
         assertEquals("车牌号不正确", toast());
-        ((EditText) add.findViewById(R.id.ed_carnumber)).setText("粤C11111");
+        ((EditText) add.findViewById(R.id.ed_carnumber)).setText("京A12345");
         click(add.findViewById(R.id.click_add));
         waitUntil(add::isFinishing);
+        assertEquals("京A12345", a.user.getAsJsonObject("enterprice").get("car_number").getAsString());
+        // 新账号的车牌依次添加，不出现 "null"
+        for (String plate : new String[]{"沪B67890", "粤C11111"}) {
+            click(list.findViewById(R.id.click_add));
+            waitUntil(submit(list, plate, R.id.click_add)::isFinishing);
+        }
         assertEquals("京A12345|沪B67890|粤C11111", a.user.getAsJsonObject("enterprice").get("car_number").getAsString());
         controller.pause().resume();
         assertEquals(3, rows(list));
