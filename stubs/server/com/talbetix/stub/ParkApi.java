@@ -189,6 +189,7 @@ class ParkApi {
                 }
             }
             addScore(a, -cost);
+            JsonObject lottery = new JsonObject();
             // 未中奖（奖品为空）不留记录
             if (!empty(prize.get("reward").getAsString())) {
                 JsonObject row = new JsonObject();
@@ -203,8 +204,8 @@ class ParkApi {
                 row.addProperty("receiver_phone", "");
                 row.addProperty("receiver_address", "");
                 req.store.table("lotteries").add(row);
+                lottery.addProperty("id", row.get("id").getAsInt());
             }
-            JsonObject lottery = new JsonObject();
             lottery.addProperty("lottery_name", prize.get("name").getAsString());
             lottery.addProperty("lottery_reward", prize.get("reward").getAsString());
             Map<String, Object> m = ApiServer.ok();

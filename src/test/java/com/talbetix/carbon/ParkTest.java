@@ -326,6 +326,13 @@ public class ParkTest extends AppTest {
         Dialog result = ShadowDialog.getLatestDialog();
         assertEquals("环保袋", text(result.getWindow().getDecorView(), R.id.txt_name));
         assertEquals("环保袋一个", text(result.getWindow().getDecorView(), R.id.txt_reward));
+        // 在结果框里领取这次抽中的奖
+        click(result.findViewById(R.id.click_receive));
+        LottoryReceiveActivity drawn = next(lottery, LottoryReceiveActivity.class);
+        waitUntil(() -> "北京市朝阳区一号".equals(text(drawn.getWindow().getDecorView(), R.id.txt_address)));
+        click(drawn.findViewById(R.id.click_receive));
+        waitUntil(drawn::isFinishing);
+        assertEquals("张三", store.table("lotteries").get(2).get("receiver_name").getAsString());
         result.dismiss();
         click(rows(grid).get(4));
         waitUntil(() -> "当前剩余积分：80.0".equals(left.getText().toString()));
@@ -339,7 +346,7 @@ public class ParkTest extends AppTest {
         rows = rows(list);
         assertEquals("环保袋一个", text(rows.get(0), R.id.txt_title));
         assertEquals("待领取", text(rows.get(0), R.id.txt_stats));
-        assertEquals("待领取", text(rows.get(1), R.id.txt_stats));
+        assertEquals("待发货", text(rows.get(1), R.id.txt_stats));
 
         // 领取：默认地址
         click(rows.get(0));

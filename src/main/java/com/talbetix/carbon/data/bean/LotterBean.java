@@ -180,8 +180,17 @@ public class LotterBean implements Serializable {
     }
 
     public static class LotteryBean implements Serializable {
+        private int id;
         private String lottery_name;
         private String lottery_reward;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
 
         public String getLottery_name() {
             return lottery_name;
