@@ -341,6 +341,7 @@ class ParkApi {
             }
             o.addProperty("status", 2);
             Map<String, Object> m = ApiServer.ok();
+            m.put("id", o.get("id").getAsInt());
             m.put("status", 2);
             return m;
         });

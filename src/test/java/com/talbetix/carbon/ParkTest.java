@@ -486,6 +486,7 @@ public class ParkTest extends AppTest {
         waitUntil(received::isFinishing);
         assertEquals("收货成功", toast());
         assertEquals(2, old.get("status").getAsInt());
+        assertEquals("已完成", text(rows(orderList).get(1), R.id.txt_stats));
     }
 
     @Test
