@@ -260,6 +260,9 @@ class ContactApi {
                 p.add("remark", c.get("remark"));
                 p.add("chat_bg", c.get("chat_bg"));
                 p.addProperty("relation", 1);
+                // 邀请页：对方所在企业，以及我的企业是否已邀请对方
+                p.addProperty("enterprice_uid", EnterpriceApi.entUid(store.accounts.get(cuid)));
+                p.addProperty("invite_status", EnterpriceApi.invited(store, uid, cuid) ? 1 : 0);
                 list.add(p);
             }
         }

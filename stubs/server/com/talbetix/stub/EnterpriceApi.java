@@ -80,7 +80,7 @@ class EnterpriceApi {
                 return ApiServer.error(-1046);
             }
             int eu = req.i("uid");
-            if (!invited(req, eu, a.uid)) {
+            if (!invited(req.store, eu, a.uid)) {
                 return ApiServer.error(-1047);
             }
             if (!owns(req.store.accounts.get(eu))) {
@@ -215,7 +215,7 @@ class EnterpriceApi {
     }
 
     /** The uid of the enterprise the user is in (its own uid for a creator), or 0. */
-    private static int entUid(Store.Account a) {
+    static int entUid(Store.Account a) {
         JsonObject e = entOf(a);
         return !e.has("uid") || e.get("uid").isJsonNull() ? 0 : e.get("uid").getAsInt();
     }
@@ -261,8 +261,8 @@ class EnterpriceApi {
         return out;
     }
 
-    private static boolean invited(ApiServer.Req req, int enterprice, int uid) {
-        for (JsonObject row : req.store.table("enterprice_invites")) {
+    static boolean invited(Store store, int enterprice, int uid) {
+        for (JsonObject row : store.table("enterprice_invites")) {
             if (row.get("enterprice_uid").getAsInt() == enterprice && row.get("uid").getAsInt() == uid) {
                 return true;
             }

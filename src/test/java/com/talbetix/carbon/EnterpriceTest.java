@@ -249,6 +249,7 @@ public class EnterpriceTest extends AppTest {
         Store.Account d = store.newAccount("13800000404");
         d.user.addProperty("nick", "小李");
         contact(o, d);
+        contact(o, member("13800000405", owner("13800000406", "绿色低碳")));
         loginAs("13800000401");
         EnterpriceDetailActivity detail = launch(EnterpriceDetailActivity.class,
                 new Intent().putExtra("id", "" + o.uid).putExtra("title", "other"));
@@ -285,8 +286,9 @@ public class EnterpriceTest extends AppTest {
         click(employees.findViewById(R.id.click_add_employee));
         Activity select = open(started(employees));
         RecyclerView contacts = select.findViewById(R.id.recy_list);
-        waitUntil(() -> contacts.getChildCount() == 1);
-        click(contacts.getChildAt(0).findViewById(R.id.click_select));
+        waitUntil(() -> contacts.getAdapter() != null && contacts.getAdapter().getItemCount() == 2);
+        assertEquals("不可邀请", text(row(contacts, 1), R.id.click_select));
+        click(row(contacts, 0).findViewById(R.id.click_select));
         waitUntil(() -> "发送邀请成功！".equals(toast()));
         assertEquals(1, store.table("enterprice_invites").size());
 
