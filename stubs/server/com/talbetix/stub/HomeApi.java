@@ -63,8 +63,8 @@ class HomeApi {
         s.on("/config/metal", req -> reply("metal", config(req.store, "metal")));
         s.on("/config/metal/formatted", req -> reply("metal", config(req.store, "metal")));
         s.on("/config/carbon", req -> {
-            Map<String, Object> m = reply("emission", config(req.store, "emission"));
-            m.put("reduction", config(req.store, "reduction"));
+            Map<String, Object> m = reply("emission", grouped(config(req.store, "emission")));
+            m.put("reduction", grouped(config(req.store, "reduction")));
             return m;
         });
         s.on("/config/news", req -> reply("news_types", config(req.store, "news_type")));
@@ -126,6 +126,21 @@ class HomeApi {
             }
         }
         return t;
+    }
+
+    /** Calculator items with those of one type together (the app groups neighbouring items), types in first-seen order. */
+    private static List<JsonObject> grouped(List<JsonObject> items) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject item : items) {
+            if (!out.contains(item)) {
+                for (JsonObject same : items) {
+                    if (str(same, "type").equals(str(item, "type"))) {
+                        out.add(same);
+                    }
+                }
+            }
+        }
+        return out;
     }
 
     /** The string-list configs (industries, organisations, lvdian types): the rows' names. */

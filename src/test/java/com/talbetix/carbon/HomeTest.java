@@ -267,6 +267,8 @@ public class HomeTest extends AppTest {
         assertEquals("减碳计算", text(jroot, R.id.txt_title));
         amount(jroot, "林业碳汇", "植树", "10");
         assertEquals("共计： 0.183 吨(年)", text(jroot, R.id.txt_num));
+        // 同一类只有一组：清洁能源、林业碳汇、绿色出行
+        assertEquals(3, ((RecyclerView) jian.findViewById(R.id.recy_list)).getAdapter().getItemCount());
     }
 
     @Test
