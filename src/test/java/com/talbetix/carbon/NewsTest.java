@@ -178,6 +178,8 @@ public class NewsTest extends AppTest {
         push(JPushMessageReceiver.ACTION_NOTIFICATION_ARRIVED, "qaa_like", post);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.notification_num).getVisibility());
         assertEquals("1条新消息    >", text(tab, R.id.notification_num));
+        push(JPushMessageReceiver.ACTION_NOTIFICATION_ARRIVED, "qaa_comment", post);
+        assertEquals("2条新消息    >", text(tab, R.id.notification_num));
         // The messages tab counts contact applications and enterprise invitations.
         View messages = tab(main, R.id.tab_massage, MassageFragment.class);
         row("contact_applies", "uid", b.uid, "to", a.uid, "reason", "", "status", 0, "time", 1700000300);
@@ -255,10 +257,11 @@ public class NewsTest extends AppTest {
         waitUntil(() -> found.findViewById(R.id.no_recult).getVisibility() == View.VISIBLE);
         assertEquals(0, list.getAdapter().getItemCount());
 
-        // On the last type's tab the search is for Q&A, with its own history.
-        click(row(types, 6));
+        // On the 碳圈 tab the search is for Q&A, with its own history.
+        click(row(types, 1));
         click(tab.findViewById(R.id.click_search));
         SearchActivity qaaSearch = launch(SearchActivity.class, started(main));
+        assertEquals("qaa", qaaSearch.getIntent().getStringExtra("title"));
         assertEquals(0, ((ViewGroup) qaaSearch.findViewById(R.id.flow_list)).getChildCount());
         search(qaaSearch, "低碳");
         open = started(qaaSearch);

@@ -371,9 +371,8 @@ public class NewsFragment extends BaseInitFragment implements OnItemClick, OnRef
                 });
                 break;
             case R.id.click_search:
-                // Search opens in "qaa" mode when the current tab's name equals the last tab's
-                // name, and in "news" mode otherwise.
-                ActivityUtils.skipActivity(mContext, SearchActivity.class, 0, mNewsTypesBeans.get(page).getName().equals(mNewsTypesBeans.get(mNewsTypesBeans.size() - 1).getName()) ? "qaa" : "news");
+                // Search opens in "qaa" mode on the 碳圈 tab (index 1), and in "news" mode otherwise.
+                ActivityUtils.skipActivity(mContext, SearchActivity.class, 0, page == 1 ? "qaa" : "news");
                 break;
             case R.id.click_lvdian:
                 ActivityUtils.skipActivity(mContext, LvdianTradeActivity.class);
@@ -575,10 +574,9 @@ public class NewsFragment extends BaseInitFragment implements OnItemClick, OnRef
             case "notification_qaa_comment":
                 qaa_unread_num = PreferenceUtil.getString("Carbon", "qaa_unread_num");
                 int num = 1;
-                // The badge shows the stored count when it is non-empty and not "0", or 1
-                // otherwise. That value is written back.
+                // Each push adds one to the stored count (none stored gives 1); that value is written back.
                 if (!TextUtils.isEmpty(qaa_unread_num) && !qaa_unread_num.equals("0")) {
-                    num = Integer.valueOf(qaa_unread_num);
+                    num = Integer.valueOf(qaa_unread_num) + 1;
                     notificationNum.setText(num + "条新消息    >");
                 } else {
                     notificationNum.setText(num + "条新消息    >");
