@@ -175,6 +175,8 @@ public class ParkTest extends AppTest {
         LeyuanContactActivity garden = next(park, LeyuanContactActivity.class);
         TextView score = garden.findViewById(R.id.txt_score);
         waitUntil(() -> "碳积分 10.00".equals(score.getText().toString()));
+        // 好友选的是惠农碳汇（0）
+        assertEquals(R.mipmap.icon_leyuan_huinongtanhui_bg, shadowOf(garden.findViewById(R.id.leyuan_bg).getBackground()).getCreatedFromResId());
 
         click(garden.findViewById(R.id.click_shifei));
         assertEquals("您的碳积分不足，无法为好友施肥", toast());
@@ -350,6 +352,7 @@ public class ParkTest extends AppTest {
         assertEquals("领取成功", toast());
         JsonObject win = store.table("lotteries").get(3);
         assertEquals("张三", win.get("receiver_name").getAsString());
+        assertEquals("待发货", text(rows(list).get(0), R.id.txt_stats));
 
         // 发货后确认收货
         win.addProperty("status", 1);

@@ -106,8 +106,8 @@ public class LeyuanContactActivity extends BaseInitActivity {
             // 0 if both vip and vip_end_time are 0, else 3.
             head.setIcon(this.mUser.isReviewed() ? 1 : ((this.mUser.getVip() != 0) && (wxIsExpire)) ? 2 : ((this.mUser.getVip() == 0) && (this.mUser.getVip_end_time() == 0)) ? 0 : 3);
             // score_bg values 0 to 3 pick their own backgrounds; any other value, including
-            // negatives, gets the huinong background.
-            leyuanBg.setBackgroundResource(this.mUser.getScore_bg() == 0 ? R.mipmap.icon_leyuan_senglinjiantans_bg : this.mUser.getScore_bg() == 1 ? R.mipmap.icon_leyuan_haiyangtanhui_bg : this.mUser.getScore_bg() == 2 ? R.mipmap.icon_leyuan_xueyujiantan_bg : this.mUser.getScore_bg() == 3 ? R.mipmap.icon_leyuan_chengshilvtan_bg : R.mipmap.icon_leyuan_huinongtanhui_bg);
+            // negatives, gets the senglin background.
+            leyuanBg.setBackgroundResource(this.mUser.getScore_bg() == 0 ? R.mipmap.icon_leyuan_huinongtanhui_bg : this.mUser.getScore_bg() == 1 ? R.mipmap.icon_leyuan_haiyangtanhui_bg : this.mUser.getScore_bg() == 2 ? R.mipmap.icon_leyuan_xueyujiantan_bg : this.mUser.getScore_bg() == 3 ? R.mipmap.icon_leyuan_chengshilvtan_bg : R.mipmap.icon_leyuan_senglinjiantans_bg);
 
     }
 

@@ -213,7 +213,11 @@ public class LottoryReceiveActivity extends BaseInitActivity {
             }
             ToastUtil.show("领取成功");
             PreferenceUtil.setdonatenum();
-            // Sends the claimed prize to other subscribers as JSON before this screen closes.
+            // Sends the claimed prize, with the receiver it was claimed for, to other subscribers
+            // as JSON before this screen closes.
+            mLotteryBean.setReceiver_name(mAddresseesBean.getName());
+            mLotteryBean.setReceiver_phone(mAddresseesBean.getPhone());
+            mLotteryBean.setReceiver_address(mAddresseesBean.getAddress());
             EventBus.getDefault().post(new EventJsonBean("lottery_exchange", new Gson().toJson(mLotteryBean)));
             finish();
         }
