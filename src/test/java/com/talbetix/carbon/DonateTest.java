@@ -290,6 +290,7 @@ public class DonateTest extends AppTest {
         click(receive.findViewById(R.id.click_receive));
         waitUntil(receive::isFinishing);
         assertEquals("领取成功", toast());
+        assertEquals("本月剩余领取次数：0/2", text(donates, R.id.txt_num));
         assertEquals(1, book.get("status").getAsInt());
         assertEquals(me.uid, book.get("receiver_uid").getAsInt());
         assertEquals("北京市 北京市 海淀区 中关村1号", book.get("receiver_address").getAsString());

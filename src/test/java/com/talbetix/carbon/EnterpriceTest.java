@@ -194,6 +194,14 @@ public class EnterpriceTest extends AppTest {
         click(detail.findViewById(R.id.click_collect));
         waitUntil(() -> store.table("enterprice_collects").size() == 1);
         waitUntil(() -> !com.talbetix.carbon.data.utils.PreferenceUtil.isEnterpricecollect(b.uid));
+        // Someone who never collected: the first collect is marked too.
+        loginAs("13800000204");
+        EnterpriceDetailActivity first = launch(EnterpriceDetailActivity.class,
+                new Intent().putExtra("id", "" + b.uid).putExtra("title", "other"));
+        waitUntil(() -> "碳汇科技".equals(((TextView) first.findViewById(R.id.txt_enterprice_name)).getText().toString()));
+        click(first.findViewById(R.id.click_collect));
+        waitUntil(() -> com.talbetix.carbon.data.utils.PreferenceUtil.isEnterpricecollect(b.uid));
+        loginAs(a.phone);
 
         click(detail.findViewById(R.id.click_share_enterprice));
         assertEquals("您还没有安装微信", toast());

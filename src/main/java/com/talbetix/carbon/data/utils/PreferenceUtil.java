@@ -408,19 +408,16 @@ public class PreferenceUtil {
 
     public static void addEnterpricecollect(EnterpriceBean enterpriceBean) {
         String enterpricecollects = getString(Name, "enterpricecollect");
-        // An entry is only added when a list is already stored; with nothing stored, nothing is
-        // written. Entries are deduplicated by uid.
-        if (!TextUtils.isEmpty(enterpricecollects)) {
-            List<EnterpriceBean> enterpriceBeans = new Gson().fromJson(enterpricecollects, new TypeToken<List<EnterpriceBean>>() {
-            }.getType());
-            for (int i = 0; i < enterpriceBeans.size(); i++) {
-                if (enterpriceBeans.get(i).getUid() == enterpriceBean.getUid()) {
-                    return;
-                }
+        // With nothing stored, a new list is started. Entries are deduplicated by uid.
+        List<EnterpriceBean> enterpriceBeans = TextUtils.isEmpty(enterpricecollects) ? new ArrayList<>() : new Gson().fromJson(enterpricecollects, new TypeToken<List<EnterpriceBean>>() {
+        }.getType());
+        for (int i = 0; i < enterpriceBeans.size(); i++) {
+            if (enterpriceBeans.get(i).getUid() == enterpriceBean.getUid()) {
+                return;
             }
-            enterpriceBeans.add(enterpriceBean);
-            putString(Name, "enterpricecollect", new Gson().toJson((enterpriceBeans)));
         }
+        enterpriceBeans.add(enterpriceBean);
+        putString(Name, "enterpricecollect", new Gson().toJson((enterpriceBeans)));
     }
 
     public static void removeEnterpricecollect(int uid) {
@@ -722,8 +719,6 @@ public class PreferenceUtil {
         if (donateNums.size() == 2) {
             // 可以兑换减一
             donateNums.set(0, donateNums.get(0) - 1);
-            // 已经兑换加一
-            donateNums.set(1, donateNums.get(1) + 1);
         }
         putString(PreferenceUtil.Name, "donate_num", new Gson().toJson(donateNums));
     }
@@ -739,7 +734,7 @@ public class PreferenceUtil {
         List<Integer> donateNums = new Gson().fromJson(donate_num, new TypeToken<List<Integer>>() {
         }.getType());
         if (donateNums.size() == 2) {
-            // Formats as "remaining/used", for example [2, 2] gives "2/2". Any other list length
+            // Formats as "remaining/total", for example [2, 2] gives "2/2". Any other list length
             // gives "".
             return "" + donateNums.get(0) + "/" + donateNums.get(1);
         }
