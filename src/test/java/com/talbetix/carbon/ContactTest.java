@@ -432,8 +432,15 @@ public class ContactTest extends AppTest {
         Store.Account other = account("13800000072", "李四");
         link(me, other);
         UserDetailsActivity profile = profileOfFirstContact(1);
+        TextView nick = profile.findViewById(R.id.txt_nick);
+        waitUntil(() -> "李四".equals(nick.getText().toString()));
         click(profile.findViewById(R.id.iv_more));
         ChatSettingMoreActivity more = next(profile, ChatSettingMoreActivity.class);
+        // A remark set in the settings shows on the profile.
+        click(more.findViewById(R.id.click_update_name));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.ed_content)).setText("老李");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        waitUntil(() -> "老李".equals(nick.getText().toString()));
         click(more.findViewById(R.id.click_jb));
         ReportActivity report = next(more, ReportActivity.class);
 

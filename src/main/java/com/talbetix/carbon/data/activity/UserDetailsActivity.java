@@ -129,6 +129,9 @@ public class UserDetailsActivity extends BaseInitActivity implements OnRefreshLo
     @Override
     protected void initData() {
         super.initData();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mId = getIntent().getStringExtra("id");
         mType = getIntent().getStringExtra("title");
         txtCode.setText("减碳通号：" + mId);
