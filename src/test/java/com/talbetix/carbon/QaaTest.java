@@ -266,6 +266,13 @@ public class QaaTest extends AppTest {
         QaaDetailActivity mine = launch(QaaDetailActivity.class, started(notices));
         waitUntil(() -> "1".equals(text(mine, R.id.details_msg).getText().toString()));
         assertEquals("浏览量 1", text(mine, R.id.views).getText().toString());
+        // Opened by id, the author comments and deletes the comment again.
+        click(mine.findViewById(R.id.click_comment));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.ed_content)).setText("作者回复");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.click_send));
+        waitUntil(() -> "2".equals(text(mine, R.id.details_msg).getText().toString()));
+        click(item(mine.findViewById(R.id.moment_recy), 0).findViewById(R.id.click_delete));
+        waitUntil(() -> "1".equals(text(mine, R.id.details_msg).getText().toString()));
         click(mine.findViewById(R.id.tv_right));
         choose(0);
         waitUntil(mine::isFinishing);

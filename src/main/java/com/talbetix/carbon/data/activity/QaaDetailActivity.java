@@ -292,6 +292,7 @@ public class QaaDetailActivity extends BaseInitActivity implements InputEditDial
                 return;
             }
             mListBean = mQaaBean.getQaa();
+            mQaaCommentAdapter.setListBean(mListBean);
             setdata();
         }
 

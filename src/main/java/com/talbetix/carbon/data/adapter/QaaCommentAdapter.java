@@ -46,6 +46,10 @@ public class QaaCommentAdapter extends RecyclerView.Adapter<QaaCommentAdapter.Vi
         mList = new ArrayList<>();
     }
 
+    public void setListBean(QaaBean.ListBean bean) {
+        this.mListBean = bean;
+    }
+
     /**
      * 添加
      */
@@ -103,7 +107,7 @@ public class QaaCommentAdapter extends RecyclerView.Adapter<QaaCommentAdapter.Vi
             public void onClick(View v) {
                 Map<String, Object> map = UserTask.Getmap();
                 // The delete request names both the question, from the bean given to the
-                // constructor, and the comment.
+                // constructor or to setListBean, and the comment.
                 map.put("qaa_id", mListBean.getId());
                 map.put("comment_id", mList.get(position).getId());
                 new QaacomentdeletePresenter(new deleteCall()).reqeust(UserTask.Body(map));
