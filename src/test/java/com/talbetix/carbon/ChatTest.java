@@ -65,10 +65,11 @@ public class ChatTest extends SocketTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("1", rowUnread(list, "c1"));
         assertEquals("2", rowUnread(list, "b2"));
+        TextView tabUnread = ((View) main.findViewById(R.id.tab_massage).getParent()).findViewById(R.id.txt_unread);
+        assertEquals("3", tabUnread.getText().toString());
 
         // A new message updates its row and the tab shows the unread total.
         pb.send("chat.send", me.uid, 0, "b3");
-        TextView tabUnread = ((View) main.findViewById(R.id.tab_massage).getParent()).findViewById(R.id.txt_unread);
         waitUntil(() -> "4".equals(tabUnread.getText().toString()));
         assertEquals(View.VISIBLE, tabUnread.getVisibility());
 
@@ -77,6 +78,7 @@ public class ChatTest extends SocketTest {
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.click_delete).performClick();
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("1", rowUnread(list, "c1"));
+        assertEquals("1", tabUnread.getText().toString());
         pb.close();
         pc.close();
     }

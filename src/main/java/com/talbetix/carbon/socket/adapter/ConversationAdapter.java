@@ -43,12 +43,13 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
     }
 
     /**
-     * Appends to the end. Null is ignored, and no unread event is posted here.
+     * Appends to the end and broadcasts the unread totals. Null is ignored.
      */
     public void addAll(List<ConversionsBean> list) {
         if (list != null) {
             this.mList.addAll(list);
             notifyDataSetChanged();
+            EventBus.getDefault().post(new EventJsonBean("unreadnum", new Gson().toJson(mList)));
         }
     }
 
@@ -64,14 +65,15 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
     }
 
     /**
-     * Matches by identity (==), not equals. Only the first match is removed, and no event is
-     * posted.
+     * Matches by identity (==), not equals. Only the first match is removed, and the unread
+     * totals are broadcast.
      */
     public void clear(ConversionsBean bean) {
         for (int i = 0; i < mList.size(); i++) {
             if (mList.get(i) == bean) {
                 mList.remove(i);
                 notifyDataSetChanged();
+                EventBus.getDefault().post(new EventJsonBean("unreadnum", new Gson().toJson(mList)));
                 break;
             }
         }
