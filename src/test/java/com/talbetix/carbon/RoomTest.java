@@ -1,6 +1,7 @@
 package com.talbetix.carbon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +138,13 @@ public class RoomTest extends SocketTest {
         controller.pause().stop().destroy();
         waitUntil(() -> count(pb.frames, f -> "room.user_leave".equals(((JsonObject) f).get("_method").getAsString())
                 && ((JsonObject) f).get("uid").getAsInt() == me.uid) == 1);
+
+        // The messages tab keeps that room; entering the other from search opens only the search's chat.
+        MainActivity main = launch(MainActivity.class, null);
+        click(main.findViewById(R.id.tab_massage));
+        row(results, R.id.name, "碳星球一").findViewById(R.id.click_open).performClick();
+        waitUntil(() -> started(search) != null);
+        assertNull(started(main));
         pb.close();
     }
 }

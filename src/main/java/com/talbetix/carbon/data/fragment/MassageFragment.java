@@ -274,7 +274,7 @@ public class MassageFragment extends BaseInitFragment implements SwipeRefreshLay
                     map.put("uid", mChatBean.getChat().getRid());
                     new UserbasePresenter(new userbase(mChatBean)).reqeust(UserTask.Body(map));
                 }
-                if (mChatBean.get_method().equals("room.enter") && mRoom != null) {
+                if (mChatBean.get_method().equals("room.enter") && mRoom != null && ActivityUtils.isForeground(mContext)) {
                     if (mChatBean.getCode() != 0) {
                         ToastUtil.show(ApiCodeUtils.getCode(mContext, mChatBean.getCode()));
                         return;
