@@ -137,8 +137,10 @@ public class ContactTest extends AppTest {
         link(me, account("13800000012", "张三"));
         link(me, account("13800000013", "李四"));
         link(me, account("13800000014", "王五"));
+        // Rows wrap their height: enough contacts after 张三 that the list scrolls.
+        for (int i = 0; i < 12; i++) link(me, account("138000001" + (10 + i), "周" + (char) ('A' + i)));
         ContactActivity contacts = openContacts();
-        waitUntil(() -> count(contacts, R.id.recy_list) == 3);
+        waitUntil(() -> count(contacts, R.id.recy_list) == 15);
         RecyclerView list = contacts.findViewById(R.id.recy_list);
         assertEquals("李四", text(row(list, 0), R.id.txt_name));
         assertEquals("王五", text(row(list, 1), R.id.txt_name));
