@@ -86,7 +86,8 @@ public class EnterpriceTest extends AppTest {
         waitUntil(() -> ((TextView) create.findViewById(R.id.click_org)).getHint() != null);
         click(create.findViewById(R.id.click_org));
         assertEquals("碳中和联盟", pickFirst());
-        create.onUrlClick();
+        // 图片列表的添加格
+        click(ParkTest.rows(create.findViewById(R.id.image_list)).get(0).findViewById(R.id.menu_url));
         MediaSelector.deliver(Arrays.asList(image("a"), image("b")));
         click(create.findViewById(R.id.zhizhao));
         MediaSelector.deliver(Arrays.asList(image("c")));

@@ -92,6 +92,9 @@ public class NewsTest extends AppTest {
         assertTrue(shadowOf(chart).getLastLoadedUrl().contains("\"type\":\"BEA\""));
         View marquee = tab.findViewById(R.id.danmu_view);
         assertTrue(((TextView) ((android.view.ViewGroup) marquee).getChildAt(0)).getText().toString().startsWith("最新成交量："));
+        // The second toggle: CCER's deals.
+        click(tab.findViewById(R.id.txt_type2));
+        waitUntil(() -> shadowOf(chart).getLastLoadedUrl().contains("\"type\":\"CCER\""));
         // Another exchange chosen: its product's deals.
         click(tab.findViewById(R.id.click_type));
         RecyclerView exchanges = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
