@@ -230,6 +230,8 @@ public class DonateTest extends AppTest {
         click(publish.findViewById(R.id.click_commit));
         assertEquals("请输入物品名称", toast());
         type(publish, R.id.ed_name, "旧自行车");
+        click(publish.findViewById(R.id.click_commit));
+        assertEquals("请选择物品类型", toast());
         waitUntil(() -> PreferenceUtil.getString("Carbon", "configtask") != null);
         click(publish.findViewById(R.id.click_type));
         pick("旧物捐赠");

@@ -108,6 +108,8 @@ public class MarketTest extends AppTest {
         pick("碳交易");
         click(publish.findViewById(R.id.clcik_carbon_district));
         pick("北京环境交易所");
+        click(publish.findViewById(R.id.click_commit));
+        assertEquals("请选择交易品种", toast());
         click(publish.findViewById(R.id.click_carbon_type));
         pick("BEA");
         click(publish.findViewById(R.id.click_carbon_industry));

@@ -122,6 +122,8 @@ public class MaterialTest extends AppTest {
         PublishMaterialActivity publish = launch(PublishMaterialActivity.class, next(activity));
         click(publish.findViewById(R.id.click_class));
         pick("金属");
+        click(publish.findViewById(R.id.click_commit));
+        assertEquals("请选择分类", toast());
         click(publish.findViewById(R.id.click_type));
         pick("钢材");
         click(publish.findViewById(R.id.click_name));
