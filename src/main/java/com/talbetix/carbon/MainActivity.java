@@ -60,6 +60,16 @@ public class MainActivity extends BaseInitActivity {
                 }
             });
         }
+        if (savedInstanceState != null) {
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < fragments.length; i++) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+                if (fragments[i] != null) {
+                    restore.hide(fragments[i]);
+                }
+            }
+            restore.commit();
+        }
         select(0);
     }
 
@@ -102,7 +112,7 @@ public class MainActivity extends BaseInitActivity {
         if (fragments[index] == null) {
             fragments[index] = index == 0 ? new HomeFragment() : index == 1 ? new NewsFragment()
                     : index == 2 ? new MassageFragment() : new MyFragment();
-            transaction.add(R.id.main_container, fragments[index]);
+            transaction.add(R.id.main_container, fragments[index], "tab" + index);
         } else {
             transaction.show(fragments[index]);
         }
