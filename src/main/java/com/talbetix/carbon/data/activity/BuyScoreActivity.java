@@ -216,14 +216,15 @@ public class BuyScoreActivity extends BaseInitActivity {
 
 
     /**
-     * Starts the WeChat payment with the prepay data. A non-zero code or a failed request ends
-     * without a message.
+     * Starts the WeChat payment with the prepay data. A non-zero code or a failed request is
+     * shown as a message.
      */
     class wxCall implements DataCall<WxPayBean> {
 
         @Override
         public void success(WxPayBean data) {
             if (data.getCode() != 0) {
+                ToastUtil.show(ApiCodeUtils.getCode(mContext, data.getCode()));
                 return;
             }
             mWxPayBean = data;
@@ -232,6 +233,7 @@ public class BuyScoreActivity extends BaseInitActivity {
 
         @Override
         public void fail(ApiException e) {
+            ToastUtil.show("请求失败");
         }
     }
 
@@ -242,6 +244,9 @@ public class BuyScoreActivity extends BaseInitActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void MessageText(EventJsonBean eventJsonBean) {
         if(eventJsonBean.getType()==null){
+            return;
+        }
+        if(mWxPayBean==null){
             return;
         }
         if(eventJsonBean.getType().equals("wxpay")&&eventJsonBean.getData().equals("success")){
