@@ -196,7 +196,7 @@ public class CarbonCalculateActivity extends BaseInitActivity {
                         String tree = "<font color='#FF0000'> " + StringUtils.threeDouble(1.6215 * num) + " </font>";
                         if (clickType.getText().toString().equals("其他")) {
                             yearNum.setText(Html.fromHtml(mTitle.equals("carbon") ? "您选择的" + edType.getText().toString() + "今年预估碳排量为" + sum + "吨,大约相当于" + tree + "张APX绿证。" : "您选择的" + edType.getText().toString() + "今年预估减碳量为" + sum + "吨,大约相当于" + tree + "张APX绿证。"));
-                            tabTitle.setText(mTitle.equals("carbon") ? edType.getText().toString().trim() + "今年预估碳排量" : clickType.getText().toString() + "今年预估减碳量");
+                            tabTitle.setText(mTitle.equals("carbon") ? edType.getText().toString().trim() + "今年预估碳排量" : edType.getText().toString().trim() + "今年预估减碳量");
                         } else {
                             yearNum.setText(Html.fromHtml(mTitle.equals("carbon") ? "您选择的" + clickType.getText().toString() + "今年预估碳排量为" + sum + "吨,大约相当于" + tree + "张APX绿证。" : "您选择的" + clickType.getText().toString() + "今年预估减碳量为" + sum + "吨,大约相当于" + tree + "张APX绿证。"));
                             tabTitle.setText(mTitle.equals("carbon") ? clickType.getText().toString().trim() + "今年预估碳排量" : clickType.getText().toString() + "今年预估减碳量");
