@@ -74,7 +74,7 @@ public class ContactPhoneActivity extends BaseInitActivity {
         txtTitle.setText("手机联系人");
         mAllContacts = getAllContacts();
         ArrayList<String> arrayList = new ArrayList<>();
-        if (mAllContacts.size() != 0) {
+        if (mAllContacts != null && mAllContacts.size() != 0) {
             // The device contacts are saved as JSON under "Carbon"/"contact_phones" before the
             // request, so they are stored even if the request fails.
             PreferenceUtil.putString("Carbon", "contact_phones", new Gson().toJson(mAllContacts));
@@ -144,10 +144,11 @@ public class ContactPhoneActivity extends BaseInitActivity {
         if ("#".equals(letter)) {
             letter = "*";
         }
-        // Scrolls to the first entry whose upper-cased sortId equals the letter. With no match the
-        // list does not move.
+        // Scrolls to the first entry whose upper-cased sortId equals the letter, or for "*" the first
+        // entry whose sortId is not A to Z. With no match the list does not move.
         for (int i = 0; i < mContacts.size(); i++) {
-            if (mContacts.get(i).getSortId().toUpperCase().equals(letter)) {
+            String sortId = mContacts.get(i).getSortId().toUpperCase();
+            if (sortId.equals(letter) || ("*".equals(letter) && (sortId.charAt(0) < 'A' || sortId.charAt(0) > 'Z'))) {
                 mLinearLayoutManager.scrollToPositionWithOffset(i, 0);
                 break;
             }
@@ -221,6 +222,7 @@ public class ContactPhoneActivity extends BaseInitActivity {
             String phoneNumber = "contact_id=" + name;
             Cursor phoneCursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, phoneNumber, null, null);
             if (phoneCursor == null) {
+                cursor.close();
                 return null;
             }
             while (phoneCursor.moveToNext()) {
@@ -240,6 +242,8 @@ public class ContactPhoneActivity extends BaseInitActivity {
                     new String[]{ContactsContract.Data._ID, ContactsContract.CommonDataKinds.Nickname.NAME},
                     nick_where, nick_params, null);
             if (nickCursor == null) {
+                phoneCursor.close();
+                cursor.close();
                 return null;
             }
             if (nickCursor.moveToFirst()) {
