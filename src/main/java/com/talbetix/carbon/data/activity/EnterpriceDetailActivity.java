@@ -318,10 +318,10 @@ public class EnterpriceDetailActivity extends BaseInitActivity {
                 break;
             case R.id.click_tel:
                 if (PermissionUtils.checkPermission(mContext, Manifest.permission.CALL_PHONE, "拨打电话")) {
-                    // The demand item's phone takes precedence over the enterprise phone.
+                    // The demand item's phone, when set, takes precedence over the enterprise phone.
                     // ACTION_CALL dials directly, so it runs only after CALL_PHONE has been
                     // granted.
-                    Uri uri = Uri.parse(mListBean != null ? "tel:" + mListBean.getPhone() : "tel:" + mEnterpricesBean.getPhone());
+                    Uri uri = Uri.parse(mListBean != null && !TextUtils.isEmpty(mListBean.getPhone()) ? "tel:" + mListBean.getPhone() : "tel:" + mEnterpricesBean.getPhone());
                     Intent intent = new Intent("android.intent.action.CALL", uri);
                     startActivity(intent);
                 }
@@ -526,7 +526,7 @@ public class EnterpriceDetailActivity extends BaseInitActivity {
             }
             ToastUtil.show("已退出企业");
             // The cached enterprise membership is reset, with uid "0" and an empty name, before
-            // the page closes. A failed request is ignored without a message.
+            // the page closes. A failed request shows a message and keeps the page open.
             PreferenceUtil.setEnterprice("uid", "0");
             PreferenceUtil.setEnterprice("name", "");
             finish();
@@ -534,7 +534,7 @@ public class EnterpriceDetailActivity extends BaseInitActivity {
 
         @Override
         public void fail(ApiException e) {
-
+            ToastUtil.show("退出企业失败");
         }
     }
 
