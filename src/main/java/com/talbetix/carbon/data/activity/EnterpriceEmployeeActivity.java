@@ -37,6 +37,7 @@ public class EnterpriceEmployeeActivity extends BaseInitActivity implements Swip
     @BindView(R.id.refreshlayout)
     SwipeRefreshLayout refreshlayout;
     private EnterpriceEmployeeAdapter mEnterpriceEmployeeAdapter;
+    private int mRequestId;
 
     @Override
     protected int getLayoutId() {
@@ -65,15 +66,24 @@ public class EnterpriceEmployeeActivity extends BaseInitActivity implements Swip
 
     private void initlist() {
         // A new presenter and callback are created for each request.
-        EnterpriceuserPresenter enterpriceuserPresenter = new EnterpriceuserPresenter(new listcall());
+        EnterpriceuserPresenter enterpriceuserPresenter = new EnterpriceuserPresenter(new listcall(++mRequestId));
         enterpriceuserPresenter.reqeust(UserTask.Body(UserTask.Getmap()));
     }
 
     class  listcall implements DataCall<EnterpricesBean>{
+        private final int mId;
+
+        listcall(int id) {
+            mId = id;
+        }
 
         @Override
         public void success(EnterpricesBean bean) {
-            // The spinner is stopped for every response, even one that is dropped below.
+            // Only the latest request's response is used.
+            if (mId != mRequestId) {
+                return;
+            }
+            // The spinner is stopped for every current response, even one that is dropped below.
             refreshlayout.setRefreshing(false);
             // A response with a nonzero code is ignored. After a refresh this leaves the list
             // empty, and the empty-state text keeps its previous visibility.
@@ -90,6 +100,9 @@ public class EnterpriceEmployeeActivity extends BaseInitActivity implements Swip
 
         @Override
         public void fail(ApiException e) {
+            if (mId != mRequestId) {
+                return;
+            }
             // On failure the list keeps whatever it holds, which after a refresh is nothing.
             ToastUtil.show("获取失败");
             mEnterpriceEmployeeAdapter.notifyDataSetChanged();
