@@ -371,10 +371,11 @@ public class EnterpriceMyActivity extends BaseInitActivity {
 
         @Override
         public void success(HistorylistBean data) {
-            // A nonzero code shows its message, but the success toast and the local append still
-            // follow.
+            // A nonzero code shows its message and stops there, with no success toast or local
+            // append.
             if (data.getCode() != 0) {
                 ToastUtil.show(ApiCodeUtils.getCode(mContext, data.getCode()));
+                return;
             }
             ToastUtil.show("实际排放设置成功");
             if (mActualall == null) {
@@ -397,6 +398,7 @@ public class EnterpriceMyActivity extends BaseInitActivity {
         public void success(HistorylistBean data) {
             if (data.getCode() != 0) {
                 ToastUtil.show(ApiCodeUtils.getCode(mContext, data.getCode()));
+                return;
             }
             ToastUtil.show("核定排放设置成功");
             if (mApproveall == null) {
@@ -452,6 +454,7 @@ public class EnterpriceMyActivity extends BaseInitActivity {
         public void success(UserBean.EnterpriceBean.EnvironmentsBean data) {
             if (data.getCode() != 0) {
                 ToastUtil.show(ApiCodeUtils.getCode(mContext, data.getCode()));
+                return;
             }
             // The returned figures are stored before the fields are cleared. Clearing fires the
             // watchers, and setsave then hides the button if nothing else is pending.
