@@ -259,7 +259,7 @@ public class LeyuanActivity extends BaseInitActivity {
                         break;
                     case "gift":
                         PreferenceUtil.putString("Carbon", "configgift", new Gson().toJson(data.getGifts()));
-                        setscore(0);
+                        setscore(mPage);
                         break;
                 }
             } else {
@@ -383,12 +383,12 @@ public class LeyuanActivity extends BaseInitActivity {
 
 
     private void setgift() {
-        // Whether the gift config is fetched or already cached, the overall ranking (type 0) is
-        // loaded afterwards.
+        // Whether the gift config is fetched or already cached, the ranking of the tab now shown
+        // is loaded afterwards.
         if (TextUtils.isEmpty(PreferenceUtil.getString("Carbon", "configgift"))) {
             new ConfiggiftPresenter(new configcall("gift")).reqeust(UserTask.Body(UserTask.Getmap()));
         } else {
-            setscore(0);
+            setscore(mPage);
         }
     }
     private void setgaves() {
@@ -475,6 +475,9 @@ public class LeyuanActivity extends BaseInitActivity {
                 case "task_complete_list":
                     // The event's value is added to the stored progress for that task id, and then
                     // the bubbles are rebuilt against the config.
+                    if (mTask == null || mTaskBeans == null) {
+                        break;
+                    }
                     Result result = new Gson().fromJson(msg.getData(), Result.class);
                     boolean task = false;
                     // 根据任务ID找到服务器返回值与本地任务进度相对应的数据
