@@ -111,6 +111,26 @@ public class LeyuanContactActivity extends BaseInitActivity {
 
     }
 
+    // Hides every action button whose gift gid already appears among the friend's received
+    // gifts.
+    private void hidegiven(){
+        for (int i=0;i<mGifts.size();i++){
+            for (int j=0;j<mGifts1.size();j++){
+                if (mGifts.get(i).getGid()==mGifts1.get(j).getGid()){
+                    if (mGifts.get(i).getDesc().equals("浇水")){
+                        clickJiaoshui.setVisibility(View.GONE);
+                    }
+                    if (mGifts.get(i).getDesc().equals("施肥")){
+                        clickShifei.setVisibility(View.GONE);
+                    }
+                    if (mGifts.get(i).getDesc().equals("拔草")){
+                        clickChucao.setVisibility(View.GONE);
+                    }
+                }
+            }
+        }
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_leyuan_contact;
@@ -247,23 +267,7 @@ public class LeyuanContactActivity extends BaseInitActivity {
             if (mGifts == null) {
                 return;
             }
-            // Hides every action button whose gift gid already appears among the friend's received
-            // gifts.
-            for (int i=0;i<mGifts.size();i++){
-                for (int j=0;j<mGifts1.size();j++){
-                    if (mGifts.get(i).getGid()==mGifts1.get(j).getGid()){
-                        if (mGifts.get(i).getDesc().equals("浇水")){
-                            clickJiaoshui.setVisibility(View.GONE);
-                        }
-                        if (mGifts.get(i).getDesc().equals("施肥")){
-                            clickShifei.setVisibility(View.GONE);
-                        }
-                        if (mGifts.get(i).getDesc().equals("拔草")){
-                            clickChucao.setVisibility(View.GONE);
-                        }
-                    }
-                }
-            }
+            hidegiven();
 
         }
 
@@ -294,6 +298,9 @@ public class LeyuanContactActivity extends BaseInitActivity {
                     mGifts = data.getGifts();
                     // Caches the gift list so later launches skip this request.
                     PreferenceUtil.putString("Carbon", "configgift", new Gson().toJson(data.getGifts()));
+                    if (mGifts != null && mGifts1 != null) {
+                        hidegiven();
+                    }
                     break;
             }
         }
