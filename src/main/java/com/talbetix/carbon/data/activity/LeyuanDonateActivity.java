@@ -64,6 +64,8 @@ public class LeyuanDonateActivity extends BaseInitActivity implements OnRefreshL
      */
     private int from = 0;
     private DonateAdapter mDonateAdapter;
+    private int listSeq = 0;
+    private boolean listLoading = false;
 
     @Override
     protected void initData() {
@@ -96,7 +98,7 @@ public class LeyuanDonateActivity extends BaseInitActivity implements OnRefreshL
     public void onLoadMore(RefreshLayout refreshLayout) {
         // The end of the list is detected by the footer text set in the list callback, so both
         // strings must match exactly.
-        if (footerHintText.getText().toString().trim().equals("没有更多数据啦！")) {
+        if (listLoading || footerHintText.getText().toString().trim().equals("没有更多数据啦！")) {
             refreshLayout.finishLoadMore();
             return;
         }
@@ -117,7 +119,10 @@ public class LeyuanDonateActivity extends BaseInitActivity implements OnRefreshL
     private void initlist(){
         Map<String, Object> map2 = UserTask.Getmap();
         map2.put("from",from);
-        DonategetPresenter mDonategetPresenter = new DonategetPresenter(new mallcall("list"));
+        mallcall listCall = new mallcall("list");
+        listCall.seq = ++listSeq;
+        listLoading = true;
+        DonategetPresenter mDonategetPresenter = new DonategetPresenter(listCall);
         mDonategetPresenter.reqeust(UserTask.Body(map2));
     }
 
@@ -160,6 +165,7 @@ public class LeyuanDonateActivity extends BaseInitActivity implements OnRefreshL
 
     class mallcall implements DataCall<DonateBean> {
         String type;
+        int seq;
 
         public mallcall(String s) {
             this.type = s;
@@ -167,6 +173,12 @@ public class LeyuanDonateActivity extends BaseInitActivity implements OnRefreshL
 
         @Override
         public void success(DonateBean data) {
+            if ("list".equals(type)) {
+                if (seq != listSeq) {
+                    return;
+                }
+                listLoading = false;
+            }
             if (data.getCode() != 0) {
                 ToastUtil.show(ApiCodeUtils.getCode(mContext, data.getCode()));
                 return;
@@ -200,6 +212,9 @@ public class LeyuanDonateActivity extends BaseInitActivity implements OnRefreshL
 
         @Override
         public void fail(ApiException e) {
+            if ("list".equals(type) && seq == listSeq) {
+                listLoading = false;
+            }
             ToastUtil.show("请求失败");
         }
     }
