@@ -60,6 +60,16 @@ public class LeyuanMallActivity extends BaseInitActivity implements OnRefreshLoa
      */
     private int from = 0;
 
+    /**
+     * Number of the latest list request. Responses from older requests are ignored.
+     */
+    private int requestSeq = 0;
+
+    /**
+     * True while the latest list request has not answered yet.
+     */
+    private boolean loading = false;
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_leyuan_mall;
@@ -87,7 +97,7 @@ public class LeyuanMallActivity extends BaseInitActivity implements OnRefreshLoa
     public void onLoadMore(RefreshLayout refreshLayout) {
         // The footer text doubles as the end-of-list flag. This string must match exactly the one
         // mallcall sets when a page comes back empty.
-        if (footerHintText.getText().toString().trim().equals("没有更多数据啦！")) {
+        if (loading || footerHintText.getText().toString().trim().equals("没有更多数据啦！")) {
             refreshLayout.finishLoadMore();
         } else {
             initlist();
@@ -112,6 +122,8 @@ public class LeyuanMallActivity extends BaseInitActivity implements OnRefreshLoa
         // body.
         Map<String, Object> map = UserTask.Getmap();
         map.put("from", from);
+        requestSeq++;
+        loading = true;
         new MallGetPresenter(new mallcall()).reqeust(UserTask.Body(map));
     }
 
@@ -151,9 +163,14 @@ public class LeyuanMallActivity extends BaseInitActivity implements OnRefreshLoa
      * cursor unchanged.
      */
     class mallcall implements DataCall<MallBean> {
+        private final int seq = requestSeq;
 
         @Override
         public void success(MallBean data) {
+            if (seq != requestSeq) {
+                return;
+            }
+            loading = false;
             if (data.getCode() != 0) {
                 ToastUtil.show(ApiCodeUtils.getCode(mContext, data.getCode()));
             } else {
@@ -174,6 +191,10 @@ public class LeyuanMallActivity extends BaseInitActivity implements OnRefreshLoa
 
         @Override
         public void fail(ApiException e) {
+            if (seq != requestSeq) {
+                return;
+            }
+            loading = false;
             ToastUtil.show("列表获取失败");
         }
     }
