@@ -272,13 +272,13 @@ public class LoginCodeActivity extends BaseInitActivity {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Cancelling stops ticks from updating the button while paused. CountDownTimer.cancel does
-        // not call onFinish.
+    public void onDestroy() {
+        // The countdown keeps running while paused so onFinish can enable the button again. It is
+        // cancelled only when the screen is destroyed. CountDownTimer.cancel does not call onFinish.
         if (myCountDownTimer != null) {
             myCountDownTimer.cancel();
         }
+        super.onDestroy();
     }
 
     @Override
