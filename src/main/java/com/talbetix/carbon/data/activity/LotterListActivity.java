@@ -38,6 +38,9 @@ import org.greenrobot.eventbus.ThreadMode;
 public class LotterListActivity extends BaseInitActivity implements OnRefreshLoadMoreListener {
     private LotterListAdapter mLotterListAdapter;
     private int from = 0;
+    private boolean loading = false;
+    private int requestSeq = 0;
+    private CharSequence footerDefaultText;
     @BindView(R.id.txt_title)
     TextView txtTitle;
     @BindView(R.id.click_cancel)
@@ -64,6 +67,7 @@ public class LotterListActivity extends BaseInitActivity implements OnRefreshLoa
             EventBus.getDefault().register(this);
         }
         txtTitle.setText("中奖记录");
+        footerDefaultText = footerHintText.getText();
         refreshlayout.setEnableRefresh(true);
         refreshlayout.setEnableLoadMore(true);
         refreshlayout.setOnRefreshLoadMoreListener(this);
@@ -76,6 +80,8 @@ public class LotterListActivity extends BaseInitActivity implements OnRefreshLoa
     private void initlist() {
         Map<String, Object> map = UserTask.Getmap();
         map.put("from", from);
+        requestSeq++;
+        loading = true;
         new LotterylistPresenter(new lottercall()).reqeust(UserTask.Body(map));
     }
 
@@ -83,7 +89,7 @@ public class LotterListActivity extends BaseInitActivity implements OnRefreshLoa
     public void onLoadMore(RefreshLayout refreshLayout) {
         // The footer text serves as the end-of-list flag. lottercall sets it when a page comes
         // back empty, and no more requests are sent once it shows.
-        if (footerHintText.getText().toString().trim().equals("没有更多数据啦！")) {
+        if (loading || footerHintText.getText().toString().trim().equals("没有更多数据啦！")) {
             refreshLayout.finishLoadMore();
             return;
         }
@@ -97,6 +103,7 @@ public class LotterListActivity extends BaseInitActivity implements OnRefreshLoa
     public void onRefresh(RefreshLayout refreshLayout) {
         // Refresh restarts at the first page and empties the adapter before requesting.
         from = 0;
+        footerHintText.setText(footerDefaultText);
         mLotterListAdapter.clear();
         initlist();
         refreshLayout.finishRefresh();
@@ -134,8 +141,16 @@ public class LotterListActivity extends BaseInitActivity implements OnRefreshLoa
     }
 
     class lottercall implements DataCall<LotterBean> {
+        private final int seq = requestSeq;
+
         @Override
         public void success(LotterBean result) {
+            // Only the latest request's reply is used, so a page asked for before a refresh is
+            // dropped.
+            if (seq != requestSeq) {
+                return;
+            }
+            loading = false;
             if (result.getCode() != 0) {
                 ToastUtil.show(ApiCodeUtils.getCode(mContext, result.getCode()));
             } else {
@@ -156,6 +171,10 @@ public class LotterListActivity extends BaseInitActivity implements OnRefreshLoa
 
         @Override
         public void fail(ApiException code) {
+            if (seq != requestSeq) {
+                return;
+            }
+            loading = false;
             ToastUtil.show("获取失败");
         }
     }
