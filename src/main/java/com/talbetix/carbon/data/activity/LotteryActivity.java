@@ -134,6 +134,9 @@ public class LotteryActivity extends BaseInitActivity {
             case R.id.click_lotter_more:
                 // This needs mConfigLotteryBean, which is set only once the config has arrived
                 // from cache or server.
+                if (mConfigLotteryBean == null) {
+                    break;
+                }
                 LottoryMoreDialog dialog = new LottoryMoreDialog(mContext, mConfigLotteryBean.getLottery());
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(true);
@@ -233,6 +236,9 @@ public class LotteryActivity extends BaseInitActivity {
                                         // there.
                                         new Handler().postDelayed(new Runnable() {
                                             public void run() {
+                                                if (mActivity.isFinishing() || mActivity.isDestroyed()) {
+                                                    return;
+                                                }
                                                 imageView.setVisibility(View.GONE);
                                                 LottoryDialog dialog = new LottoryDialog(mActivity, data.getLottery());
                                                 dialog.setCancelable(true);
