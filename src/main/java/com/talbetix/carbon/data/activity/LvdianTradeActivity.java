@@ -58,6 +58,10 @@ public class LvdianTradeActivity extends BaseInitActivity implements OnRefreshLo
      * loaded.
      */
     private int from = 0;
+    /** Number of the latest list request; responses from older requests are dropped. */
+    private int listGen = 0;
+    /** True while the latest list request has not yet answered. */
+    private boolean listLoading = false;
 
     @Override
     protected void initData() {
@@ -115,7 +119,7 @@ public class LvdianTradeActivity extends BaseInitActivity implements OnRefreshLo
     public void onLoadMore(RefreshLayout refreshLayout) {
         // The footer text doubles as the end-of-data flag, set by listcall when a page comes back
         // empty.
-        if (footerHintText.getText().toString().trim().equals("没有更多数据啦")) {
+        if (listLoading || footerHintText.getText().toString().trim().equals("没有更多数据啦")) {
             refreshLayout.finishLoadMore();
             return;
         }
@@ -152,8 +156,18 @@ public class LvdianTradeActivity extends BaseInitActivity implements OnRefreshLo
     }
 
     class listcall implements DataCall<DealsgetBean> {
+        private final int gen;
+
+        listcall(int gen) {
+            this.gen = gen;
+        }
+
         @Override
         public void success(DealsgetBean dealsgetBean) {
+            if (gen != listGen) {
+                return;
+            }
+            listLoading = false;
             if (dealsgetBean.getCode() != 0) {
                 return;
             }
@@ -177,6 +191,10 @@ public class LvdianTradeActivity extends BaseInitActivity implements OnRefreshLo
 
         @Override
         public void fail(ApiException e) {
+            if (gen != listGen) {
+                return;
+            }
+            listLoading = false;
             ToastUtil.show("获取失败");
             mLvdianTradeAdapter.notifyDataSetChanged();
         }
@@ -197,7 +215,8 @@ public class LvdianTradeActivity extends BaseInitActivity implements OnRefreshLo
         // "全部" is sent as an empty type, meaning no filter; any other label is sent as shown.
         map.put("type", clickType.getText().toString().trim().equals("全部") ? "" : clickType.getText().toString().trim());
         map.put("from", from);
-        new LvdiantradegetPresenter(new listcall()).reqeust(UserTask.Body(map));
+        listLoading = true;
+        new LvdiantradegetPresenter(new listcall(++listGen)).reqeust(UserTask.Body(map));
     }
 
 
