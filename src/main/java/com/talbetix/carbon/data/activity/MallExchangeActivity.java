@@ -143,7 +143,7 @@ public class MallExchangeActivity extends BaseInitActivity {
         txtTitle.setText(mOrdersBean.getStatus() == 0 ? "待发货" : mOrdersBean.getStatus() == 1 ? "待收货" : "已完成");
         Glide.with(mContext).load(Utils.getGlideImage(Utils.getStringListone(mOrdersBean.getImages()))).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(R.mipmap.icon_logo).into(image);
         txtContent.setText(mOrdersBean.getContent());
-        txtPriceOrigin.setVisibility(mOrdersBean.getPrice() == 0 ? View.GONE : View.VISIBLE);
+        txtPriceOrigin.setVisibility(mOrdersBean.getPrice_origin() == 0 ? View.GONE : View.VISIBLE);
         txtPriceOrigin.setText("￥" + StringUtils.moneyyuan(mOrdersBean.getPrice_origin() + ""));
         txtPriceOrigin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         // Price label: with price 0 it shows points only ("500积分"). With score 0 it shows money
@@ -235,6 +235,9 @@ public class MallExchangeActivity extends BaseInitActivity {
                 break;
             case "wxpay":
                 //支付结果
+                if (mWxPayBean == null) {
+                    break;
+                }
                 if (eventJsonBean.getData().equals("success")) {
                     Map<String, Object> map = UserTask.Getmap();
                     map.put("order_id", mWxPayBean.getOrder_id());
