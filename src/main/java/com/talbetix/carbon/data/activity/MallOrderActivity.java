@@ -56,6 +56,8 @@ public class MallOrderActivity extends BaseInitActivity implements OnRefreshLoad
      * the order of id 57, the next request sends from=57.
      */
     private int from = 0;
+    /** True while a list request has been sent and has not yet answered. */
+    private boolean loading = false;
     @BindView(R.id.txt_nodata)
     TextView txtNodata;
     private MallOrderAdapter mMallexchangelistAdapter;
@@ -87,7 +89,7 @@ public class MallOrderActivity extends BaseInitActivity implements OnRefreshLoad
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // success() sets this text once a page comes back empty. While it is showing, no further
         // request is sent.
-        if (!footerHintText.getText().toString().trim().equals("没有更多数据啦！")) {
+        if (!loading && !footerHintText.getText().toString().trim().equals("没有更多数据啦！")) {
             initlist();
         }
         refreshLayout.finishLoadMore();
@@ -108,6 +110,7 @@ public class MallOrderActivity extends BaseInitActivity implements OnRefreshLoad
     private void initlist() {
         Map<String, Object> map = UserTask.Getmap();
         map.put("from", from);
+        loading = true;
         new MallexchangelistPresenter(new mallcall()).reqeust(UserTask.Body(map));
     }
 
@@ -126,6 +129,7 @@ public class MallOrderActivity extends BaseInitActivity implements OnRefreshLoad
 
         @Override
         public void success(MallBean data) {
+            loading = false;
             if (data.getCode() != 0) {
                 ToastUtil.show(ApiCodeUtils.getCode(mContext, data.getCode()));
                 return;
@@ -145,6 +149,7 @@ public class MallOrderActivity extends BaseInitActivity implements OnRefreshLoad
 
         @Override
         public void fail(ApiException e) {
+            loading = false;
             ToastUtil.show("列表获取失败");
         }
     }
