@@ -225,9 +225,10 @@ public class MaterialReserveActivity extends BaseInitActivity {
         addView.setNumber(1);
         addView.setselect(mType.equals("list"));
         txtNum.setText(mType.equals("list") ? "1" : (mMaterialsBean.getNum() + ""));
-        numPrice.setText(mMaterialsBean.getPrice() + "");
-        numCo2.setText(mMaterialsBean.getCo2() + "");
-        txtNumPrice.setText("总价：￥" + mMaterialsBean.getPrice());
+        int count = mType.equals("list") ? 1 : mMaterialsBean.getNum();
+        numPrice.setText(mMaterialsBean.getPrice() * count + "");
+        numCo2.setText(mMaterialsBean.getCo2() * count + "");
+        txtNumPrice.setText("总价：￥" + mMaterialsBean.getPrice() * count);
         selectLocation.setText(mMaterialsBean.getReceiver_location() + "");
 
         head.setAvatarRadiu();
@@ -250,7 +251,7 @@ public class MaterialReserveActivity extends BaseInitActivity {
     }
 
     @SuppressLint("NonConstantResourceId")
-    @OnClick({R.id.click_add_location, R.id.click_cancel, R.id.click_recerve, R.id.image, R.id.click_agree, R.id.click_refuse, R.id.click_msg})
+    @OnClick({R.id.click_add_location, R.id.click_cancel, R.id.click_recerve, R.id.image, R.id.select_location, R.id.click_agree, R.id.click_refuse, R.id.click_msg})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.click_add_location:
@@ -376,6 +377,7 @@ public class MaterialReserveActivity extends BaseInitActivity {
                     case "confirm"://同意预订
                         ToastUtil.show("已同意");
                         mMaterialsBean.setStatus(1);
+                        linAgreeRefuse.setVisibility(View.GONE);
                         txtReason.setVisibility(View.VISIBLE);
                         clickRecerve.setVisibility(View.GONE);
                         txtReason.setText(mMaterialsBean.getStatus() == 1 ? "已接受预订" : "已拒绝预订");
