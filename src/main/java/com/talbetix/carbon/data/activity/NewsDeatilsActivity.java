@@ -169,7 +169,7 @@ public class NewsDeatilsActivity extends BaseInitActivity {
         // 允许加载网络图片
         mWebView.getSettings().setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
@@ -201,6 +201,9 @@ public class NewsDeatilsActivity extends BaseInitActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void MessageText(EventJsonBean event) {
         if (event.getType() ==null){
+            return;
+        }
+        if (mWxPayBean==null){
             return;
         }
         if (event.getType().equals("wxpay")&&event.getData().equals("success")){
