@@ -49,6 +49,7 @@ public class NotificationActivity extends BaseInitActivity implements OnRefreshL
     SmartRefreshLayout refreshlayout;
     private NotificationAdapter mNotificationAdapter;
     private int from=0;
+    private CharSequence footerDefaultText;
     @Override
     protected int getLayoutId() {
         return R.layout.activity_notification;
@@ -59,6 +60,7 @@ public class NotificationActivity extends BaseInitActivity implements OnRefreshL
         super.initData();
         txtTitle.setText("通知消息");
         tvRight.setText("清空");
+        footerDefaultText = footerHintText.getText();
         refreshlayout.setEnableRefresh(true);
         refreshlayout.setEnableLoadMore(true);
         refreshlayout.setOnRefreshLoadMoreListener(this);
@@ -81,6 +83,7 @@ public class NotificationActivity extends BaseInitActivity implements OnRefreshL
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         from=0;
+        footerHintText.setText(footerDefaultText);
         mNotificationAdapter.clear();
         initlist();
         refreshLayout.finishRefresh();
@@ -121,6 +124,7 @@ public class NotificationActivity extends BaseInitActivity implements OnRefreshL
             switch (type){
                 case "clear":
                     from=0;
+                    footerHintText.setText(footerDefaultText);
                     mNotificationAdapter.clear();
                     txtNodata.setVisibility(View.VISIBLE);
                     break;
