@@ -146,9 +146,9 @@ public class PublishActivity extends BaseInitActivity {
         // The "type" extra must be set, because the code below calls methods on mType.
         mType = getIntent().getStringExtra("type");
         mListBean = (HomeListBean.ListBean) getIntent().getSerializableExtra("listBean");
-        // Any listBean means edit mode. Otherwise "demand" is titled as buying and every other
-        // type as selling.
-        txtTitle.setText(mListBean != null ? "编辑" : (mType.equals("demand") ? "新增买入" : "新增卖出"));
+        // Any listBean means edit mode. Otherwise buy-side types ("demand", "lvdemand") are titled
+        // as buying and every other type as selling.
+        txtTitle.setText(mListBean != null ? "编辑" : (mType.contains("demand") ? "新增买入" : "新增卖出"));
         priceType.setText(mType.contains("demand") ? "价格区间" : "交易单价");
         // Buy-side types ("demand", "lvdemand") get a price range, so the second price field is
         // shown only for them.
@@ -357,7 +357,7 @@ public class PublishActivity extends BaseInitActivity {
 
     //发布碳交易
     private void initcarboncommit() {
-        if (TextUtils.isEmpty(clcikCarbonDistrict.getText().toString())) {
+        if (mExchangeBean == null || TextUtils.isEmpty(clcikCarbonDistrict.getText().toString())) {
             ToastUtil.show("请选择交易所");
             return;
         }
