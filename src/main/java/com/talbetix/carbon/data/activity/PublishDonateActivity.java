@@ -252,6 +252,7 @@ public class PublishDonateActivity extends BaseInitActivity implements SelectUrl
     }
     class updateurlcall implements DataCall<FileBean> {
         int position;
+        private final List<String> images = mImageList;
 
         public updateurlcall(int i) {
             position = i;
@@ -259,6 +260,9 @@ public class PublishDonateActivity extends BaseInitActivity implements SelectUrl
 
         @Override
         public void success(FileBean data) {
+            if (images != mImageList) {
+                return;
+            }
             if (data.getCode() == 0) {
                 mImageList.add(data.getUrl());
                 // The local path is overwritten with the uploaded URL, so setcommit sends URLs,
