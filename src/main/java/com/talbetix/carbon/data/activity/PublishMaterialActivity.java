@@ -364,6 +364,14 @@ public class PublishMaterialActivity extends BaseInitActivity {
                     ToastUtil.show("请输入价格");
                     return;
                 }
+                if (!isNumber(edCo2.getText().toString().trim())) {
+                    ToastUtil.show("请输入碳排");
+                    return;
+                }
+                if (!isNumber(edPrice.getText().toString().trim())) {
+                    ToastUtil.show("请输入价格");
+                    return;
+                }
                 // A cancelled location resets both values to 0.0, and this check then blocks
                 // submitting.
                 if (mLatitude == 0.0 || mLongitude == 0.0) {
@@ -394,14 +402,22 @@ public class PublishMaterialActivity extends BaseInitActivity {
         }
     }
 
+    private boolean isNumber(String text) {
+        try {
+            Double.valueOf(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     private void initcommit() {
         Map<String, Object> map = UserTask.Getmap();
         map.put("category", clickClass.getText().toString().trim());
         map.put("type", clickType.getText().toString().trim());
         map.put("name", clickName.getText().toString().trim());
         map.put("factory", edFactory.getText().toString().trim());
-        // Both fields must parse as doubles, or Double.valueOf throws here after loading is
-        // already shown.
+        // Both fields were checked to parse as doubles before loading was shown.
         map.put("co2", Double.valueOf(edCo2.getText().toString().trim()));
         map.put("price", Double.valueOf(edPrice.getText().toString().trim()));
         map.put("latitude", mLatitude);
