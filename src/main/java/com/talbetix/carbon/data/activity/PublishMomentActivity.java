@@ -149,6 +149,7 @@ public class PublishMomentActivity extends BaseInitActivity implements SelectUrl
         @Override
         public void fail(ApiException e) {
             dismissLoading();
+            ToastUtil.show("发布失败");
         }
     }
 
@@ -157,8 +158,10 @@ public class PublishMomentActivity extends BaseInitActivity implements SelectUrl
         @Override
         public void success(Result result) {
             dismissLoading();
-            // A rejected post keeps the screen open with no message. Only code 0 closes it.
+            // A rejected post keeps the screen open and shows the message for that code. Only code 0
+            // closes it.
             if (result.getCode() != 0) {
+                ToastUtil.show(ApiCodeUtils.getCode(mContext, result.getCode()));
                 return;
             }
             finish();
