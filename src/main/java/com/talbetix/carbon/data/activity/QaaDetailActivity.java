@@ -341,6 +341,7 @@ public class QaaDetailActivity extends BaseInitActivity implements InputEditDial
 
     @Override
     public void onAvatarClick() {
+        if (mListBean == null) return;
         ActivityUtils.skipActivity(mContext, EnterpriceDetailActivity.class, mListBean.getUid(), "other");
     }
 
@@ -351,6 +352,7 @@ public class QaaDetailActivity extends BaseInitActivity implements InputEditDial
                 finish();
                 break;
             case R.id.tv_right:
+                if (mListBean == null) return;
                 // The author (uid equal to the stored uid) is offered only delete; everyone else
                 // only report.
                 PublicDialog.setSettingpop(mContext, tvRight, Utils.getStringList((mListBean.getUid() == (PreferenceUtil.getuid())) ? "删除" : "举报"), new OnButtonClick() {
@@ -382,6 +384,7 @@ public class QaaDetailActivity extends BaseInitActivity implements InputEditDial
                 }
                 break;
             case R.id.details_like:
+                if (mListBean == null) return;
                 Map<String, Object> map = UserTask.Getmap();
                 map.put("id", mListBean.getId());
                 // The request is chosen by the local liked flag. That flag changes only after the
@@ -402,6 +405,7 @@ public class QaaDetailActivity extends BaseInitActivity implements InputEditDial
                 ShowImageVideoActivity.actionStart(mContext, mListBean.getUrl(), mListBean.getTime() + "");
                 break;
             case R.id.share:
+                if (mListBean == null) return;
                 ShareDialog.setSharepop(share, mContext, "qaa", new Gson().toJson(mListBean));
                 break;
         }
@@ -490,6 +494,7 @@ public class QaaDetailActivity extends BaseInitActivity implements InputEditDial
             ToastUtil.show("请输入评论内容");
             return;
         }
+        if (mListBean == null) return;
         Map<String, Object> map = UserTask.Getmap();
         map.put("qaa_id", mListBean.getId());
         map.put("content", message);
