@@ -208,8 +208,9 @@ public class QaaPublishActivity extends BaseInitActivity implements SelectUrlLis
             if (mDialog != null) {
                 mDialog.dismiss();
             }
-            // A non-zero code leaves the screen open with no message.
+            // A non-zero code leaves the screen open and shows the message for that code.
             if (data.getCode() != 0) {
+                ToastUtil.show(ApiCodeUtils.getCode(mContext,data.getCode()));
                 return;
             }
             finish();
@@ -229,6 +230,7 @@ public class QaaPublishActivity extends BaseInitActivity implements SelectUrlLis
      */
     class updateurlcall implements DataCall<FileBean> {
         int position;
+        private final List<String> images = mList;
 
         public updateurlcall(int position) {
             this.position = position;
@@ -236,6 +238,9 @@ public class QaaPublishActivity extends BaseInitActivity implements SelectUrlLis
 
         @Override
         public void success(FileBean data) {
+            if (images != mList) {
+                return;
+            }
             // A rejected upload closes the dialog and the post is never sent, because mList can no
             // longer reach the full count.
             if (data.getCode() != 0) {
