@@ -105,7 +105,8 @@ public class RoomNumberActivity extends BaseInitActivity {
         // list does not move.
         for (int i = 0; i < mUsers.size(); i++) {
             String firstLetter = mUsers.get(i).getSortId();//拿到每组的首字母
-            if (firstLetter.toUpperCase().equals(letter)) {
+            if (firstLetter.toUpperCase().equals(letter)
+                    || ("*".equals(letter) && !Character.isLetter(firstLetter.charAt(0)))) {
                 mLinearLayoutManager.scrollToPositionWithOffset(i, 0);
                 break;
             }
