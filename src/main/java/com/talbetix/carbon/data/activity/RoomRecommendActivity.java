@@ -292,7 +292,7 @@ public class RoomRecommendActivity extends BaseInitActivity {
         @Override
         public void success(UserbaseBean data) {
             if (data.getCode() != 0) {
-                ApiCodeUtils.getCode(mContext, data.getCode());
+                ToastUtil.show(ApiCodeUtils.getCode(mContext, data.getCode()));
             } else {
                 ConversionsBean conversationsBean = new ConversionsBean();
                 conversationsBean.setRid(data.getUser().getUid());
