@@ -69,6 +69,7 @@ public class ScorebuyListActivity extends BaseInitActivity implements SwipeRefre
     class lottercall implements DataCall<ScoreOrderBean> {
         @Override
         public void success(ScoreOrderBean data) {
+            refreshlayout.setRefreshing(false);
             // With a non-zero code the list and the no-data text keep their current state, and
             // only the mapped message is shown.
             if (data.getCode() != 0) {
@@ -86,6 +87,7 @@ public class ScorebuyListActivity extends BaseInitActivity implements SwipeRefre
 
         @Override
         public void fail(ApiException e) {
+            refreshlayout.setRefreshing(false);
             ToastUtil.show("获取失败");
         }
     }
