@@ -47,6 +47,7 @@ public class SeachNewsActivity extends BaseInitActivity implements OnRefreshLoad
 
     private NewsAdapter mNewsAdapter;
     private String mTitle;
+    private int mSearchSeq;
     @Override
     protected int getLayoutId() {
         return R.layout.activity_seach_news;
@@ -86,6 +87,7 @@ public class SeachNewsActivity extends BaseInitActivity implements OnRefreshLoad
     private void initnews() {
         Map<String, Object> map = UserTask.Getmap();
         map.put("q", mTitle);
+        mSearchSeq++;
         NewsSeachPresenter newsPresenter = new NewsSeachPresenter(new newsgets());
         newsPresenter.reqeust(UserTask.Body(map));
     }
@@ -114,8 +116,11 @@ public class SeachNewsActivity extends BaseInitActivity implements OnRefreshLoad
     }
 
     class newsgets implements DataCall<NewsListBean> {
+        private final int mSeq = mSearchSeq;
+
         @Override
         public void success(NewsListBean result) {
+            if (mSeq != mSearchSeq) return;
             // A non-zero code is ignored with no message, leaving the list as it was.
             if (result.getCode() != 0) return;
             // An empty result hides the list and shows the "no result" text instead.
