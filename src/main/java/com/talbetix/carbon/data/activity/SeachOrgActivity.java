@@ -49,6 +49,7 @@ public class SeachOrgActivity extends BaseInitActivity implements OnRefreshLoadM
      * pull-to-refresh and goes up by one per load-more (0, 1, 2 ...).
      */
     private int page = 0;
+    private int mQueryGen;
     private String mTitle;
     private OrgListAdapter mOrgListAdapter;
 
@@ -81,6 +82,7 @@ public class SeachOrgActivity extends BaseInitActivity implements OnRefreshLoadM
                     // Reset the page and clear the list before requesting, so the new query's
                     // first page is not appended to the old results.
                     page = 0;
+                    mQueryGen++;
                     mOrgListAdapter.clear();
                     initorg();
                     return true;
@@ -127,17 +129,30 @@ public class SeachOrgActivity extends BaseInitActivity implements OnRefreshLoadM
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         page = 0;
+        mQueryGen++;
         mOrgListAdapter.clear();
         initorg();
         refreshLayout.finishRefresh();
     }
 
     class orgcall implements DataCall<OrgListBean> {
+        private final int mGen = mQueryGen;
+        private final int mPage = page;
+
+        private void rollbackPage() {
+            if (page == mPage && page > 0) {
+                page--;
+            }
+        }
 
         @Override
         public void success(OrgListBean data) {
             // A non-zero code returns without touching the list, the footer or the visibility.
+            if (mGen != mQueryGen) {
+                return;
+            }
             if (data.getCode() != 0) {
+                rollbackPage();
                 return;
             }
             if (data.getUsers().size() != 0) {
@@ -159,6 +174,10 @@ public class SeachOrgActivity extends BaseInitActivity implements OnRefreshLoadM
         @Override
         public void fail(ApiException e) {
             // The list is left as it was.
+            if (mGen != mQueryGen) {
+                return;
+            }
+            rollbackPage();
             ToastUtil.show("加载失败，请重试！");
             mOrgListAdapter.notifyDataSetChanged();
         }
