@@ -46,6 +46,7 @@ public class SeachUserActivity extends BaseInitActivity implements OnRefreshLoad
     SmartRefreshLayout refreshlayout;
     private UserAdapter mUserAdapter;
     private String mTitle;
+    private int mRequestSeq;
 
     @Override
     protected void initData() {
@@ -88,9 +89,11 @@ public class SeachUserActivity extends BaseInitActivity implements OnRefreshLoad
      * Handles one search reply. A nonzero code leaves the list and the no-result text untouched.
      */
     class qaacall implements DataCall<RoomBean> {
+        private final int mSeq = ++mRequestSeq;
+
         @Override
         public void success(RoomBean data) {
-            if (data.getCode() != 0) {
+            if (mSeq != mRequestSeq || data.getCode() != 0) {
                 return;
             }
             // An empty result shows the no-result text and hides the refresh container.
