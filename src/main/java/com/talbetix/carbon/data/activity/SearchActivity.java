@@ -349,6 +349,7 @@ public class SearchActivity extends BaseInitActivity implements OnItemClick {
                 // while another screen is showing does not open the chat from here.
                 if (bean.get_method().equals("room.enter")&&mRoomsBean!=null&&ActivityUtils.isForeground(mContext)){
                     if (bean.getCode() != 0) {
+                        dismissLoading();
                         ToastUtil.show(ApiCodeUtils.getCode(mContext, bean.getCode()));
                         return;
                     }
