@@ -101,7 +101,7 @@ public class SearchContactActivity extends BaseInitActivity {
             Type listType = new TypeToken<List<ContactBean.ContactsBean>>() {
             }.getType();
             List<ContactBean.ContactsBean> mContacts = new Gson().fromJson(string, listType);
-            // Visibility follows the size of the whole contact list, not the number of matches.
+            // Visibility here covers an empty contact list; setdata sets it again from the matches.
             noRecult.setVisibility(mContacts.size() == 0 ? View.VISIBLE : View.GONE);
             refreshlayout.setVisibility(mContacts.size() == 0 ? View.GONE : View.VISIBLE);
             setdata(mContacts);
@@ -122,6 +122,8 @@ public class SearchContactActivity extends BaseInitActivity {
                 data.add(dataall.get(i));
             }
         }
+        noRecult.setVisibility(data.size() == 0 ? View.VISIBLE : View.GONE);
+        refreshlayout.setVisibility(data.size() == 0 ? View.GONE : View.VISIBLE);
         mContactSearchListAdapter.setKeyword(mkeyword);
         mContactSearchListAdapter.addAll(data);
     }
