@@ -53,6 +53,7 @@ public class SearchOrgActivity extends BaseInitActivity implements OnRefreshLoad
     @BindView(R.id.no_recult)
     TextView noRecult;
     private int page = 0;
+    private int mQueryGen;
 
     @Override
     protected int getLayoutId() {
@@ -86,6 +87,8 @@ public class SearchOrgActivity extends BaseInitActivity implements OnRefreshLoad
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     hideKeyboard();
+                    page = 0;
+                    mQueryGen++;
                     if (mType.equals("org")) {
                         // Only the adapter matching mType was created, so each branch must touch
                         // that one alone or it would hit a null field.
@@ -143,6 +146,7 @@ public class SearchOrgActivity extends BaseInitActivity implements OnRefreshLoad
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Refresh restarts at page 0 and clears the active adapter, because results are appended.
         page = 0;
+        mQueryGen++;
         if (mType.equals("org")) {
             mOrgListAdapter.clear();
         } else {
@@ -153,10 +157,17 @@ public class SearchOrgActivity extends BaseInitActivity implements OnRefreshLoad
     }
 
     class orgcall implements DataCall<OrgListBean> {
+        private final int mGen = mQueryGen;
 
         @Override
         public void success(OrgListBean data) {
+            if (mGen != mQueryGen) {
+                return;
+            }
             if (data.getCode() != 0) {
+                if (page > 0) {
+                    page--;
+                }
                 return;
             }
             // The empty state applies only to the first page. For example, page 0 with 0 users
@@ -180,7 +191,13 @@ public class SearchOrgActivity extends BaseInitActivity implements OnRefreshLoad
 
         @Override
         public void fail(ApiException e) {
+            if (mGen != mQueryGen) {
+                return;
+            }
             ToastUtil.show("加载失败，请重试！");
+            if (page > 0) {
+                page--;
+            }
             // The failure path refreshes the active adapter with the data it already holds.
             if (mType.equals("org")) {
                 mOrgListAdapter.notifyDataSetChanged();
