@@ -47,6 +47,7 @@ public class SearchUserActivity extends BaseInitActivity implements OnRefreshLoa
 
     private UserAdapter mUserAdapter;
     private String mTitle;
+    private qaacall mCurrentCall;
 
 
     @Override
@@ -91,7 +92,8 @@ public class SearchUserActivity extends BaseInitActivity implements OnRefreshLoa
         Map<String, Object> map = UserTask.Getmap();
         // A blank field still sends a request, with an empty "q".
         map.put("q", edContent.getText().toString().trim());
-        new SearchUserPresenter(new qaacall()).reqeust(UserTask.Body(map));
+        mCurrentCall = new qaacall();
+        new SearchUserPresenter(mCurrentCall).reqeust(UserTask.Body(map));
     }
 
     @Override
@@ -107,6 +109,9 @@ public class SearchUserActivity extends BaseInitActivity implements OnRefreshLoa
 
         @Override
         public void success(RoomBean data) {
+            if (this != mCurrentCall) {
+                return;
+            }
             if (data.getCode() != 0) {
                 return;
             }
@@ -124,6 +129,9 @@ public class SearchUserActivity extends BaseInitActivity implements OnRefreshLoa
 
         @Override
         public void fail(ApiException e) {
+            if (this != mCurrentCall) {
+                return;
+            }
             ToastUtil.show("加载失败，请重试！");
             mUserAdapter.notifyDataSetChanged();
         }
