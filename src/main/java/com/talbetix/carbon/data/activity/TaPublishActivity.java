@@ -68,6 +68,7 @@ public class TaPublishActivity extends BaseInitActivity implements OnRefreshLoad
     private int sort = 0;//价格排序方式：2 或 3
     private DemandAdapter mHomeAdapter;
     private boolean isdemand = false;
+    private int mRequestSeq = 0;
     /**
      * The last fetched list. News and price sorting reorder this copy locally without a new
      * request.
@@ -98,6 +99,7 @@ public class TaPublishActivity extends BaseInitActivity implements OnRefreshLoad
     }
 
     private void initlist() {
+        mRequestSeq++;
         Map<String,Object> map = UserTask.Getmap();
         map.put("uid",Integer.valueOf(mId));
         // isdemand and listtype together pick one of four endpoints. Each listCall gets a tag
@@ -125,6 +127,7 @@ public class TaPublishActivity extends BaseInitActivity implements OnRefreshLoad
 
     class listCall implements DataCall<HomeListBean>{
         String type;
+        int seq = mRequestSeq;
 
         public listCall(String type) {
             this.type = type;
@@ -132,6 +135,9 @@ public class TaPublishActivity extends BaseInitActivity implements OnRefreshLoad
 
         @Override
         public void success(HomeListBean data) {
+            if (seq != mRequestSeq){
+                return;
+            }
             // On a non-zero code, both mList and the adapter keep their previous contents.
             if (data.getCode()!=0){
                 return;
