@@ -256,6 +256,8 @@ public class UserDetailsActivity extends BaseInitActivity implements OnRefreshLo
     }
 
     private void initlist() {
+        if (mUser == null)
+            return;
         Map<String, Object> map = UserTask.Getmap();
         map.put("uid", Integer.valueOf(mId));
         if (type == 0) {
@@ -390,7 +392,8 @@ public class UserDetailsActivity extends BaseInitActivity implements OnRefreshLo
                 break;
             case "moment_comment_update":
                 MomentBean.MomentsBean moment = new Gson().fromJson(event.getData(), MomentBean.MomentsBean.class);
-                mMomentAdapter.update(moment);
+                if (mMomentAdapter != null)
+                    mMomentAdapter.update(moment);
                 break;
             default:
                 break;
@@ -461,8 +464,8 @@ public class UserDetailsActivity extends BaseInitActivity implements OnRefreshLo
             }
             // The empty note appears only for an empty first page (cursor 0). An empty later page
             // keeps the list visible and only marks the end.
-            recyList.setVisibility((qaafrom == 0 && bean.getList().size() == 0) ? View.GONE : View.VISIBLE);
-            txtNodata.setVisibility((qaafrom == 0 && bean.getList().size() == 0) ? View.VISIBLE : View.GONE);
+            recyList.setVisibility((qaafrom == 0 && (bean.getList() == null || bean.getList().size() == 0)) ? View.GONE : View.VISIBLE);
+            txtNodata.setVisibility((qaafrom == 0 && (bean.getList() == null || bean.getList().size() == 0)) ? View.VISIBLE : View.GONE);
             if (bean.getList() == null || bean.getList().size() == 0) {
                 footerHintText.setText("没有更多数据啦");
             } else {
@@ -490,8 +493,8 @@ public class UserDetailsActivity extends BaseInitActivity implements OnRefreshLo
             if (bean.getCode() != 0) {
                 return;
             }
-            momentList.setVisibility((momentfrom == 0 && bean.getMoments().size() == 0) ? View.GONE : View.VISIBLE);
-            txtNodata.setVisibility((momentfrom == 0 && bean.getMoments().size() == 0) ? View.VISIBLE : View.GONE);
+            momentList.setVisibility((momentfrom == 0 && (bean.getMoments() == null || bean.getMoments().size() == 0)) ? View.GONE : View.VISIBLE);
+            txtNodata.setVisibility((momentfrom == 0 && (bean.getMoments() == null || bean.getMoments().size() == 0)) ? View.VISIBLE : View.GONE);
             if (bean.getMoments() == null || bean.getMoments().size() == 0) {
                 footerHintText.setText("没有更多数据啦");
             } else {
