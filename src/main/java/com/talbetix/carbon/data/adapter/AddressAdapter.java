@@ -141,6 +141,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
             }
 
             class savecall implements DataCall<AddressBean.AddresseesBean> {
+                private final AddressBean.AddresseesBean target = mList.get(position);
 
                 @Override
                 public void success(AddressBean.AddresseesBean data) {
@@ -153,12 +154,12 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
                     }
                     // Flips this row, then clears every other row, so at most one address stays
                     // marked as default.
-                    mList.get(position).setSelected(!mList.get(position).isSelected());
+                    target.setSelected(!target.isSelected());
                     // The stored copy of the addresses is updated from the server's returned
                     // record.
                     PreferenceUtil.updateAddress(data);
                     for (int i = 0; i < mList.size(); i++) {
-                        if (mList.get(i).getId() != mList.get(position).getId()) {
+                        if (mList.get(i).getId() != target.getId()) {
                             mList.get(i).setSelected(false);
                         }
                     }
@@ -178,13 +179,19 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
         holder.mDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                AddressBean.AddresseesBean target = mList.get(position);
                 Map<String, Object> map = UserTask.Getmap();
-                map.put("id", mList.get(position).getId());
-                AddresseedeletePresenter addresseedeletePresenter = new AddresseedeletePresenter(new delete());
+                map.put("id", target.getId());
+                AddresseedeletePresenter addresseedeletePresenter = new AddresseedeletePresenter(new delete(target));
                 addresseedeletePresenter.reqeust(UserTask.Body(map));
             }
 
             class delete implements DataCall<Result> {
+                private final AddressBean.AddresseesBean target;
+
+                delete(AddressBean.AddresseesBean target) {
+                    this.target = target;
+                }
 
 
                 @Override
@@ -194,10 +201,9 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
                         ToastUtil.show(ApiCodeUtils.getCode(mActivity, data.getCode()));
                         return;
                     }
-                    // The stored copy is updated before removal because it needs the bean still at
-                    // this position.
-                    PreferenceUtil.deleteAddress(mList.get(position));
-                    mList.remove(position);
+                    // The stored copy is updated with the tapped bean, then that bean is removed.
+                    PreferenceUtil.deleteAddress(target);
+                    mList.remove(target);
                     notifyDataSetChanged();
 
                 }
