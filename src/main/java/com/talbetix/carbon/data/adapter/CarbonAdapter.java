@@ -44,8 +44,8 @@ public class CarbonAdapter extends RecyclerView.Adapter<CarbonAdapter.ViewHolder
         if (laserCoding != null) {
             laserCoding.setNum(0);
             mList.add(laserCoding);
+            notifyItemInserted(getItemCount() - 1);
         }
-        notifyItemInserted(getItemCount());
     }
 
 
@@ -72,13 +72,12 @@ public class CarbonAdapter extends RecyclerView.Adapter<CarbonAdapter.ViewHolder
         // 2.5 / 1000 = 1.25.
         String tempStr = "<font color='#FF0000'> " + StringUtils.threeDouble(mList.get(position).getNum() * mList.get(position).getCo2() / 1000) + "</font>";
         holder.txtNum.setText(Html.fromHtml("≈" + tempStr + "吨"));
-        holder.ednum.setText(StringUtils.killling(mList.get(position).getNum()));
-
         // Recycled views keep their old watcher. It is detached here so edits never write into a
         // previous row's position.
         if (holder.ednum.getTag() instanceof TextWatcher) {
             holder.ednum.removeTextChangedListener((TextWatcher) holder.ednum.getTag());
         }
+        holder.ednum.setText(StringUtils.killling(mList.get(position).getNum()));
         TextWatcher edCodefGoodsId = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
