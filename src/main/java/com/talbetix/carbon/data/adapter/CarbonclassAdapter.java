@@ -2,6 +2,7 @@ package com.talbetix.carbon.data.adapter;
 
 import android.app.Activity;
 import android.text.Html;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ public class CarbonclassAdapter extends RecyclerView.Adapter<CarbonclassAdapter.
      * still update but no total is reported.
      */
     public OnAllC02Listener mOnAllC02Listener;
+    private final SparseArray<CarbonAdapter> mCarbonAdapters = new SparseArray<>();
 
     public CarbonclassAdapter(Activity activity, List<CarboncalculateBean> list) {
         this.mActivity = activity;
@@ -51,11 +53,21 @@ public class CarbonclassAdapter extends RecyclerView.Adapter<CarbonclassAdapter.
         // The hint reads the first emission's name, so every category must carry at least one
         // emission entry or the bind throws.
         holder.mClicktype.setHint(mList.get(position).getEmission().get(0).getName());
-        // Entries the user adds live in this adapter instance, which is created anew on every
-        // bind.
-        final CarbonAdapter carbonAdapter = new CarbonAdapter(mActivity);
+        // Entries the user adds live in this adapter instance, which is kept per position and
+        // reused on every bind.
+        CarbonAdapter cached = mCarbonAdapters.get(position);
+        if (cached == null) {
+            cached = new CarbonAdapter(mActivity);
+            mCarbonAdapters.put(position, cached);
+        }
+        final CarbonAdapter carbonAdapter = cached;
         holder.recylist.setLayoutManager(new LinearLayoutManager(mActivity));
         holder.recylist.setAdapter(carbonAdapter);
+        List<EmissionBean> added = carbonAdapter.getlist();
+        holder.mClicktype.setText(added.isEmpty() ? "" : added.get(added.size() - 1).getName());
+        double stored = mList.get(position).getNum();
+        holder.mAllnum.setVisibility(stored == 0 ? View.GONE : View.VISIBLE);
+        holder.mAllnum.setText(Html.fromHtml("小计：预估<font color='#FF0000'> " + StringUtils.threeDouble(stored) + " </font>吨"));
         holder.mClicktype.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
