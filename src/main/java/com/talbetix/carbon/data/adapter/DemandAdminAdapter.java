@@ -53,9 +53,10 @@ public class DemandAdminAdapter extends RecyclerView.Adapter<DemandAdminAdapter.
      * Clear data
      */
     public void clear() {
-        // This does not notify, so the screen keeps the old rows until a later addAll refreshes
+        // This notifies at once, so the screen shows an empty list until a later addAll refreshes
         // the whole list.
         mList.clear();
+        notifyDataSetChanged();
     }
 
     /**
@@ -157,12 +158,13 @@ public class DemandAdminAdapter extends RecyclerView.Adapter<DemandAdminAdapter.
                             StringUtils.moneyyuan(mList.get(position).getMax_price() + "") :
                     "单价：  ￥" + StringUtils.moneyyuan(mList.get(position).getPrice() + ""));
 
+        final HomeListBean.ListBean item = mList.get(position);
         holder.mEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The editor gets the current type and the row bean, which already holds the user
                 // fields written during bind.
-                PublishActivity.actionStart(mActivity, type, mList.get(position));
+                PublishActivity.actionStart(mActivity, type, item);
             }
         });
 
@@ -171,7 +173,7 @@ public class DemandAdminAdapter extends RecyclerView.Adapter<DemandAdminAdapter.
             @Override
             public void onClick(View v) {
                 // 跳转到企业详情
-                ActivityUtils.skipActivity(mActivity, EnterpriceDetailActivity.class, mList.get(position).getUid(), "home", new Gson().toJson(mList.get(position)));
+                ActivityUtils.skipActivity(mActivity, EnterpriceDetailActivity.class, item.getUid(), "home", new Gson().toJson(item));
             }
         });
 
