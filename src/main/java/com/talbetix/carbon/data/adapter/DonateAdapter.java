@@ -89,12 +89,13 @@ public class DonateAdapter extends RecyclerView.Adapter<DonateAdapter.ViewHolder
         // Icon code 1 for reviewed items, 3 for all others.
         holder.mHead.setIcon(mList.get(position).isReviewed()?1:3);
         holder.mCity.setText(mList.get(position).getLocation());
+        final DonateBean.DonatesBean item = mList.get(position);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The bound item is serialized with Gson and handed to DonateDetailsActivity. Any
                 // field the detail screen reads must survive that JSON round trip.
-                ActivityUtils.skipActivity(mActivity, DonateDetailsActivity.class,0,"list",new Gson().toJson(mList.get(position)));
+                ActivityUtils.skipActivity(mActivity, DonateDetailsActivity.class,0,"list",new Gson().toJson(item));
             }
         });
 
