@@ -83,9 +83,14 @@ public class EnterpriceEmployeeAdapter extends RecyclerView.Adapter<EnterpriceEm
                 // The kick request carries only the row's uid.
                 Map<String, Object> map = UserTask.Getmap();
                 map.put("uid",mList.get(position).getUid());
-                new EnterpricekickPresenter(new deletecall()).reqeust(UserTask.Body(map));
+                new EnterpricekickPresenter(new deletecall(mList.get(position))).reqeust(UserTask.Body(map));
             }
             class deletecall implements DataCall<EnterpricesBean> {
+                private final EnterpricesBean.UsersBean user;
+
+                deletecall(EnterpricesBean.UsersBean user) {
+                    this.user = user;
+                }
 
                 @Override
                 public void success(EnterpricesBean data) {
@@ -97,8 +102,8 @@ public class EnterpriceEmployeeAdapter extends RecyclerView.Adapter<EnterpriceEm
                     }
                     // The contact's invite_status is reset to "0" before the row is dropped and
                     // the whole list redrawn.
-                    ContactUtils.setContactdata(mList.get(position).getUid(),"invite_status","0");
-                    mList.remove(position);
+                    ContactUtils.setContactdata(user.getUid(),"invite_status","0");
+                    mList.remove(user);
                     notifyDataSetChanged();
                 }
 
