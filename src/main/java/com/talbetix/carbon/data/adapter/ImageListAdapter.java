@@ -43,6 +43,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.View
     }
     public void clear() {
         mList.clear();
+        notifyDataSetChanged();
     }
 
     @NonNull
