@@ -40,12 +40,9 @@ public class LvdianTradeAdapter extends RecyclerView.Adapter<LvdianTradeAdapter.
         }
     }
 
-    /**
-     * Only empties the list and does not notify. The rows refresh on the next notify, such as the
-     * one in addAll.
-     */
     public void clear() {
         mList.clear();
+        notifyDataSetChanged();
     }
 
     @NonNull
@@ -87,7 +84,7 @@ public class LvdianTradeAdapter extends RecyclerView.Adapter<LvdianTradeAdapter.
                     viewHolder.project.setMaxLines(Integer.MAX_VALUE);
                 else
                     viewHolder.project.setMaxLines(1);
-                viewHolder.project.setCompoundDrawables(null, null, Utils.getTextImage(mActivity, viewHolder.project.getMaxLines() == 1 ? R.mipmap.icon_lvdian_tarde_name : R.mipmap.icon_lvdian_tarde_name_top), null);
+                viewHolder.project.setCompoundDrawables(null, null, viewHolder.project.getText().length() > 6 ? Utils.getTextImage(mActivity, viewHolder.project.getMaxLines() == 1 ? R.mipmap.icon_lvdian_tarde_name : R.mipmap.icon_lvdian_tarde_name_top) : null, null);
             }
         });
     }
