@@ -77,8 +77,8 @@ public class MallAdapter extends RecyclerView.Adapter<MallAdapter.ViewHolder> {
         // Loads only the first image of the item. The logo shows until it loads.
         Glide.with(mActivity).load(Utils.getGlideImage(Utils.getStringListone(mList.get(position).getImages()))).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(R.mipmap.icon_logo).into(holder.mImage);
         holder.mTitle.setText(mList.get(position).getTitle());
-        // The struck-through original price is hidden for points-only items, where price is 0.
-        holder.mPriceorigin.setVisibility(mList.get(position).getPrice() == 0 ? View.GONE : View.VISIBLE);
+        // The struck-through original price is hidden when there is none, where price_origin is 0.
+        holder.mPriceorigin.setVisibility(mList.get(position).getPrice_origin() == 0 ? View.GONE : View.VISIBLE);
         holder.mPriceorigin.setText("￥" + StringUtils.moneyyuan(mList.get(position).getPrice_origin() + ""));
         // setFlags replaces all paint flags with strike-through only. It is reapplied on every
         // bind.
@@ -92,11 +92,12 @@ public class MallAdapter extends RecyclerView.Adapter<MallAdapter.ViewHolder> {
                         "￥" + StringUtils.moneyyuan("" + mList.get(position).getPrice()) + "  +  " + mList.get(position).getScore() + "积分"));
 
 
+        final MallBean.OrdersBean item = mList.get(position);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The whole item is passed to the detail page as JSON in "list" mode.
-                ActivityUtils.skipActivity(mActivity, MallDetailsActivity.class, 0, "list", new Gson().toJson(mList.get(position)));
+                ActivityUtils.skipActivity(mActivity, MallDetailsActivity.class, 0, "list", new Gson().toJson(item));
             }
         });
     }
