@@ -93,12 +93,13 @@ public class MallOrderAdapter extends RecyclerView.Adapter<MallOrderAdapter.View
         holder.mPriceScore.setText(mList.get(position).getPrice() == 0 ? mList.get(position).getScore() + "积分" : mList.get(position).getScore() == 0 ? "￥" + StringUtils.moneyyuan("" + mList.get(position).getPrice()) : "￥" + StringUtils.moneyyuan("" + mList.get(position).getPrice()) + "  +  " + mList.get(position).getScore() + "积分");
         holder.mTime.setText(DateUtils.getDateTime(mList.get(position).getBuy_time(), "yyyy.MM.dd"));
 
+        final MallBean.OrdersBean item = mList.get(position);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The order is handed over as a Gson JSON string under "order". The next screen
                 // therefore works on a decoded copy, not on this list entry.
-                ActivityUtils.skipActivity(mActivity, MallExchangeActivity.class, 0, "order", new Gson().toJson(mList.get(position)));
+                ActivityUtils.skipActivity(mActivity, MallExchangeActivity.class, 0, "order", new Gson().toJson(item));
             }
         });
     }
