@@ -172,6 +172,8 @@ public class MomentAdapter extends RecyclerView.Adapter<MomentAdapter.ViewHolder
             }
 
             class deletecall implements DataCall<Result> {
+                private final MomentBean.MomentsBean mItem = mList.get(position);
+
                 @Override
                 public void success(Result data) {
                     // A nonzero code shows the server's message and leaves the list untouched.
@@ -180,10 +182,10 @@ public class MomentAdapter extends RecyclerView.Adapter<MomentAdapter.ViewHolder
                         return;
                     }
                     ToastUtil.show("删除成功");
-                    // The event serializes the entry at position, so it is posted before the
-                    // removal. After remove(position), that index refers to the next row.
-                    EventBus.getDefault().post(new EventJsonBean("moment_delete", new Gson().toJson(mList.get(position))));
-                    mList.remove(position);
+                    // The event serializes the entry captured when the request was sent, and
+                    // that same entry is then removed from the list.
+                    EventBus.getDefault().post(new EventJsonBean("moment_delete", new Gson().toJson(mItem)));
+                    mList.remove(mItem);
                     notifyDataSetChanged();
                 }
 
@@ -217,6 +219,8 @@ public class MomentAdapter extends RecyclerView.Adapter<MomentAdapter.ViewHolder
             }
 
             class likecall implements DataCall<Result> {
+                private final MomentBean.MomentsBean mItem = mList.get(position);
+
                 @Override
                 public void success(Result data) {
                     if (data.getCode() != 0) {
@@ -226,12 +230,12 @@ public class MomentAdapter extends RecyclerView.Adapter<MomentAdapter.ViewHolder
                     // The liked flag is flipped first, and the count then follows the new flag.
                     // For example, 5 likes and not liked becomes liked with 6. Swapping these two
                     // lines would move the count the wrong way.
-                    mList.get(position).setLiked(!mList.get(position).isLiked());
-                    mList.get(position).setLikes(mList.get(position).isLiked() ? mList.get(position).getLikes() + 1 : mList.get(position).getLikes() - 1);
-                    // The like text and icon are set on the holder directly instead of through
+                    mItem.setLiked(!mItem.isLiked());
+                    mItem.setLikes(mItem.isLiked() ? mItem.getLikes() + 1 : mItem.getLikes() - 1);
+                    // The row showing this entry, if still in the list, is redrawn through
                     // notifyItemChanged.
-                    holder.mLike.setText("" + mList.get(position).getLikes());
-                    holder.mLike.setCompoundDrawables(Utils.getTextImage(mActivity, mList.get(position).isLiked() ? R.mipmap.icon_moment_likes : R.mipmap.icon_moment_like), null, null, null);
+                    int index = mList.indexOf(mItem);
+                    if (index >= 0) notifyItemChanged(index);
                 }
 
                 @Override
