@@ -140,6 +140,8 @@ public class MomentChildCommentAdapter extends RecyclerView.Adapter<MomentChildC
                             }
                         }
                         class deletecall implements DataCall<Result> {
+                            private final MomentBean.CommentsBean item = mList.get(position);
+
                             @Override
                             public void success(Result data) {
                                 // A nonzero code leaves the row in place and shows the mapped
@@ -148,7 +150,7 @@ public class MomentChildCommentAdapter extends RecyclerView.Adapter<MomentChildC
                                     ToastUtil.show(ApiCodeUtils.getCode(mActivity, data.getCode()));
                                     return;
                                 }
-                                mList.remove(position);
+                                mList.remove(item);
                                 notifyDataSetChanged();
                             }
 
