@@ -52,7 +52,7 @@ public class MomentCommentAdapter extends RecyclerView.Adapter<MomentCommentAdap
     private Activity mActivity;
     private MomentBean.MomentsBean mMomentsBean;
     /**
-     * Row whose reply is being written; the reply callback reads it after the request returns.
+     * Row whose reply was last opened.
      */
     private int mPosition = 0;
 
@@ -149,13 +149,15 @@ public class MomentCommentAdapter extends RecyclerView.Adapter<MomentCommentAdap
                         ToastUtil.show(ApiCodeUtils.getCode(mActivity, data.getCode()));
                         return;
                     }
-                    // The count shown is the comment's total replies minus this page's size, for
-                    // example 5 replies and a page of 3 gives "展开剩余2条回复"; at zero the link hides.
-                    holder.clickMoreComment.setVisibility(mList.get(position).getComments()-data.getComments().size()>0?View.VISIBLE:View.GONE);
-                    holder.clickMoreComment.setText("展开剩余"+(mList.get(position).getComments()-data.getComments().size())+"条回复");
+                    // The count shown is the comment's total replies minus all replies loaded so
+                    // far, for example 5 replies and a page of 3 gives "展开剩余2条回复"; at zero the link hides.
+                    holder.clickMoreComment.setVisibility(mList.get(position).getComments()-(momentChildCommentAdapter.getItemCount()+data.getComments().size())>0?View.VISIBLE:View.GONE);
+                    holder.clickMoreComment.setText("展开剩余"+(mList.get(position).getComments()-(momentChildCommentAdapter.getItemCount()+data.getComments().size()))+"条回复");
                     // The cursor is stored on the list item, not the holder, so it survives view
                     // recycling.
-                    mList.get(position).setFrom(data.getComments().get(data.getComments().size()-1).getId());
+                    if (!data.getComments().isEmpty()) {
+                        mList.get(position).setFrom(data.getComments().get(data.getComments().size()-1).getId());
+                    }
                     momentChildCommentAdapter.addAll(data.getComments());
                 }
 
@@ -187,6 +189,7 @@ public class MomentCommentAdapter extends RecyclerView.Adapter<MomentCommentAdap
             @Override
             public boolean onLongClick(View v) {
                 if (!mActivity.isFinishing()) {
+                    final MomentBean.CommentsBean commentsBean = mList.get(position);
                     // Delete is offered only to the owner of the moment; the labels double as the
                     // switch cases below.
                     SettingDialog settingDialog = new SettingDialog(mActivity, Utils.getStringList(mMomentsBean.getUid() == PreferenceUtil.getuid() ?
@@ -220,7 +223,7 @@ public class MomentCommentAdapter extends RecyclerView.Adapter<MomentCommentAdap
                                 }
                                 // The moment's count is lowered before it is serialized, so the
                                 // posted event carries the new total.
-                                mList.remove(position);
+                                mList.remove(commentsBean);
                                 mMomentsBean.setComments(mMomentsBean.getComments() - 1);
                                 notifyDataSetChanged();
                                 // Other screens listening on EventBus for "moment_comment_update"
@@ -238,9 +241,9 @@ public class MomentCommentAdapter extends RecyclerView.Adapter<MomentCommentAdap
                     settingDialog.setCanceledOnTouchOutside(true);
                     settingDialog.show();
                 }
-                // Returning false leaves the long press unconsumed, so the row click, which opens
-                // the reply box, can still run on release.
-                return false;
+                // Returning true consumes the long press, so the row click, which opens the reply
+                // box, does not run on release.
+                return true;
             }
         });
 
@@ -277,11 +280,10 @@ public class MomentCommentAdapter extends RecyclerView.Adapter<MomentCommentAdap
                         ToastUtil.show(ApiCodeUtils.getCode(mActivity, data.getCode()));
                         return;
                     }
-                    // The new count is the replied-to comment's count plus one, written to the row
-                    // saved in mPosition; notifyItemChanged rebinds it so the expand link shows
-                    // the new number.
-                    mList.get(mPosition).setComments(commentsBean.getComments() + 1);
-                    notifyItemChanged(mPosition);
+                    // The new count is the replied-to comment's count plus one, written to that
+                    // comment; the rebind makes the expand link show the new number.
+                    commentsBean.setComments(commentsBean.getComments() + 1);
+                    notifyDataSetChanged();
                 }
 
                 @Override
