@@ -73,6 +73,7 @@ public class QaaCommentAdapter extends RecyclerView.Adapter<QaaCommentAdapter.Vi
      */
     public void clear() {
         mList.clear();
+        notifyDataSetChanged();
     }
 
     /**
@@ -102,6 +103,7 @@ public class QaaCommentAdapter extends RecyclerView.Adapter<QaaCommentAdapter.Vi
         holder.mTime.setText(DateUtils.getDateTime(mList.get(position).getTime(), "MM-dd HH:mm"));
         // The delete button shows only on comments whose uid equals the uid stored in preferences.
         holder.clickdelete.setVisibility(mList.get(position).getUid() == PreferenceUtil.getuid() ? View.VISIBLE : View.GONE);
+        final QaaBean.CommentsBean bean = mList.get(position);
         holder.clickdelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -109,11 +111,16 @@ public class QaaCommentAdapter extends RecyclerView.Adapter<QaaCommentAdapter.Vi
                 // The delete request names both the question, from the bean given to the
                 // constructor or to setListBean, and the comment.
                 map.put("qaa_id", mListBean.getId());
-                map.put("comment_id", mList.get(position).getId());
-                new QaacomentdeletePresenter(new deleteCall()).reqeust(UserTask.Body(map));
+                map.put("comment_id", bean.getId());
+                new QaacomentdeletePresenter(new deleteCall(bean)).reqeust(UserTask.Body(map));
             }
 
             class deleteCall implements DataCall<Result> {
+                private final QaaBean.CommentsBean mBean;
+
+                deleteCall(QaaBean.CommentsBean bean) {
+                    this.mBean = bean;
+                }
 
                 @Override
                 public void success(Result result) {
@@ -122,8 +129,11 @@ public class QaaCommentAdapter extends RecyclerView.Adapter<QaaCommentAdapter.Vi
                         return;
                     }
                     ToastUtil.show("删除成功");
-                    mList.remove(position);
-                    notifyItemRemoved(position);
+                    int index = mList.indexOf(mBean);
+                    if (index >= 0) {
+                        mList.remove(index);
+                        notifyItemRemoved(index);
+                    }
                     if (mOnButtonClick != null) {
                         // Sends the count left after the removal, as a string, e.g. 4 comments
                         // become "3".
