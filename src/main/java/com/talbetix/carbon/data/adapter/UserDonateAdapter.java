@@ -93,22 +93,23 @@ public class UserDonateAdapter extends RecyclerView.Adapter<UserDonateAdapter.Vi
         // Status 0, 1 and 2 each have their own label. Any other value, including unknown ones,
         // shows as completed.
         holder.mStats.setText(mList.get(position).getStatus()==0?"待领取":mList.get(position).getStatus()==1?"待发货":(mList.get(position).getStatus()==2)?"待收货":"已完成");
+        final DonateBean.DonatesBean item = mList.get(position);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(mList.get(position).getStatus()==0){
+                if(item.getStatus()==0){
                     // The user's own entry is filled in with the stored head, nick and reviewed
                     // flag before it is serialized. This changes the list item itself, not a copy.
-                    if(mList.get(position).getUid()==(PreferenceUtil.getuid())){
-                        mList.get(position).setHead(PreferenceUtil.getUser("head"));
-                        mList.get(position).setNick(PreferenceUtil.getUser("nick"));
-                        mList.get(position).setReviewed(Boolean.valueOf(PreferenceUtil.getEnterprice("reviewed")));
+                    if(item.getUid()==(PreferenceUtil.getuid())){
+                        item.setHead(PreferenceUtil.getUser("head"));
+                        item.setNick(PreferenceUtil.getUser("nick"));
+                        item.setReviewed(Boolean.valueOf(PreferenceUtil.getEnterprice("reviewed")));
                     }
                     // The details screen gets the entry as JSON under the key "order". The receive
                     // screen gets it under the type passed to the constructor.
-                    ActivityUtils.skipActivity(mActivity, DonateDetailsActivity.class,0,"order", new Gson().toJson(mList.get(position)));
+                    ActivityUtils.skipActivity(mActivity, DonateDetailsActivity.class,0,"order", new Gson().toJson(item));
                 }else{
-                    ActivityUtils.skipActivity(mActivity, DonateReceiveActivity.class,0,type, new Gson().toJson(mList.get(position)));
+                    ActivityUtils.skipActivity(mActivity, DonateReceiveActivity.class,0,type, new Gson().toJson(item));
                 }
             }
         });
