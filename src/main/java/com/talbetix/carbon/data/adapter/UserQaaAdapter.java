@@ -144,8 +144,10 @@ public class UserQaaAdapter extends RecyclerView.Adapter<UserQaaAdapter.ViewHold
         holder.detailsLike.setText(mList.get(position).getLike_count()>0?(""+mList.get(position).getLike_count()):"");
         holder.detailsLike.setCompoundDrawables(Utils.getTextImage(mActivity,mList.get(position).isLiked()?R.mipmap.icon_qaa_likes:R.mipmap.icon_qaa_like),null,null,null);
         holder.mFollow.setText(PreferenceUtil.isFollow(mList.get(position).getUid())?"已关注":"+关注");
+        holder.clickOpen.setVisibility(View.GONE);
         if(!TextUtils.isEmpty(mList.get(position).getContent())){
             holder.mContent.setText(""+mList.get(position).getContent());
+            holder.mContent.setMaxLines(Integer.MAX_VALUE);
             // The line count is read in a posted runnable because before layout getLineCount
             // returns 0. Reading it earlier would never show the expand control.
             holder.mContent.post(new Runnable() {
@@ -170,8 +172,8 @@ public class UserQaaAdapter extends RecyclerView.Adapter<UserQaaAdapter.ViewHold
             holder.mTime.setVisibility(View.VISIBLE);
             holder.mTime.setText(DateUtils.getStandardDate(""+mList.get(position).getTime()));
         }
-        // Type 2 is a video thumbnail and type 1 is an image grid. Only these two types set the
-        // media views' visibility.
+        // Type 2 is a video thumbnail and type 1 is an image grid. Any other type hides both
+        // media views.
         if(mList.get(position).getType()==2){
             holder.rlvideo.setVisibility(View.VISIBLE);
             holder.mImage.setVisibility(View.GONE);
@@ -196,6 +198,9 @@ public class UserQaaAdapter extends RecyclerView.Adapter<UserQaaAdapter.ViewHold
                     gridLayoutManager = new GridLayoutManager(mActivity, 3);
                 }
                 holder.mImage.setLayoutManager(gridLayoutManager);
+                while (holder.mImage.getItemDecorationCount() > 0) {
+                    holder.mImage.removeItemDecorationAt(0);
+                }
                 holder.mImage.addItemDecoration(new SpacesItemDecoration(0));
                 imageListAdapter = new ImageListAdapter(mActivity);
 
@@ -204,6 +209,9 @@ public class UserQaaAdapter extends RecyclerView.Adapter<UserQaaAdapter.ViewHold
                 imageListAdapter.clear();
                 imageListAdapter.addAll(list);
             }
+        }else{
+            holder.rlvideo.setVisibility(View.GONE);
+            holder.mImage.setVisibility(View.GONE);
         }
         holder.clickOpen.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -318,20 +326,30 @@ public class UserQaaAdapter extends RecyclerView.Adapter<UserQaaAdapter.ViewHold
             }
         });
         // This control is visible only on the current user's own posts. On success it removes the
-        // row at the position captured when the row was bound. A failed request shows nothing.
+        // row of the post whose delete was sent. A failed request shows nothing.
         holder.clickDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Map<String, Object> map = UserTask.Getmap();
                 map.put("id", mList.get(position).getId());
-                new QaadeletePresenter(new DeleteCall()).reqeust(UserTask.Body(map));
+                new QaadeletePresenter(new DeleteCall(mList.get(position))).reqeust(UserTask.Body(map));
             }
             class DeleteCall implements DataCall<Result> {
+                private final QaaBean.ListBean mItem;
+                DeleteCall(QaaBean.ListBean item) {
+                    mItem = item;
+                }
                 @Override
                 public void success(Result result) {
                     if (result.getCode() == 0) {
-                        mList.remove(position);
-                        notifyItemRemoved(position);
+                        for (int i = 0; i < mList.size(); i++) {
+                            if (mList.get(i).getId() == mItem.getId()) {
+                                mList.remove(i);
+                                notifyItemRemoved(i);
+                                notifyItemRangeChanged(i, mList.size() - i);
+                                break;
+                            }
+                        }
                     } else {
                         ToastUtil.show(ApiCodeUtils.getCode(mActivity,result.getCode()));
                     }
