@@ -56,6 +56,10 @@ public class ReportActivity extends BaseInitActivity implements SelectUrlListAda
      */
     private String[] mUrls;
     private int mWaiting;
+    /**
+     * Incremented on every report attempt; upload callbacks from an earlier attempt are ignored.
+     */
+    private int mAttempt;
 
     @Override
     protected int getLayoutId() {
@@ -119,6 +123,7 @@ public class ReportActivity extends BaseInitActivity implements SelectUrlListAda
         showLoading("正在提交");
         ArrayList<String> data = mSelectUrlListAdapter.getData();
         mUrls = new String[data.size()];
+        mAttempt++;
         mWaiting = 0;
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).contains("raw")) {
@@ -148,6 +153,7 @@ public class ReportActivity extends BaseInitActivity implements SelectUrlListAda
      */
     class updateurlcall implements DataCall<FileBean> {
         int position;
+        int attempt = mAttempt;
 
         public updateurlcall(int position) {
             this.position = position;
@@ -155,7 +161,7 @@ public class ReportActivity extends BaseInitActivity implements SelectUrlListAda
 
         @Override
         public void success(FileBean result) {
-            if (mWaiting <= 0) {
+            if (attempt != mAttempt || mWaiting <= 0 || mUrls[position] != null) {
                 return;
             }
             if (result.getCode() != 0) {
@@ -174,7 +180,7 @@ public class ReportActivity extends BaseInitActivity implements SelectUrlListAda
 
         @Override
         public void fail(ApiException e) {
-            if (mWaiting <= 0) {
+            if (attempt != mAttempt || mWaiting <= 0) {
                 return;
             }
             mWaiting = 0;
