@@ -68,7 +68,7 @@ public class SelectContactActivity extends BaseInitActivity implements OnItemCli
     @BindView(R.id.click_cancel)
     ImageView clickCancel;
     private SelectContactListAdapter mSelectContactListAdapter;
-    private List<ContactBean.ContactsBean> mContactsBeans;
+    private List<ContactBean.ContactsBean> mContactsBeans = new ArrayList<>();
     private LinearLayoutManager mLinearLayoutManager;
     private List<ContactBean.ContactsBean> mContacts = new ArrayList<>();
     private String mContent;
@@ -265,17 +265,19 @@ public class SelectContactActivity extends BaseInitActivity implements OnItemCli
         }
 
         mContacts = bindData(contactsBeans);
-        recyList.addItemDecoration(new CustomItemDecoration(this, new CustomItemDecoration.TitleDecorationCallback() {
-            @Override
-            public String getGroupId(int i) {
-                return mContacts.get(i).getSortId();
-            }
+        if (recyList.getItemDecorationCount() == 0) {
+            recyList.addItemDecoration(new CustomItemDecoration(this, new CustomItemDecoration.TitleDecorationCallback() {
+                @Override
+                public String getGroupId(int i) {
+                    return mContacts.get(i).getSortId();
+                }
 
-            @Override
-            public String getGroupName(int i) {
-                return mContacts.get(i).getSortId().toUpperCase();
-            }
-        }));
+                @Override
+                public String getGroupName(int i) {
+                    return mContacts.get(i).getSortId().toUpperCase();
+                }
+            }));
+        }
         mSelectContactListAdapter.addAll(mContacts);
 
     }
@@ -287,9 +289,11 @@ public class SelectContactActivity extends BaseInitActivity implements OnItemCli
             letter = "*";
         }
 
-        // Scrolls to the first contact in the group. If no contact has that letter, nothing moves.
+        // Scrolls to the first contact in the group, or for "*" the first whose sort id is not A to
+        // Z. If no contact has that letter, nothing moves.
         for (int i = 0; i < mContacts.size(); i++) {
-            if (mContacts.get(i).getSortId().toUpperCase().equals(letter)) {
+            String sortId = mContacts.get(i).getSortId().toUpperCase();
+            if (sortId.equals(letter) || ("*".equals(letter) && (sortId.charAt(0) < 'A' || sortId.charAt(0) > 'Z'))) {
                 mLinearLayoutManager.scrollToPositionWithOffset(i, 0);
                 break;
             }
