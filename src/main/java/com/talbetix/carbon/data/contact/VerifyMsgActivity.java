@@ -186,13 +186,13 @@ public class VerifyMsgActivity extends BaseInitActivity implements SwipeRefreshL
     @Override
     public void onItemLongClick(View view, int position, ApplyListBean.AppliesBean bean) {
 
-        // Stored before the dialog opens, so the delete reply knows which row to drop.
-        mPosition = position;
         HintDialog hintDialog = new HintDialog(mContext, "确定要删除此条验证消息吗？", new OnButtonClick() {
             @Override
             public void onButton(String text) {
                 // Only the confirm button sends the delete, and only on the "chat" list.
                 if (text.equals("确定")) {
+                    // Stored on confirm, so the delete reply knows which row to drop.
+                    mPosition = position;
 
                     Map<String, Object> map = UserTask.Getmap();
                     if (mType.equals("chat")) {
@@ -225,7 +225,7 @@ public class VerifyMsgActivity extends BaseInitActivity implements SwipeRefreshL
 
         @Override
         public void fail(ApiException e) {
-
+            ToastUtil.show("删除失败");
         }
     }
 
