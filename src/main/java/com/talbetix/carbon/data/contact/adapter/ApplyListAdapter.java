@@ -143,9 +143,10 @@ public class ApplyListAdapter extends RecyclerView.Adapter<ApplyListAdapter.View
             @Override
             public boolean onLongClick(View v) {
                 if (onItemClickListener != null) {
-                    // Position is the one captured at bind time. Returning false leaves the long
-                    // press unconsumed.
+                    // Position is the one captured at bind time. A handled long press is
+                    // consumed, so the row's click does not also open the details page.
                     onItemClickListener.onItemLongClick(v, position, mList.get(position));
+                    return true;
                 }
                 return false;
             }
@@ -159,12 +160,18 @@ public class ApplyListAdapter extends RecyclerView.Adapter<ApplyListAdapter.View
                     Map<String, Object> map = UserTask.Getmap();
                     map.put("uid", mList.get(position).getUid());
                     if (type.equals("chat"))
-                        new ContactagreePresenter(new acceptCall()).reqeust(UserTask.Body(map));
+                        new ContactagreePresenter(new acceptCall(mList.get(position))).reqeust(UserTask.Body(map));
 
                 }
             }
 
             class acceptCall implements DataCall<Result> {
+
+                private final ApplyListBean.AppliesBean bean;
+
+                acceptCall(ApplyListBean.AppliesBean bean) {
+                    this.bean = bean;
+                }
 
 
                 @Override
@@ -178,18 +185,19 @@ public class ApplyListAdapter extends RecyclerView.Adapter<ApplyListAdapter.View
                     // After a zero code the row is marked added and stored as a contact. The
                     // socket sender is told through a broadcast. friends_agree is posted so the
                     // activity updates the row.
-                    mList.get(position).setStatus(1);
-                    notifyItemChanged( position);
+                    bean.setStatus(1);
+                    int index = mList.indexOf(bean);
+                    if (index >= 0) notifyItemChanged(index);
 
-                    ContactUtils.addContact(new ContactBean.ContactsBean(mList.get(position).getUid(),
-                            mList.get(position).getNick(), mList.get(position).getAvatar()));
+                    ContactUtils.addContact(new ContactBean.ContactsBean(bean.getUid(),
+                            bean.getNick(), bean.getAvatar()));
 
                     Intent intent = new Intent("socket_send_msg");
                     intent.putExtra("type", "contact_apply_agree");
-                    intent.putExtra("contact_uid", "" + mList.get(position).getUid());
+                    intent.putExtra("contact_uid", "" + bean.getUid());
                     mActivity.sendBroadcast(intent);
 
-                    EventBus.getDefault().post(new EventJsonBean("friends_agree", new Gson().toJson(mList.get(position))));
+                    EventBus.getDefault().post(new EventJsonBean("friends_agree", new Gson().toJson(bean)));
 
 
 
