@@ -119,10 +119,11 @@ public class EnterpriceApplyListAdapter extends RecyclerView.Adapter<EnterpriceA
                 }
 
                 /**
-                 * A failed request shows nothing and leaves the row as it was.
+                 * A failed request shows its message and leaves the row as it was.
                  */
                 @Override
                 public void fail(ApiException e) {
+                    ToastUtil.show(e.getMessage());
                 }
             }
         });
