@@ -36,6 +36,7 @@ public class SelectContactListAdapter extends RecyclerView.Adapter<SelectContact
      */
     private Activity mActivity;
     private List<ContactBean.ContactsBean> mList;
+    private List<ContactBean.ContactsBean> mAllList = new ArrayList<>();
     private String type;
     private OnItemClick mOnItemClick;
 
@@ -52,6 +53,7 @@ public class SelectContactListAdapter extends RecyclerView.Adapter<SelectContact
     public void addAll(List<ContactBean.ContactsBean> data) {
         if (data != null) {
             mList.addAll(data);
+            mAllList.addAll(data);
             notifyDataSetChanged();
         }
     }
@@ -72,16 +74,18 @@ public class SelectContactListAdapter extends RecyclerView.Adapter<SelectContact
 
     public void search(String text) {
         List<ContactBean.ContactsBean> list = new ArrayList<>();
-        for (int i = 0; i < mList.size(); i++) {
-            if (mList.get(i).getRemark().contains(text) || mList.get(i).getNick().contains(text) || String.valueOf(mList.get(i).getUid()).contains(text)) {
-                list.add(mList.get(i));
+        for (int i = 0; i < mAllList.size(); i++) {
+            if (mAllList.get(i).getRemark().contains(text) || mAllList.get(i).getNick().contains(text) || String.valueOf(mAllList.get(i).getUid()).contains(text)) {
+                list.add(mAllList.get(i));
             }
         }
+        mList = list;
         notifyDataSetChanged();
     }
 
     public void clear() {
         mList.clear();
+        mAllList.clear();
         notifyDataSetChanged();
     }
 
@@ -138,6 +142,9 @@ public class SelectContactListAdapter extends RecyclerView.Adapter<SelectContact
                  * success toast.
                  */
                 String type;
+                // Taken at the tap, so a list changed by a search before the reply still marks
+                // the invited contact.
+                ContactBean.ContactsBean bean = mList.get(position);
 
                 public applycall(String t) {
                     type = t;
@@ -152,8 +159,9 @@ public class SelectContactListAdapter extends RecyclerView.Adapter<SelectContact
                     ToastUtil.show("发送" + type + "成功！");
                     // Setting status 1 turns the row into "已邀请" on gray, and the row then fails
                     // the send condition above, so a second tap sends nothing.
-                    mList.get(position).setInvite_status(1);
-                    notifyItemChanged(position);
+                    bean.setInvite_status(1);
+                    int index = mList.indexOf(bean);
+                    if (index >= 0) notifyItemChanged(index);
                 }
 
                 @Override
