@@ -28,6 +28,7 @@ public class AppUpdateDialog extends Dialog {
     private TextView mTv_ok;
     private RelativeLayout mRl_progress;
     private ProgressBar mProgressBar;
+    private BroadcastReceiver mBroadcastReceiver;
 
     public AppUpdateDialog(Activity context, UpdateVersionBean.LatestVersionBean data) {
         super(context, R.style.MyDialog);
@@ -78,10 +79,27 @@ public class AppUpdateDialog extends Dialog {
             }
         });
     }
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (mBroadcastReceiver == null) {
+            initBroadcastListener();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (mBroadcastReceiver != null) {
+            mActivity.unregisterReceiver(mBroadcastReceiver);
+            mBroadcastReceiver = null;
+        }
+    }
+
     private void initBroadcastListener(){
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("STATUS_RUNNING");
-        BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
+        mBroadcastReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
