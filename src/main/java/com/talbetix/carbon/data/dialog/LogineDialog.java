@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -40,7 +41,7 @@ public class LogineDialog extends Dialog {
         mDialogLinearLayout = (LinearLayout) myPluginView
                 .findViewById(R.id.dialog_view);
 
-        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
+        FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
 
