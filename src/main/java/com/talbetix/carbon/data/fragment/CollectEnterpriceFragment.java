@@ -68,6 +68,9 @@ public class CollectEnterpriceFragment extends BaseInitFragment implements Swipe
 
         @Override
         public void success(CollectBean data) {
+            if (refreshlayout == null) {
+                return;
+            }
             refreshlayout.setRefreshing(false);
             // A non-zero code leaves the list and the empty hint as they were.
             if (data.getCode() == 0) {
@@ -82,12 +85,18 @@ public class CollectEnterpriceFragment extends BaseInitFragment implements Swipe
                     // Needed after onRefresh, whose clear() sends no notification.
                     mCollectListAdapter.notifyDataSetChanged();
                 }
+            } else {
+                // Redraws a list that onRefresh may have cleared without notifying.
+                mCollectListAdapter.notifyDataSetChanged();
             }
         }
 
         @Override
         public void fail(ApiException e) {
             ToastUtil.show("获取失败");
+            if (refreshlayout == null) {
+                return;
+            }
             // Redraws a list that onRefresh may have cleared without notifying.
             mCollectListAdapter.notifyDataSetChanged();
             refreshlayout.setRefreshing(false);
