@@ -87,6 +87,9 @@ public class CollectUserFragment extends BaseInitFragment implements SwipeRefres
             // dropped by addAll.
             ContactsBean bean = new Gson().fromJson(json.getData(), ContactsBean.class);
             mCollectListAdapter.addAll(bean);
+            if (bean != null) {
+                txtNodata.setVisibility(View.GONE);
+            }
         }else if (json.getType().equals("collectuserremove")){
             // The remove payload is parsed as ContactBean. Only its uid is used, to drop the first
             // matching entry.
@@ -111,6 +114,9 @@ public class CollectUserFragment extends BaseInitFragment implements SwipeRefres
 
         @Override
         public void success(ContactBean data) {
+            if (refreshlayout == null) {
+                return;
+            }
             refreshlayout.setRefreshing(false);
             if (data.getCode() == 0) {
                 txtNodata.setVisibility(data.getContacts() == null || data.getContacts().size()==0?View.VISIBLE:View.GONE);
@@ -123,12 +129,18 @@ public class CollectUserFragment extends BaseInitFragment implements SwipeRefres
                     // Redraws after onRefresh's clear(), which sends no notification.
                     mCollectListAdapter.notifyDataSetChanged();
                 }
+            } else {
+                // Redraws after onRefresh's clear(), which sends no notification.
+                mCollectListAdapter.notifyDataSetChanged();
             }
         }
 
         @Override
         public void fail(ApiException e) {
             ToastUtil.show("获取失败");
+            if (refreshlayout == null) {
+                return;
+            }
             // Redraws a list that may have been cleared without notice.
             mCollectListAdapter.notifyDataSetChanged();
             refreshlayout.setRefreshing(false);
