@@ -39,7 +39,6 @@ import com.talbetix.carbon.data.presenter.DemandlistPresenter;
 import com.talbetix.carbon.data.presenter.MarketLvlistPresenter;
 import com.talbetix.carbon.data.presenter.MarketlistPresenter;
 import com.talbetix.carbon.data.utils.ActivityUtils;
-import com.talbetix.carbon.data.utils.PermissionUtils;
 import com.talbetix.carbon.data.utils.PreferenceUtil;
 import com.talbetix.carbon.data.utils.ToastUtil;
 import com.talbetix.carbon.data.utils.UserTask;
@@ -92,6 +91,7 @@ public class HomeFragment extends BaseInitFragment implements OnRefreshLoadMoreL
     private int order = 0;  //  0时间排序  1、2价格排序
     private int listtype = 0; //0碳交易列表 1绿证列表
     private boolean isdemand = false;//只看买/只看卖  false只看卖   true只看买
+    private int listGen = 0;//列表请求批次
 
     @Override
     protected int getLayoutId() {
@@ -164,6 +164,9 @@ public class HomeFragment extends BaseInitFragment implements OnRefreshLoadMoreL
         // 1/2 for price.
         Map<String, Object> map = UserTask.Getmap();
         map.put("page", page);
+        if (page == 0) {
+            listGen++;
+        }
         map.put("order", order);
         if (isdemand) {//买
             if (listtype == 0) {//碳交易
@@ -239,13 +242,13 @@ public class HomeFragment extends BaseInitFragment implements OnRefreshLoadMoreL
                             // Runtime camera permission applies only above LOLLIPOP_MR1, i.e. API
                             // 23 and up. Older versions grant it at install.
                             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-                                if (PermissionUtils.checkPermission(mContext, Manifest.permission.CAMERA, "相机")) {
+                                if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                                     startScanActivity();
                                 } else {
                                     // Request code 0x64 must match the check in
                                     // onRequestPermissionsResult, which starts the scan once the
                                     // permission is granted.
-                                    ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.CAMERA}, 0x64);
+                                    requestPermissions(new String[]{Manifest.permission.CAMERA}, 0x64);
                                 }
                             } else {
                                 startScanActivity();
@@ -422,6 +425,7 @@ public class HomeFragment extends BaseInitFragment implements OnRefreshLoadMoreL
      */
     class listCall implements DataCall<HomeListBean> {
         String type;
+        final int gen = listGen;
 
         public listCall(String type) {
             this.type = type;
@@ -429,6 +433,9 @@ public class HomeFragment extends BaseInitFragment implements OnRefreshLoadMoreL
 
         @Override
         public void success(HomeListBean data) {
+            if (gen != listGen) {
+                return;
+            }
             // A non-zero code is dropped without touching the list or the footer.
             if (data.getCode() != 0) {
                 return;
@@ -455,6 +462,9 @@ public class HomeFragment extends BaseInitFragment implements OnRefreshLoadMoreL
         @Override
         public void fail(ApiException e) {
             ToastUtil.show("获取失败");
+            if (gen == listGen && page > 0) {
+                page--;
+            }
             mHomeAdapter.notifyDataSetChanged();
         }
     }
