@@ -229,6 +229,9 @@ public class MassageFragment extends BaseInitFragment implements SwipeRefreshLay
                 initcount();
                 break;
             case "friends_agree"://有人添加好友成功
+                if (mCount <= 0) {
+                    return;
+                }
                 mCount--;
                 txtUnread.setVisibility((mCount + enterpricecount) <= 0 ? View.GONE : View.VISIBLE);
                 txtUnread.setText(((mCount + enterpricecount) <= 99) ? (mCount + enterpricecount) + "" : "99");
@@ -258,7 +261,7 @@ public class MassageFragment extends BaseInitFragment implements SwipeRefreshLay
                 if (mChatBean.get_method().equals("chat.send")) {
                     if (mChatBean.getChat().getType() == 5) {//有人加我为好友
                         ChatContentBean mChat = new Gson().fromJson(mChatBean.getChat().getContent(), ChatContentBean.class);
-                        if (mChat.getType().equals("contact_apply")) {
+                        if ("contact_apply".equals(mChat.getType())) {
                             //添加好友到数据库
                             ContactUtils.addContact(new ContactBean.ContactsBean(mChatBean.getChat().getRid(), mChat.getNick(), (mChat.getAvatar())));
                         }
@@ -316,7 +319,10 @@ public class MassageFragment extends BaseInitFragment implements SwipeRefreshLay
 
         @Override
         public void fail(ApiException e) {
-
+            mChatBean.setUnread(mChatBean.getUnread() + 1);
+            mConversationAdapter.addAll(mChatBean);
+            txtNodata.setVisibility(View.GONE);
+            conversationList.setVisibility(View.VISIBLE);
         }
     }
 
