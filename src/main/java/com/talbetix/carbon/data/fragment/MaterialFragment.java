@@ -62,6 +62,7 @@ public class MaterialFragment extends BaseInitFragment implements OnRefreshLoadM
     private String order = "time";//时间排序time，价格price，碳排放co2
     private MaterialListAdapter mMaterialListAdapter;
     private ConfigBean.MetalBean mMetalBean;
+    private int mGeneration = 0;
 
     public MaterialFragment() {
     }
@@ -189,17 +190,21 @@ public class MaterialFragment extends BaseInitFragment implements OnRefreshLoadM
         map.put("order", order);
         map.put("descending", descending);
         map.put("page", page);
+        if (page == 0) mGeneration++;
         new MaterialgetPresenter(new listcall()).reqeust(UserTask.Body(map));
 
     }
 
     class listcall implements DataCall<MaterialBean> {
+        private final int generation = mGeneration;
 
         @Override
         public void success(MaterialBean data) {
+            if (generation != mGeneration || refreshlayout == null) return;
 
-            // A non-zero code is dropped without any message and nothing changes.
+            // A non-zero code is dropped without any message; only the page step is undone.
             if (data.getCode() != 0) {
+                if (page > 0) page--;
                 return;
             }
             if (data.getMaterials() == null||data.getMaterials().size()==0) {
@@ -220,6 +225,7 @@ public class MaterialFragment extends BaseInitFragment implements OnRefreshLoadM
 
         @Override
         public void fail(ApiException e) {
+            if (generation == mGeneration && page > 0) page--;
             ToastUtil.show("获取失败");
             // Nothing is added here; the existing rows are just redrawn.
             mMaterialListAdapter.notifyDataSetChanged();
