@@ -213,6 +213,11 @@ public class NewsFragment extends BaseInitFragment implements OnItemClick, OnRef
         if (!TextUtils.isEmpty(config)) {
             mExchangeBean = new Gson().fromJson(config, ConfigBean.ExchangeBean.class);
             clickType.setText(mExchangeBean.getExchange());
+            txtType1.setText(mExchangeBean.getExchange().equals("北京环境交易所") ? "BEA" : "EUA");
+            txtType2.setText(mExchangeBean.getExchange().equals("北京环境交易所") ? "CCER" : "CER");
+            mType = mExchangeBean.getExchange().equals("北京环境交易所") ? "BEA" : "EUA";
+            txtType1.setBackgroundResource(R.drawable.white_bg_5);
+            txtType2.setBackground(null);
             initdealget();
         } else {
             // With no stored choice, the first exchange is used, so the exchange list must be
@@ -438,7 +443,8 @@ public class NewsFragment extends BaseInitFragment implements OnItemClick, OnRef
             }
             // get(0) is the entry shown as the latest deal above, so it is read before this
             // reversal. After the reversal the chart receives the deals in the opposite order.
-            Collections.reverse(data.getDeals());
+            if (data.getDeals() != null)
+                Collections.reverse(data.getDeals());
             webview.loadUrl("javascript:draw('" + new Gson().toJson(data.getDeals()) + "')");
         }
 
@@ -520,6 +526,7 @@ public class NewsFragment extends BaseInitFragment implements OnItemClick, OnRef
             map.put("page", momentpage);
             new MomentRecommendPresenter(new momentcall()).reqeust(UserTask.Body(map));
         } else {
+            if (mNewsTypesBeans == null) return;
             map.put("from", from);
             // The fixed tabs 0, 1 and 2 carry type 0, so tab 0 requests news with type 0.
             map.put("type", mNewsTypesBeans.get(page).getType());
