@@ -34,6 +34,9 @@ public class OrglistFragment extends BaseInitFragment implements OnRefreshLoadMo
     class listcall implements DataCall<OrgListBean> {
         @Override
         public void success(OrgListBean data) {
+            if (refreshlayout == null) {
+                return;
+            }
             switch (data.getCode()) {
                 case 0:
                     //根据是否为空状态，设置布局是否显示
@@ -61,6 +64,9 @@ public class OrglistFragment extends BaseInitFragment implements OnRefreshLoadMo
         @Override
         public void fail(ApiException e) {
             ToastUtil.show("获取失败");
+            if (page > 0) {
+                page--;
+            }
         }
     }
 
