@@ -90,6 +90,7 @@ public class PublishFragment extends BaseInitFragment implements SwipeRefreshLay
                 break;
             case "carbons":
                 // no request is made for this type
+                refreshlayout.setRefreshing(false);
                 break;
         }
     }
@@ -106,6 +107,9 @@ public class PublishFragment extends BaseInitFragment implements SwipeRefreshLay
 
         @Override
         public void success(HomeListBean data) {
+            if (refreshlayout == null) {
+                return;
+            }
             // The spinner is stopped before the code check, so a non-zero code or a failure does
             // not leave it spinning.
             refreshlayout.setRefreshing(false);
@@ -124,6 +128,9 @@ public class PublishFragment extends BaseInitFragment implements SwipeRefreshLay
 
         @Override
         public void fail(ApiException e) {
+            if (refreshlayout == null) {
+                return;
+            }
             refreshlayout.setRefreshing(false);
             mDemandAdminAdapter.notifyDataSetChanged();
         }
