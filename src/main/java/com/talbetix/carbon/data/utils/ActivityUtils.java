@@ -91,7 +91,7 @@ public class ActivityUtils {
     public static void goGaodeMap(Activity mContext, double lat, double lon, String addrss) {
         if (isNavigationApk(mContext, "com.autonavi.minimap")) {
             Uri uri = Uri.parse("amapuri://route/plan/?dlat=" + lat + "&dlon=" + lon
-                    + "&dname=" + addrss + "&dev=0&t=0");
+                    + "&dname=" + Uri.encode(addrss) + "&dev=0&t=0");
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             mContext.startActivity(intent);
         }else {
@@ -104,7 +104,7 @@ public class ActivityUtils {
     public static void goBaiduMap(Activity mContext,String address) {
         if (isNavigationApk(mContext, "com.baidu.BaiduMap")) {
             Intent intent = new Intent();
-            intent.setData(Uri.parse("baidumap://map/geocoder?src=andr.baidu.openAPIdemo" + "&address=" + address));
+            intent.setData(Uri.parse("baidumap://map/geocoder?src=andr.baidu.openAPIdemo" + "&address=" + Uri.encode(address)));
             mContext.startActivity(intent);
         }else {
             Toast.makeText(mContext, "您尚未安装百度地图", Toast.LENGTH_SHORT).show();
