@@ -104,6 +104,7 @@ public class AppUpdateUtils {
                     break;
             }
         }
+        cursor.close();
     }
 
 
@@ -153,7 +154,12 @@ public class AppUpdateUtils {
                 int progress = Math.round(percent * 100);
                 Intent intent = new Intent("STATUS_RUNNING");
                 intent.putExtra("progress", progress + "");
-                mActivity.sendBroadcast(intent);
+                if (totalSize > 0) {
+                    mActivity.sendBroadcast(intent);
+                }
+            }
+            if (c != null) {
+                c.close();
             }
         }
     }
