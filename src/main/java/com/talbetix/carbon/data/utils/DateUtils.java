@@ -293,7 +293,7 @@ public class DateUtils {
             e.printStackTrace();
             return false;
         }
-        if(min<5){
+        if(day == 0 && hour == 0 && min<5){
             return true;
         }else{
             return false;
