@@ -74,7 +74,10 @@ public class FileUtils {
                 cursor.close();
             }
         }
-        if (TextUtils.isEmpty(name)) {
+        if (name != null) {
+            name = new File(name).getName();
+        }
+        if (TextUtils.isEmpty(name) || ".".equals(name) || "..".equals(name)) {
             name = "file_" + System.currentTimeMillis();
         }
         File file = new File(context.getCacheDir(), name);
