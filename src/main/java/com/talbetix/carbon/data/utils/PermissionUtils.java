@@ -10,6 +10,9 @@ import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * 权限申请工具类
  *
@@ -17,10 +20,13 @@ import androidx.core.app.ActivityCompat;
 
 public class PermissionUtils {
     /**
-     * Built once and cached. Later calls reuse the activity and permission name from the first
-     * call.
+     * Cached, and built again only for a call from another activity. Later calls from the same
+     * activity reuse the permission name it was built with.
      */
     private static AlertDialog mPermissionDialog;
+
+    /** Permissions already requested through checkPermission in this process. */
+    private static final Set<String> sRequestedPermissions = new HashSet<>();
 
     /**
      * context must be an Activity. Results arrive with request code 100, which
@@ -38,11 +44,13 @@ public class PermissionUtils {
         if(Build.VERSION.SDK_INT>=23){
             if ( ActivityCompat.checkSelfPermission(activity, permission) != android.content.pm.PackageManager.PERMISSION_GRANTED ) {
                 //检查是否有不再提示并直接拒绝掉的权限
-                if (!activity.shouldShowRequestPermissionRationale(permission)) {
-                    // When no rationale is due, the system prompt may not appear, so the user is
-                    // sent to the app settings instead.
+                if (!activity.shouldShowRequestPermissionRationale(permission)
+                        && sRequestedPermissions.contains(permission)) {
+                    // When no rationale is due after an earlier request, the system prompt may not
+                    // appear, so the user is sent to the app settings instead.
                     showPermissionDialog(activity, permissionName);
                 } else {
+                    sRequestedPermissions.add(permission);
                     setRequseper(activity,permission);
                 }
                 mPermissionGranted=false;
@@ -52,7 +60,7 @@ public class PermissionUtils {
     }
 
     private static void showPermissionDialog(Activity activity, String permission) {
-        if (mPermissionDialog == null) {
+        if (mPermissionDialog == null || mPermissionDialog.getOwnerActivity() != activity) {
             mPermissionDialog = new AlertDialog.Builder(activity)
                     .setMessage("使用该功能，需要开启" + permission + "权限，鉴于您禁用相关权限，请手动设置开启权限")
                     .setPositiveButton("设置", new DialogInterface.OnClickListener() {
@@ -73,6 +81,7 @@ public class PermissionUtils {
                         }
                     })
                     .create();
+            mPermissionDialog.setOwnerActivity(activity);
         }
         // Showing a dialog on a finishing activity throws a window token error.
         if (!activity.isFinishing()) {
