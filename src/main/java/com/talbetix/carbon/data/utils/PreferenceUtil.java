@@ -324,9 +324,9 @@ public class PreferenceUtil {
         if (!TextUtils.isEmpty(user)) {
             UserBean userBean = new Gson().fromJson(user, UserBean.class);
             // Only the first environment entry is read. addEnviron appends to the end, so later
-            // additions do not change what this returns. The stored user must already have an
-            // enterprice object.
-            if (userBean.getEnterprice().getEnvironments() != null && userBean.getEnterprice().getEnvironments().size() != 0) {
+            // additions do not change what this returns. A stored user without an enterprice
+            // object gets the default.
+            if (userBean.getEnterprice() != null && userBean.getEnterprice().getEnvironments() != null && userBean.getEnterprice().getEnvironments().size() != 0) {
                 switch (key) {
                     case "co2":
                         return "" + userBean.getEnterprice().getEnvironments().get(0).getCo2();
@@ -343,6 +343,10 @@ public class PreferenceUtil {
         String user = getString(Name, "user");
         if (!TextUtils.isEmpty(user)) {
             UserBean userBean = new Gson().fromJson(user, UserBean.class);
+            // With no enterprice object, nothing is written.
+            if (userBean.getEnterprice() == null) {
+                return;
+            }
             // A null or empty list is replaced by a new single-entry list.
             if (userBean.getEnterprice().getEnvironments() != null && userBean.getEnterprice().getEnvironments().size() != 0) {
                 userBean.getEnterprice().getEnvironments().add(environmentsBean);
