@@ -343,7 +343,7 @@ public class StringUtils {
     public static int moneyfen(double amount) {
         // Only works when amount * 10 is whole: 1.5 gives 15, while 1.25 gives "12.5" and
         // Integer.valueOf throws.
-        Double aDouble = amount * 10;
+        Double aDouble = multiply(amount, 10d);
         String aa = killling(aDouble);
         int i = Integer.valueOf(aa);
         return i;
@@ -399,10 +399,10 @@ public class StringUtils {
             case 4:
                 return "文件";
             case 5:
-                // Type 5 content is JSON; a card type not listed falls through to the default
-                // text.
+                // Type 5 content is JSON; a missing or unlisted card type falls through to the
+                // default text.
                 String cardType = new Gson().fromJson(conversionsBean.getChat().getContent(), ChatContentBean.class).getType();
-                switch (cardType) {
+                switch (cardType == null ? "" : cardType) {
                     case "enterprice_card":
                         return "企业名片";
                     case "contact_apply":
