@@ -35,7 +35,7 @@ public class UserTask {
 
     public boolean getvalue(String at) {
         String value = PreferenceUtil.getString("Carbon", at);
-        if (!TextUtils.isEmpty(value) || value != null) {
+        if (!TextUtils.isEmpty(value) && value != null) {
             return true;
         }
         return false;
