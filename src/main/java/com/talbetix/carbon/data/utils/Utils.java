@@ -114,7 +114,7 @@ public class Utils {
             // split between every character. Trailing empty parts are dropped, e.g. "a||b|" gives
             // ["a", "", "b"].
             list.addAll(Arrays.asList(body.split(("[|]"))));
-            return list.get(0);
+            return list.isEmpty() ? "" : list.get(0);
         } else {
             list.add(body);
             return list.get(0);
@@ -267,11 +267,7 @@ public class Utils {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (mDate.before(mDate1)) {
-                    return 1;
-                } else {
-                    return -1;
-                }
+                return mDate1.compareTo(mDate);
             }
         });
         return data;
@@ -566,7 +562,7 @@ public class Utils {
                     // Only an insertion that is exactly one space or one newline is dropped.
                     // Pasted text containing spaces passes. Returning null keeps the source
                     // unchanged.
-                    if (source.equals(" ") || source.toString().contentEquals("\n"))
+                    if (source.toString().contentEquals(" ") || source.toString().contentEquals("\n"))
                         return "";
                     else return null;
             }
