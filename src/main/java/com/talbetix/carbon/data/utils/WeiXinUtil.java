@@ -19,6 +19,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 
 public class WeiXinUtil {
@@ -29,7 +30,8 @@ public class WeiXinUtil {
      * Builds and registers a fresh API object on every call. A null context makes reg return null.
      */
     public static boolean success(Context context) {
-        if (reg(context).isWXAppInstalled()) {
+        IWXAPI wxapi = reg(context);
+        if (wxapi != null && wxapi.isWXAppInstalled()) {
             return true;
         } else {
             return false;
@@ -118,7 +120,10 @@ public class WeiXinUtil {
                     // thumbnail.
                     if(!TextUtils.isEmpty(thumbUrl)){
                         URL pictureUrl = new URL(Utils.getGlideImage(thumbUrl));
-                        Bitmap pic = BitmapFactory.decodeStream(pictureUrl.openStream());
+                        Bitmap pic;
+                        try (InputStream in = pictureUrl.openStream()) {
+                            pic = BitmapFactory.decodeStream(in);
+                        }
                         Bitmap thumbBitmap = Bitmap.createScaledBitmap(pic, 150, 150, true);
                         pic.recycle();
                         msg.thumbData = Bitmap2Bytes(thumbBitmap);
@@ -196,7 +201,10 @@ public class WeiXinUtil {
                         // Only the entry picked by Utils.getStringListone from thumbUrl is
                         // downloaded. It is not scaled first; Bitmap2Bytes alone shrinks it.
                         URL pictureUrl = new URL(Utils.getGlideImage(Utils.getStringListone(thumbUrl)));
-                        Bitmap pic = BitmapFactory.decodeStream(pictureUrl.openStream());
+                        Bitmap pic;
+                        try (InputStream in = pictureUrl.openStream()) {
+                            pic = BitmapFactory.decodeStream(in);
+                        }
                         //自定义缩略图路径
                         msg.thumbData = Bitmap2Bytes(pic);
                     }else{
