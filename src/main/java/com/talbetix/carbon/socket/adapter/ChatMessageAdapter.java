@@ -99,19 +99,56 @@ public class ChatMessageAdapter extends BaseAdapter {
         return mList.size()>0?mList.get(0).getId():0;
     }
     /**
-     * Every value returned by getItemViewType must lie in 0..9, because ListView sizes its recycle
+     * Every value returned by getItemViewType must lie in 0..13, because ListView sizes its recycle
      * pool from this count and rejects a larger type.
      */
     @Override
     public int getViewTypeCount() {
-        return 10;
+        return 14;
     }
 
     @Override
     public int getItemViewType(int position) {
-        // The view type is only the message type. The type 5 subtypes and the send and receive
-        // layouts all share one number, so a recycled row is reused as it was first inflated.
-        return mList.get(position).getType();
+        // The view type combines the inflated layout with the send or receive side, so a recycled
+        // row always has the views its message needs.
+        ChatBean chat = mList.get(position);
+        int layout;
+        switch (chat.getType()) {
+            case 1:
+                layout = 1;
+                break;
+            case 2:
+                layout = 2;
+                break;
+            case 3:
+                layout = 3;
+                break;
+            case 5:
+                switch (cardType(chat)) {
+                    case "enterprice_card":
+                        layout = 4;
+                        break;
+                    case "park":
+                        layout = 5;
+                        break;
+                    case "qaa":
+                        layout = 6;
+                        break;
+                    default:
+                        layout = 0;
+                        break;
+                }
+                break;
+            default:
+                layout = 0;
+                break;
+        }
+        return layout * 2 + (Utils.isReceive(chat.getUid()) ? 1 : 0);
+    }
+
+    private String cardType(ChatBean chat) {
+        String type = new Gson().fromJson(chat.getContent(), ChatContentBean.class).getType();
+        return type == null ? "" : type;
     }
 
     @Override
@@ -154,7 +191,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 case 5:
                     // The content JSON's own type chooses the card layout. An unknown or missing
                     // subtype falls back to the text layout.
-                    switch (new Gson().fromJson(chat.getContent(), ChatContentBean.class).getType()) {
+                    switch (cardType(chat)) {
                         case "enterprice_card":
                             view = setEnterpriceCard(chat.getUid(), holder, parent);
                             break;
@@ -238,7 +275,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                         for (int j = 0; j < mList.size(); j++) {
                             if (mList.get(j).getType() == 1) {
                                 if (mList.get(j).getContent().equals(mList.get(position).getContent())) {
-                                    index = j;
+                                    index = list.size();
                                 }
                                 list.add(mList.get(j).getContent());
                             }
@@ -274,7 +311,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 // The content is parsed again on each bind, and again in the click handler, rather
                 // than cached in the holder.
                 final ChatContentBean bean = new Gson().fromJson(chat.getContent(), ChatContentBean.class);
-                switch (bean.getType()) {
+                switch (bean.getType() == null ? "" : bean.getType()) {
                     case "enterprice_card":
                         Glide.with(context).load(Utils.getGlideImage(Utils.getStringListone(bean.getValue().getUrl()))).
                                 centerCrop().
@@ -371,7 +408,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                         break;
                     case 5:
                         ChatContentBean bean = new Gson().fromJson(chat.getContent(), ChatContentBean.class);
-                        switch (bean.getType()) {
+                        switch (bean.getType() == null ? "" : bean.getType()) {
                             case "enterprice_card":
                                 ActivityUtils.skipActivity(context, EnterpriceDetailActivity.class, bean.getValue().getUid(), "scan");
                                 break;
@@ -407,13 +444,14 @@ public class ChatMessageAdapter extends BaseAdapter {
 
             }
         });
-        // Returning false leaves the long press unconsumed, so the bubble's click listener also
-        // runs when the finger lifts.
+        // A handled long press is consumed, so the bubble's click listener does not also run
+        // when the finger lifts.
         holder.bubble.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 if (mOnLongClickListener != null){
                     mOnLongClickListener.onLongclick(holder.bubble,chat);
+                    return true;
                 }
                 return false;
             }
@@ -428,14 +466,17 @@ public class ChatMessageAdapter extends BaseAdapter {
      */
     private void playSound(String url, final boolean isto, final ImageView view) {
         System.out.println("play audio ："+ url);
-        // Each call replaces mMediaPlayer, so the pause branch in the click handler only reaches
+        // Each call releases and replaces mMediaPlayer, so the pause branch in the click handler only reaches
         // the most recent player.
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         mMediaPlayer = new MediaPlayer();
         try {
             mMediaPlayer.setDataSource(url);
-            // prepare() runs synchronously and throws IOException for an unreachable or unreadable
-            // source. That is caught below, and nothing plays.
-            mMediaPlayer.prepare();
+            // prepareAsync() prepares off the UI thread, and playback starts in the prepared
+            // callback. An IOException from setDataSource is caught below, and nothing plays.
+            mMediaPlayer.prepareAsync();
             mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
