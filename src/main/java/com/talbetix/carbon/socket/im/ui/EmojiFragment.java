@@ -41,6 +41,9 @@ public class EmojiFragment extends BaseInitFragment {
     private ChatMenuListener mChatMenuListener;
 
 
+    public EmojiFragment() {
+    }
+
     public EmojiFragment(ChatMenuListener mChatMenuListener) {
         this.mChatMenuListener = mChatMenuListener;
     }
@@ -88,6 +91,7 @@ public class EmojiFragment extends BaseInitFragment {
             EmojiAdapter emojiAdapter = new EmojiAdapter(mContext, emoji, i);
             gridview.setAdapter(emojiAdapter);
             arr[i] = emojiAdapter;
+            final int page = i;
             gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
@@ -96,7 +100,7 @@ public class EmojiFragment extends BaseInitFragment {
                     if (mChatMenuListener != null) {
                         // The listener gets the raw string, which may be the "delete" marker
                         // rather than an emoji.
-                        mChatMenuListener.OnEmojinListener(emoji.get(position));
+                        mChatMenuListener.OnEmojinListener(emoji.get(page * pageSize + position));
                     }
 
                 }
