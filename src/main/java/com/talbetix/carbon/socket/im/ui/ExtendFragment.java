@@ -46,6 +46,9 @@ public class ExtendFragment extends BaseInitFragment {
     private ChatMenuListener mChatMenuListener;
 
 
+    public ExtendFragment() {
+    }
+
     public ExtendFragment(ChatMenuListener mChatMenuListener) {
         this.mChatMenuListener = mChatMenuListener;
     }
