@@ -246,10 +246,11 @@ public class ContactActivity extends BaseInitActivity {
         if ("#".equals(letter)) {
             letter = "*";
         }
-        // Scrolls to the first contact of that letter and puts it at the top; a letter with no
-        // contacts does not scroll.
+        // Scrolls to the first contact of that letter, or for "*" the first whose sortId is not A
+        // to Z, and puts it at the top; a letter with no contacts does not scroll.
         for (int i = 0; i < mContacts.size(); i++) {
-            if ((mContacts.get(i).getSortId().toUpperCase()).equals(letter)) {
+            String sortId = mContacts.get(i).getSortId().toUpperCase();
+            if (sortId.equals(letter) || ("*".equals(letter) && (sortId.charAt(0) < 'A' || sortId.charAt(0) > 'Z'))) {
                 mLinearLayoutManager.scrollToPositionWithOffset(i, 0);
                 return;
             }
