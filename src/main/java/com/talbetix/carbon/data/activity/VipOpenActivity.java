@@ -123,6 +123,9 @@ public class VipOpenActivity extends BaseInitActivity {
         if (event.getType() == null) {
             return;
         }
+        if (mWxPayBean == null) {
+            return;
+        }
         if (event.getType().equals("wxpay") && event.getData().equals("success")) {
             Map<String, Object> map = UserTask.Getmap();
             map.put("order_id", mWxPayBean.getOrder_id());
