@@ -222,6 +222,20 @@ public class EnterpriceTest extends AppTest {
     }
 
     @Test
+    public void callAfterOpeningItsPublishesDialsTheEnterprisePhone() throws Exception {
+        Store.Account b = owner("13800000211", "碳汇科技");
+        loginAs("13800000212");
+        EnterpriceDetailActivity detail = launch(EnterpriceDetailActivity.class,
+                new Intent().putExtra("id", "" + b.uid).putExtra("title", "other"));
+        waitUntil(() -> "碳汇科技".equals(((TextView) detail.findViewById(R.id.txt_enterprice_name)).getText().toString()));
+        click(detail.findViewById(R.id.click_TA_publish));
+        next(detail);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(detail.findViewById(R.id.click_tel));
+        assertEquals("tel:010-0211", next(detail).getDataString());
+    }
+
+    @Test
     public void memberLeavesTheEnterprise() throws Exception {
         Store.Account b = owner("13800000301", "碳汇科技");
         Store.Account m = member("13800000302", b);
