@@ -397,6 +397,27 @@ public class ParkTest extends AppTest {
         assertEquals("", win.get("receiver_address").getAsString());
     }
 
+    @Test
+    public void winsLoadMoreAgainAfterARefreshAtTheEnd() throws Exception {
+        Store.Account me = user("13800006101", "我", 0);
+        for (int i = 0; i < 11; i++) {
+            win(me, "环保袋一个");
+        }
+        loginAs(me.phone);
+        LotterListActivity wins = launch(LotterListActivity.class, null);
+        RecyclerView list = wins.findViewById(R.id.recy_list);
+        SmartRefreshLayout refresh = wins.findViewById(R.id.refreshlayout);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        refresh.autoLoadMore();
+        waitUntil(() -> list.getAdapter().getItemCount() == 11);
+        refresh.autoLoadMore();
+        waitUntil(() -> "没有更多数据啦！".equals(text(wins.getWindow().getDecorView(), R.id.footer_hint_text)));
+        refresh.autoRefresh();
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        refresh.autoLoadMore();
+        waitUntil(() -> list.getAdapter().getItemCount() == 11);
+    }
+
     private JsonObject item(String title, int price, int score) {
         JsonObject o = new JsonObject();
         o.addProperty("id", store.nextId());
