@@ -10,8 +10,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.talbetix.carbon.data.activity.AccountRemoveActivity;
 import com.talbetix.carbon.data.activity.EnterpriceDetailActivity;
@@ -27,7 +29,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /**
  * The start path: launch and consent, SMS login, bind phone, account removal, WeChat login, the
@@ -89,6 +94,24 @@ public class StartTest extends AppTest {
         Store.Account a = store.byPhone("13900000002");
         assertEquals("" + a.uid, PreferenceUtil.getValue("uid"));
         assertEquals(1, a.user.get("gender").getAsInt());
+    }
+
+    @Test
+    public void codeCanBeAskedAgainAfterLeavingDuringTheCountdown() throws Exception {
+        PreferenceUtil.putString("loginprivate", "private", "同意");
+        Thread.sleep(520);
+        ActivityController<LoginCodeActivity> screen = Robolectric.buildActivity(LoginCodeActivity.class,
+                new Intent().putExtra("title", "login")).setup();
+        LoginCodeActivity activity = screen.get();
+        ((EditText) activity.findViewById(R.id.ed_phone)).setText("13900000012");
+        click(activity.findViewById(R.id.click_code));
+        waitUntil(() -> "验证码已发送".equals(toast()));
+        // The user leaves to read the SMS and comes back.
+        screen.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        TextView code = activity.findViewById(R.id.click_code);
+        assertEquals("重新获取", code.getText().toString());
+        assertTrue(code.isClickable());
     }
 
     @Test
