@@ -251,9 +251,9 @@ public class MyFragment extends BaseInitFragment implements AvatarView.OnclickCh
 
         @Override
         public void success(UserbaseBean data) {
-            // A non-zero code is passed to ApiCodeUtils and no chat is opened.
+            // A non-zero code shows the message for that code and no chat is opened.
             if (data.getCode() != 0) {
-                ApiCodeUtils.getCode(mContext, data.getCode());
+                ToastUtil.show(ApiCodeUtils.getCode(mContext, data.getCode()));
                 return;
             }
             ConversionsBean conversion = new ConversionsBean();
