@@ -46,6 +46,7 @@ public class SearchNewsActivity extends BaseInitActivity implements OnRefreshLoa
     @BindView(R.id.refreshlayout)
     SmartRefreshLayout refreshlayout;
     private String mTitle;
+    private newsgets mCurrentCall;
     private NewsAdapter mNewsAdapter;
 
     @BindView(R.id.no_recult)
@@ -96,7 +97,8 @@ public class SearchNewsActivity extends BaseInitActivity implements OnRefreshLoa
     private void initnews() {
         Map<String, Object> map = UserTask.Getmap();
         map.put("q", mTitle);
-        NewsSearchPresenter presenter = new NewsSearchPresenter(new newsgets());
+        mCurrentCall = new newsgets();
+        NewsSearchPresenter presenter = new NewsSearchPresenter(mCurrentCall);
         presenter.reqeust(UserTask.Body(map));
     }
 
@@ -127,6 +129,9 @@ public class SearchNewsActivity extends BaseInitActivity implements OnRefreshLoa
 
         @Override
         public void success(NewsListBean data) {
+            if (this != mCurrentCall) {
+                return;
+            }
             // A non-zero code is dropped silently, and the list and empty-state views keep their
             // previous state.
             if (data.getCode() != 0) {
