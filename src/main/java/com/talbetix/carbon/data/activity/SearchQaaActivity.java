@@ -45,6 +45,7 @@ public class SearchQaaActivity extends BaseInitActivity implements OnRefreshLoad
     @BindView(R.id.refreshlayout)
     SmartRefreshLayout refreshlayout;
     private String mTitle;
+    private qaacall mCurrentCall;
     private UserQaaAdapter mUserQaaAdapter;
 
     @BindView(R.id.no_recult)
@@ -93,7 +94,8 @@ public class SearchQaaActivity extends BaseInitActivity implements OnRefreshLoad
     private void initqaa() {
         Map<String, Object> map = UserTask.Getmap();
         map.put("q", mTitle);
-        QaasearchPresenter presenter = new QaasearchPresenter(new qaacall());
+        mCurrentCall = new qaacall();
+        QaasearchPresenter presenter = new QaasearchPresenter(mCurrentCall);
         presenter.reqeust(UserTask.Body(map));
     }
 
@@ -128,6 +130,9 @@ public class SearchQaaActivity extends BaseInitActivity implements OnRefreshLoad
 
         @Override
         public void success(QaaBean data) {
+            if (this != mCurrentCall) {
+                return;
+            }
             // A non-zero code is ignored, and the list and empty-state views keep their previous
             // state.
             if (data.getCode() != 0) {
