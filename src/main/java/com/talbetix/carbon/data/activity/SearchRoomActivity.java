@@ -72,6 +72,7 @@ public class SearchRoomActivity extends BaseInitActivity implements OnRefreshLoa
      */
     private RoomBean.RoomsBean mRoomsBean;
     private String mTitle;
+    private qaacall mCurrentCall;
 
     public JWebSocketClientService service;
     private JWebSocketClientService.JWebSocketClientBinder binder;
@@ -152,7 +153,8 @@ public class SearchRoomActivity extends BaseInitActivity implements OnRefreshLoa
         // empty "q".
         Map<String, Object> map = UserTask.Getmap();
         map.put("q", edContent.getText().toString().trim());
-        new RoomsearchPresenter(new qaacall()).reqeust(UserTask.Body(map));
+        mCurrentCall = new qaacall();
+        new RoomsearchPresenter(mCurrentCall).reqeust(UserTask.Body(map));
     }
 
     @Override
@@ -178,6 +180,9 @@ public class SearchRoomActivity extends BaseInitActivity implements OnRefreshLoa
 
         @Override
         public void success(RoomBean data) {
+            if (this != mCurrentCall) {
+                return;
+            }
             // A nonzero code leaves the list and both views unchanged and shows no message.
             if (data.getCode() != 0) {
                 return;
@@ -243,6 +248,7 @@ public class SearchRoomActivity extends BaseInitActivity implements OnRefreshLoa
                     // Replies are handled only while this page is in the foreground.
                     if(ActivityUtils.isForeground(mContext)) {
                         if (bean.getCode() != 0) {
+                            dismissLoading();
                             ToastUtil.show(ApiCodeUtils.getCode(mContext, bean.getCode()));
                             return;
                         }
