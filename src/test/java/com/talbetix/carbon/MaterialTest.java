@@ -260,6 +260,32 @@ public class MaterialTest extends AppTest {
         assertEquals(1, orders.get(0).get("status").getAsInt());
     }
 
+    @Test
+    public void myReservationShowsTheTotalOfTheReservedNumber() throws Exception {
+        product(store, store.newAccount("13900000032"), "钢材", 3000, 2, 1000);
+        seller("13900000033");
+        MaterialActivity activity = materials();
+        RecyclerView steel = types(activity).getChildAt(0).findViewById(R.id.recy_list);
+        waitUntil(() -> steel.getAdapter().getItemCount() == 1);
+        click(row(steel, 0).findViewById(R.id.click_yuding));
+        MaterialReserveActivity reserve = launch(MaterialReserveActivity.class, next(activity));
+        click(reserve.findViewById(R.id.btn_add));
+        click(reserve.findViewById(R.id.btn_add));
+        place(reserve, R.id.click_add_location, "西湖", "西湖风景名胜区");
+        click(reserve.findViewById(R.id.click_recerve));
+        waitUntil(() -> "预订成功".equals(toast()));
+
+        click(activity.findViewById(R.id.tv_right));
+        click(popup(R.id.click_reserve));
+        MaterialReserveMyActivity my = launch(MaterialReserveMyActivity.class, next(activity));
+        RecyclerView mine = my.findViewById(R.id.recy_list);
+        waitUntil(() -> mine.getAdapter().getItemCount() == 1);
+        click(row(mine, 0));
+        MaterialReserveActivity shown = launch(MaterialReserveActivity.class, next(my));
+        assertEquals("3", ((TextView) shown.findViewById(R.id.txt_num)).getText().toString());
+        assertEquals("总价：￥9000.0", ((TextView) shown.findViewById(R.id.txt_num_price)).getText().toString());
+    }
+
     /** Opens the place search from the button, searches the keyword and picks the place. */
     static BaiduSearchActivity place(Activity from, int button, String keyword, String name) throws Exception {
         click(from.findViewById(button));
