@@ -163,6 +163,20 @@ public class ContactTest extends AppTest {
     }
 
     @Test
+    public void contactSearchWithoutMatchShowsNoResult() throws Exception {
+        Store.Account me = loginAs("13800000015");
+        link(me, account("13800000016", "张三"));
+        ContactActivity contacts = openContacts();
+        waitUntil(() -> count(contacts, R.id.recy_list) == 1);
+        click(contacts.findViewById(R.id.click_search));
+        SearchActivity search = next(contacts, SearchActivity.class);
+        search((TextView) search.findViewById(R.id.ed_content), "王");
+        SearchContactActivity found = next(search, SearchContactActivity.class);
+        waitUntil(() -> found.findViewById(R.id.no_recult).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, found.findViewById(R.id.refreshlayout).getVisibility());
+    }
+
+    @Test
     public void friendRequestIsSentThenAgreedOrRefused() throws Exception {
         Store.Account me = account("13800000021", "甲");
         loginAs(me.phone);
