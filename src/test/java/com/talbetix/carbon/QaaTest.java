@@ -280,6 +280,44 @@ public class QaaTest extends AppTest {
     }
 
     @Test
+    public void deletingTheOlderOfTwoNewCommentsDeletesThatComment() throws Exception {
+        Store.Account author = store.newAccount("13800000002");
+        qaa(store, author.uid, 0, "作者的碳圈", "");
+        loginAs("13800000001");
+        QaaDetailActivity d = details(newsQaa(), 0);
+        RecyclerView comments = d.findViewById(R.id.moment_recy);
+        click(d.findViewById(R.id.click_comment));
+        Dialog input = ShadowDialog.getLatestDialog();
+        for (String n : new String[]{"1", "2"}) {
+            ((EditText) input.findViewById(R.id.ed_content)).setText("评论" + n);
+            click(input.findViewById(R.id.click_send));
+            waitUntil(() -> n.equals(text(d, R.id.details_msg).getText().toString()));
+            item(comments, 0);
+        }
+        View older = item(comments, 1);
+        assertEquals("评论1", ((TextView) older.findViewById(R.id.txt_content)).getText().toString());
+        click(older.findViewById(R.id.click_delete));
+        waitUntil(() -> "1".equals(text(d, R.id.details_msg).getText().toString()));
+        assertEquals("评论2", store.table("qaa_comments").get(0).get("content").getAsString());
+    }
+
+    @Test
+    public void myTwoPostsDeleteOneAfterTheOther() throws Exception {
+        Store.Account me = loginAs("13800000001");
+        qaa(store, me.uid, 0, "第一条", "");
+        qaa(store, me.uid, 0, "第二条", "");
+        UserQaaActivity mine = launch(UserQaaActivity.class, new Intent().putExtra("title", "user"));
+        RecyclerView list = mine.findViewById(R.id.recy_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        item(list, 1);
+        click(item(list, 0).findViewById(R.id.click_delete));
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        click(item(list, 0).findViewById(R.id.click_delete));
+        waitUntil(() -> list.getAdapter().getItemCount() == 0);
+        assertTrue(store.table("qaa").isEmpty());
+    }
+
+    @Test
     public void likeOrCommentOnADeletedPostShowsTheCode() throws Exception {
         Store.Account author = store.newAccount("13800000002");
         qaa(store, author.uid, 0, "很快删除", "");
