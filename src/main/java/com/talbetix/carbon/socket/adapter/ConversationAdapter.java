@@ -160,10 +160,11 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (mOnLongClickListener != null)
+                // A handled long press is consumed, so releasing it does not also open the chat.
+                if (mOnLongClickListener != null) {
                     mOnLongClickListener.onLongclick(holder.item, mList.get(position));
-                // Returning false leaves the long press unconsumed, so releasing it can still
-                // trigger the item click.
+                    return true;
+                }
                 return false;
             }
         });
