@@ -144,6 +144,41 @@ public class ChatTest extends SocketTest {
         pb.close();
     }
 
+    @Test
+    public void cardsWithoutATypeAndScrolledCardRowsShow() throws Exception {
+        Store.Account b = store.newAccount("13100000042");
+        Store.Account me = loginAs("13100000041");
+        Peer pb = new Peer(b);
+        for (int i = 0; i < 20; i++) {
+            pb.send("chat.send", me.uid, 5, i < 6 ? "{\"type\":\"contact_apply\"}"
+                    : "{\"type\":\"park\",\"uid\":" + b.uid + "}");
+        }
+        pb.send("chat.send", me.uid, 5, "{}");
+        waitUntil(() -> store.table("chats").size() == 21);
+
+        // The conversation shows a card without a type as a custom message.
+        MainActivity main = launch(MainActivity.class, null);
+        startService(me);
+        click(main.findViewById(R.id.tab_massage));
+        RecyclerView list = main.findViewById(R.id.conversation_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        row(list, "自定义消息").performClick();
+        ChatActivity chat = launch(ChatActivity.class, started(main));
+        waitUntil(() -> messages(chat).size() == 20);
+        assertEquals("自定义消息", shown(chat, 19));
+
+        // Scrolling back up hands park card rows only to park cards, not to the notices above.
+        ListView lv = chat.findViewById(R.id.chatmsg_listView);
+        lv.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        lv.layout(0, 0, 700, 400);
+        for (int i = 0; i < 20 && lv.getFirstVisiblePosition() > 0; i++) {
+            lv.scrollListBy(-100);
+        }
+        assertEquals(0, lv.getFirstVisiblePosition());
+        pb.close();
+    }
+
     /** b as my contact on the server and in the contact list the contacts screen keeps. */
     private void befriend(Store.Account me, Store.Account b) {
         for (int[] pair : new int[][]{{me.uid, b.uid}, {b.uid, me.uid}}) {
