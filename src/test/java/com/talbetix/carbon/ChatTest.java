@@ -179,6 +179,27 @@ public class ChatTest extends SocketTest {
         pb.close();
     }
 
+    @Test
+    public void emojiOnTheSecondPageIsTheOneTyped() throws Exception {
+        Store.Account b = store.newAccount("13100000052");
+        Store.Account me = loginAs("13100000051");
+        startService(me);
+        ConversionsBean bean = new ConversionsBean();
+        bean.setRid(b.uid);
+        bean.setHead("");
+        ChatActivity chat = launch(ChatActivity.class, new Intent().putExtra("ConversionsBean", bean)
+                .putExtra("chattype", "chat").putExtra("nick", "b"));
+        click(chat.findViewById(R.id.btn_face));
+        ViewPager pager = chat.findViewById(R.id.emoji_vp);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 700, 400);
+        GridView grid = (GridView) pager.getChildAt(1);
+        String emoji = (String) grid.getAdapter().getItem(3);
+        grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
+        assertEquals(emoji, ((EditText) chat.findViewById(R.id.et_content)).getText().toString());
+    }
+
     /** b as my contact on the server and in the contact list the contacts screen keeps. */
     private void befriend(Store.Account me, Store.Account b) {
         for (int[] pair : new int[][]{{me.uid, b.uid}, {b.uid, me.uid}}) {
