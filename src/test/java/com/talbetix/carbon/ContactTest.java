@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
@@ -400,6 +401,21 @@ public class ContactTest extends AppTest {
         assertEquals(5, chat.get("type").getAsInt());
         assertTrue(chat.get("content").getAsString().contains("第二条"));
         service.onDestroy();
+    }
+
+    @Test
+    public void sharingToAContactSearchesAfterTheListFailed() throws Exception {
+        Store.Account me = loginAs("13800000081");
+        // A stale login: the contact list answers an error.
+        me.key = "old";
+        SelectContactActivity select = launch(SelectContactActivity.class, new Intent().putExtra("title", "leyuan"));
+        // Typing once the answer has come back.
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) select.findViewById(R.id.search)).setText("李");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, count(select, R.id.recy_list));
+        assertFalse(select.isFinishing());
     }
 
     @Test
