@@ -26,9 +26,11 @@ import com.talbetix.carbon.data.activity.DemandContactActivity;
 import com.talbetix.carbon.data.activity.EnterpriceDetailActivity;
 import com.talbetix.carbon.data.activity.OrgListActivity;
 import com.talbetix.carbon.data.activity.ScanResultActivity;
+import com.talbetix.carbon.data.bean.EventJsonBean;
 import com.talbetix.carbon.data.utils.Utils;
 import com.talbetix.stub.Store;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -203,6 +205,26 @@ public class HomeTest extends AppTest {
         assertEquals(EnterpriceDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("" + c.uid, detail.getStringExtra("id"));
         assertEquals("home", detail.getStringExtra("title"));
+    }
+
+    @Test
+    public void aListLeftBeforeItArrivesAddsNoRows() throws Exception {
+        loginAs("13800000024");
+        long now = System.currentTimeMillis() / 1000;
+        Store.Account a = publisher("13800000025", "甲公司");
+        entry("market", a, 1, "BEA", 4000, now - 300);
+        entry("market", publisher("13800000026", "乙公司"), 2, "SHEA", 6000, now - 200);
+        entry("lvmarket", a, 0, "光伏", 30, now - 10);
+        View home = home();
+        waitUntil(() -> rows(home, R.id.recy_list, R.id.txt_name).size() == 2);
+
+        // Two notifications opened one after the other: the certificate list, then the carbon list.
+        EventBus.getDefault().post(new EventJsonBean("notification", "{\"cmd\":\"lvdian_market\"}"));
+        EventBus.getDefault().post(new EventJsonBean("notification", "{\"cmd\":\"market\",\"district\":0}"));
+        waitUntil(() -> rows(home, R.id.recy_list, R.id.txt_name).size() >= 2);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[乙公司, 甲公司]", rows(home, R.id.recy_list, R.id.txt_name).toString());
     }
 
     /** The row of a list that holds the view with that text (laying the lists out on the way). */
