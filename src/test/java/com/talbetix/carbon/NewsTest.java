@@ -106,6 +106,18 @@ public class NewsTest extends AppTest {
         waitUntil(() -> shadowOf(chart).getLastLoadedUrl().contains("\"type\":\"CER\""));
     }
     @Test
+    public void theExchangeKeptFromLastTimeAsksForItsOwnDeals() throws Exception {
+        loginAs("13800000056");
+        PreferenceUtil.putString("Carbon", "newsconfig", "{\"district\":9,\"exchange\":\"欧洲能源交易所\"}");
+        View tab = newsTab(launch(MainActivity.class, null));
+        WebView chart = tab.findViewById(R.id.webview);
+        shadowOf(chart).getWebViewClient().onPageFinished(chart, "https://charts.example/chart/");
+        waitUntil(() -> shadowOf(chart).getLastLoadedUrl().startsWith("javascript:draw"));
+        assertEquals("欧洲能源交易所", text(tab, R.id.click_type));
+        assertEquals("EUA", text(tab, R.id.txt_type1));
+        assertTrue(shadowOf(chart).getLastLoadedUrl().contains("\"type\":\"EUA\""));
+    }
+    @Test
     public void freeNewsCountsItsClickPaidNewsAnswersUnpaidAndBoughtNewsAreListed() throws Exception {
         Store.Account a = loginAs("13800000052");
         MainActivity main = launch(MainActivity.class, null);
