@@ -44,6 +44,7 @@ public class SeachQaaActivity extends BaseInitActivity implements OnRefreshLoadM
     SmartRefreshLayout refreshlayout;
     @BindView(R.id.no_recult)
     TextView noRecult;
+    private qaacall mCurrentCall;
     /**
      * Only ever set to 0 in this class, so the empty-result branch always treats a reply as the
      * first page.
@@ -91,7 +92,8 @@ public class SeachQaaActivity extends BaseInitActivity implements OnRefreshLoadM
     private void initqaa() {
         Map<String, Object> map = UserTask.Getmap();
         map.put("q", mTitle);
-        new QaaseachPresenter(new qaacall()).reqeust(UserTask.Body(map));
+        mCurrentCall = new qaacall();
+        new QaaseachPresenter(mCurrentCall).reqeust(UserTask.Body(map));
     }
 
     @OnClick(R.id.click_cancel)
@@ -123,6 +125,9 @@ public class SeachQaaActivity extends BaseInitActivity implements OnRefreshLoadM
 
         @Override
         public void success(QaaBean data) {
+            if (this != mCurrentCall) {
+                return;
+            }
             // A non-zero code leaves the list and the visibility unchanged.
             if (data.getCode() != 0) {
                 return;
