@@ -67,6 +67,7 @@ public class SeachRoomActivity extends BaseInitActivity implements OnRefreshLoad
     private RoomAdapter mRoomAdapter;
     private String mTitle;
     private RoomBean.RoomsBean mRoomsBean;
+    private qaacall mCurrentCall;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -120,6 +121,9 @@ public class SeachRoomActivity extends BaseInitActivity implements OnRefreshLoad
     class qaacall implements DataCall<RoomBean> {
         @Override
         public void success(RoomBean data) {
+            if (this != mCurrentCall) {
+                return;
+            }
             if (data.getCode() != 0) {
                 return;
             }
@@ -150,7 +154,8 @@ public class SeachRoomActivity extends BaseInitActivity implements OnRefreshLoad
     private void initroom() {
         Map<String, Object> objectMap = UserTask.Getmap();
         objectMap.put("q", edContent.getText().toString().trim());
-        RoomsearchPresenter keywordPresenter = new RoomsearchPresenter(new qaacall());
+        mCurrentCall = new qaacall();
+        RoomsearchPresenter keywordPresenter = new RoomsearchPresenter(mCurrentCall);
         keywordPresenter.reqeust(UserTask.Body(objectMap));
     }
 
@@ -247,6 +252,7 @@ public class SeachRoomActivity extends BaseInitActivity implements OnRefreshLoad
                         // On an error code, the message mapped from that code is shown and the
                         // chat is not opened.
                         if (detailBean.getCode() != 0) {
+                            dismissLoading();
                             ToastUtil.show(ApiCodeUtils.getCode(mContext, detailBean.getCode()));
                             return;
                         }
