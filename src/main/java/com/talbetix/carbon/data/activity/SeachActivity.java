@@ -371,6 +371,7 @@ public class SeachActivity extends BaseInitActivity implements OnItemClick{
                     // The chat opens only while this screen is in the foreground.
                     if (ActivityUtils.isForeground(mContext)) {// 当界面处于最上层或运行
                         if (conversionsBean.getCode() != 0) {
+                            dismissLoading();
                             ToastUtil.show(ApiCodeUtils.getCode(mContext, conversionsBean.getCode()));
                             return;
                         }
