@@ -325,6 +325,7 @@ public class EnterpriceCreatActivity extends BaseInitActivity implements SelectU
      */
     class updateurlcall implements DataCall<FileBean> {
         int position;
+        private final List<String> images = mList;
 
         public updateurlcall(int position) {
             this.position = position;
@@ -332,6 +333,9 @@ public class EnterpriceCreatActivity extends BaseInitActivity implements SelectU
 
         @Override
         public void success(FileBean data) {
+            if (images != mList) {
+                return;
+            }
 
             if (data.getCode() != 0) {
                 // Loading is only dismissed on failure paths here; on success it stays up until
