@@ -15,9 +15,9 @@ import com.talbetix.carbon.R;
 public class CarNumberListActivity_ViewBinding implements Unbinder {
   private CarNumberListActivity target;
 
-  private View view7f0900c0;
+  private View clickCancelView;
 
-  private View view7f0900b1;
+  private View recyListView;
 
   /**
    * Binds against the activity's decor view, so every id below is looked up in the whole window.
@@ -35,7 +35,7 @@ public class CarNumberListActivity_ViewBinding implements Unbinder {
     // onViewClicked, which tells them apart by view id.
     view = Utils.findRequiredView(source, R.id.click_cancel, "field 'clickCancel' and method 'onViewClicked'");
     target.clickCancel = Utils.castView(view, R.id.click_cancel, "field 'clickCancel'", ImageView.class);
-    view7f0900c0 = view;
+    clickCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -46,7 +46,7 @@ public class CarNumberListActivity_ViewBinding implements Unbinder {
     target.txtNodata = Utils.findRequiredViewAsType(source, R.id.txt_nodata, "field 'txtNodata'", TextView.class);
     view = Utils.findRequiredView(source, R.id.click_add, "field 'clickAdd' and method 'onViewClicked'");
     target.clickAdd = Utils.castView(view, R.id.click_add, "field 'clickAdd'", TextView.class);
-    view7f0900b1 = view;
+    recyListView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -69,9 +69,9 @@ public class CarNumberListActivity_ViewBinding implements Unbinder {
     target.clickAdd = null;
 
     // Removing the listeners stops the views holding the activity through the anonymous listeners.
-    view7f0900c0.setOnClickListener(null);
-    view7f0900c0 = null;
-    view7f0900b1.setOnClickListener(null);
-    view7f0900b1 = null;
+    clickCancelView.setOnClickListener(null);
+    clickCancelView = null;
+    recyListView.setOnClickListener(null);
+    recyListView = null;
   }
 }

@@ -18,15 +18,15 @@ import com.talbetix.carbon.R;
 public class CarbonCalculateActivity_ViewBinding implements Unbinder {
   private CarbonCalculateActivity target;
 
-  private View view7f0900c0;
+  private View txtTitleView;
 
-  private View view7f090134;
+  private View clickTypeView;
 
-  private View view7f0903a5;
+  private View yearNumView;
 
-  private View view7f090124;
+  private View txtTabnumView;
 
-  private View view7f09012a;
+  private View edTypeView;
 
   /**
    * Uses the decor view, so lookups cover the activity's whole window.
@@ -45,7 +45,7 @@ public class CarbonCalculateActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.click_cancel, "field 'clickCancel' and method 'onViewClicked'");
     target.clickCancel = Utils.castView(view, R.id.click_cancel, "field 'clickCancel'", ImageView.class);
     // Only views with listeners are kept in fields, so unbind can detach exactly those listeners.
-    view7f0900c0 = view;
+    txtTitleView = view;
     // DebouncingOnClickListener filters rapid repeat clicks, so a quick double tap does not reach
     // onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class CarbonCalculateActivity_ViewBinding implements Unbinder {
     target.recyList = Utils.findRequiredViewAsType(source, R.id.recy_list, "field 'recyList'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.txt_reason, "field 'txtReason' and method 'onViewClicked'");
     target.txtReason = Utils.castView(view, R.id.txt_reason, "field 'txtReason'", TextView.class);
-    view7f0903a5 = view;
+    yearNumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -70,7 +70,7 @@ public class CarbonCalculateActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.click_type, "field 'clickType' and method 'onViewClicked'");
     target.clickType = Utils.castView(view, R.id.click_type, "field 'clickType'", TextView.class);
-    view7f090134 = view;
+    clickTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -83,7 +83,7 @@ public class CarbonCalculateActivity_ViewBinding implements Unbinder {
     target.tablayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tablayout'", TableLayout.class);
     view = Utils.findRequiredView(source, R.id.click_save, "field 'clickSave' and method 'onViewClicked'");
     target.clickSave = Utils.castView(view, R.id.click_save, "field 'clickSave'", TextView.class);
-    view7f090124 = view;
+    txtTabnumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -93,7 +93,7 @@ public class CarbonCalculateActivity_ViewBinding implements Unbinder {
     target.edType = Utils.findRequiredViewAsType(source, R.id.ed_type, "field 'edType'", EditText.class);
     view = Utils.findRequiredView(source, R.id.click_share, "field 'clickShare' and method 'onViewClicked'");
     target.clickShare = Utils.castView(view, R.id.click_share, "field 'clickShare'", TextView.class);
-    view7f09012a = view;
+    edTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -128,15 +128,15 @@ public class CarbonCalculateActivity_ViewBinding implements Unbinder {
     target.linBottom = null;
 
     // Listeners are removed so the views stop holding the activity through them after unbind.
-    view7f0900c0.setOnClickListener(null);
-    view7f0900c0 = null;
-    view7f0903a5.setOnClickListener(null);
-    view7f0903a5 = null;
-    view7f090134.setOnClickListener(null);
-    view7f090134 = null;
-    view7f090124.setOnClickListener(null);
-    view7f090124 = null;
-    view7f09012a.setOnClickListener(null);
-    view7f09012a = null;
+    txtTitleView.setOnClickListener(null);
+    txtTitleView = null;
+    yearNumView.setOnClickListener(null);
+    yearNumView = null;
+    clickTypeView.setOnClickListener(null);
+    clickTypeView = null;
+    txtTabnumView.setOnClickListener(null);
+    txtTabnumView = null;
+    edTypeView.setOnClickListener(null);
+    edTypeView = null;
   }
 }

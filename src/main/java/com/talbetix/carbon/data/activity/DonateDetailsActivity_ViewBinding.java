@@ -23,9 +23,9 @@ import com.stx.xhb.xbanner.XBanner;
 public class DonateDetailsActivity_ViewBinding implements Unbinder {
   private DonateDetailsActivity target;
 
-  private View view7f0900c0;
+  private View clickCancelView;
 
-  private View view7f09011d;
+  private View txtNameView;
 
   @UiThread
   public DonateDetailsActivity_ViewBinding(DonateDetailsActivity target) {
@@ -40,11 +40,11 @@ public class DonateDetailsActivity_ViewBinding implements Unbinder {
 
     View view;
     target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
-    // click_cancel is both a field and a click target. The raw view is kept in view7f0900c0 so
+    // click_cancel is both a field and a click target. The raw view is kept in clickCancelView so
     // unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.click_cancel, "field 'clickCancel' and method 'onViewClicked'");
     target.clickCancel = Utils.castView(view, R.id.click_cancel, "field 'clickCancel'", ImageView.class);
-    view7f0900c0 = view;
+    clickCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,9 +59,9 @@ public class DonateDetailsActivity_ViewBinding implements Unbinder {
     target.txtTime = Utils.findRequiredViewAsType(source, R.id.txt_time, "field 'txtTime'", TextView.class);
     target.txtName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'txtName'", TextView.class);
     target.bottomView = Utils.findRequiredViewAsType(source, R.id.bottom_view, "field 'bottomView'", RelativeLayout.class);
-    // click_receive has no field on the target, so view7f09011d is the only reference kept to it.
+    // click_receive has no field on the target, so txtNameView is the only reference kept to it.
     view = Utils.findRequiredView(source, R.id.click_receive, "method 'onViewClicked'");
-    view7f09011d = view;
+    txtNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,9 +89,9 @@ public class DonateDetailsActivity_ViewBinding implements Unbinder {
     target.txtName = null;
     target.bottomView = null;
 
-    view7f0900c0.setOnClickListener(null);
-    view7f0900c0 = null;
-    view7f09011d.setOnClickListener(null);
-    view7f09011d = null;
+    clickCancelView.setOnClickListener(null);
+    clickCancelView = null;
+    txtNameView.setOnClickListener(null);
+    txtNameView = null;
   }
 }

@@ -22,15 +22,15 @@ import com.talbetix.carbon.R;
 public class DonateReceiveActivity_ViewBinding implements Unbinder {
   private DonateReceiveActivity target;
 
-  private View view7f0900c0;
+  private View txtTitleView;
 
-  private View view7f0900b2;
+  private View clickAddAddressView;
 
-  private View view7f090054;
+  private View txtNamePhoneView;
 
-  private View view7f09011d;
+  private View txtStatsView;
 
-  private View view7f0900ec;
+  private View bottomViewView;
 
   @UiThread
   public DonateReceiveActivity_ViewBinding(DonateReceiveActivity target) {
@@ -46,7 +46,7 @@ public class DonateReceiveActivity_ViewBinding implements Unbinder {
     target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.click_cancel, "field 'clickCancel' and method 'onViewClicked'");
     target.clickCancel = Utils.castView(view, R.id.click_cancel, "field 'clickCancel'", ImageView.class);
-    view7f0900c0 = view;
+    txtTitleView = view;
     // DebouncingOnClickListener suppresses rapid repeated clicks before it forwards to
     // onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class DonateReceiveActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.click_add_address, "field 'clickAddAddress' and method 'onViewClicked'");
     target.clickAddAddress = Utils.castView(view, R.id.click_add_address, "field 'clickAddAddress'", TextView.class);
-    view7f0900b2 = view;
+    clickAddAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class DonateReceiveActivity_ViewBinding implements Unbinder {
     target.txtAddress = Utils.findRequiredViewAsType(source, R.id.txt_address, "field 'txtAddress'", TextView.class);
     view = Utils.findRequiredView(source, R.id.address_view, "field 'addressView' and method 'onViewClicked'");
     target.addressView = Utils.castView(view, R.id.address_view, "field 'addressView'", ConstraintLayout.class);
-    view7f090054 = view;
+    txtNamePhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class DonateReceiveActivity_ViewBinding implements Unbinder {
     target.txtDeliverId = Utils.findRequiredViewAsType(source, R.id.txt_deliver_id, "field 'txtDeliverId'", TextView.class);
     view = Utils.findRequiredView(source, R.id.click_receive, "field 'clickReceive' and method 'onViewClicked'");
     target.clickReceive = Utils.castView(view, R.id.click_receive, "field 'clickReceive'", TextView.class);
-    view7f09011d = view;
+    txtStatsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,9 +90,9 @@ public class DonateReceiveActivity_ViewBinding implements Unbinder {
       }
     });
     target.bottomView = Utils.findRequiredViewAsType(source, R.id.bottom_view, "field 'bottomView'", RelativeLayout.class);
-    // click_item has no field. view7f0900ec is kept only so unbind can detach its listener.
+    // click_item has no field. bottomViewView is kept only so unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.click_item, "method 'onViewClicked'");
-    view7f0900ec = view;
+    bottomViewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -124,15 +124,15 @@ public class DonateReceiveActivity_ViewBinding implements Unbinder {
     target.bottomView = null;
 
     // Each kept view loses its listener, so no view still references the activity after unbind.
-    view7f0900c0.setOnClickListener(null);
-    view7f0900c0 = null;
-    view7f0900b2.setOnClickListener(null);
-    view7f0900b2 = null;
-    view7f090054.setOnClickListener(null);
-    view7f090054 = null;
-    view7f09011d.setOnClickListener(null);
-    view7f09011d = null;
-    view7f0900ec.setOnClickListener(null);
-    view7f0900ec = null;
+    txtTitleView.setOnClickListener(null);
+    txtTitleView = null;
+    clickAddAddressView.setOnClickListener(null);
+    clickAddAddressView = null;
+    txtNamePhoneView.setOnClickListener(null);
+    txtNamePhoneView = null;
+    txtStatsView.setOnClickListener(null);
+    txtStatsView = null;
+    bottomViewView.setOnClickListener(null);
+    bottomViewView = null;
   }
 }

@@ -23,13 +23,13 @@ public class EnterpriceCreatActivity_ViewBinding implements Unbinder {
     /**
      * Clickable views are kept so unbind can detach their listeners.
      */
-    private View view7f0900c0;
+    private View txtTitleView;
 
-    private View view7f090110;
+    private View edPhoneView;
 
-    private View view7f090409;
+    private View imageListView;
 
-    private View view7f0900d3;
+    private View edBrefView;
 
     public EnterpriceCreatActivity_ViewBinding(EnterpriceCreatActivity target) {
         // For an activity, the decor view is the root that views are looked up from.
@@ -45,7 +45,7 @@ public class EnterpriceCreatActivity_ViewBinding implements Unbinder {
         target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
         view = Utils.findRequiredView(source, R.id.click_cancel, "field 'clickCancel' and method 'onViewClicked'");
         target.clickCancel = Utils.castView(view, R.id.click_cancel, "field 'clickCancel'", ImageView.class);
-        view7f0900c0 = view;
+        txtTitleView = view;
         // The debouncing listener ignores further clicks until the current one has been handled on
         // the main thread.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class EnterpriceCreatActivity_ViewBinding implements Unbinder {
         target.edWebsite = Utils.findRequiredViewAsType(source, R.id.ed_website, "field 'edWebsite'", EditText.class);
         view = Utils.findRequiredView(source, R.id.click_org, "field 'clickOrg' and method 'onViewClicked'");
         target.clickOrg = Utils.castView(view, R.id.click_org, "field 'clickOrg'", TextView.class);
-        view7f090110 = view;
+        edPhoneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class EnterpriceCreatActivity_ViewBinding implements Unbinder {
         target.imageList = Utils.findRequiredViewAsType(source, R.id.image_list, "field 'imageList'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.zhizhao, "field 'zhizhao' and method 'onViewClicked'");
         target.zhizhao = Utils.castView(view, R.id.zhizhao, "field 'zhizhao'", ImageView.class);
-        view7f090409 = view;
+        imageListView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class EnterpriceCreatActivity_ViewBinding implements Unbinder {
         target.edBref = Utils.findRequiredViewAsType(source, R.id.ed_bref, "field 'edBref'", EditText.class);
         view = Utils.findRequiredView(source, R.id.click_commit, "field 'clickCommit' and method 'onViewClicked'");
         target.clickCommit = Utils.castView(view, R.id.click_commit, "field 'clickCommit'", TextView.class);
-        view7f0900d3 = view;
+        edBrefView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -120,13 +120,13 @@ public class EnterpriceCreatActivity_ViewBinding implements Unbinder {
         target.edEmail = null;
 
         // Detaching listeners stops the views from keeping the activity reachable after unbinding.
-        view7f0900c0.setOnClickListener(null);
-        view7f0900c0 = null;
-        view7f090110.setOnClickListener(null);
-        view7f090110 = null;
-        view7f090409.setOnClickListener(null);
-        view7f090409 = null;
-        view7f0900d3.setOnClickListener(null);
-        view7f0900d3 = null;
+        txtTitleView.setOnClickListener(null);
+        txtTitleView = null;
+        edPhoneView.setOnClickListener(null);
+        edPhoneView = null;
+        imageListView.setOnClickListener(null);
+        imageListView = null;
+        edBrefView.setOnClickListener(null);
+        edBrefView = null;
     }
 }

@@ -23,23 +23,23 @@ public class LeyuanActivity_ViewBinding implements Unbinder {
    * These fields keep the clicked views whose listeners unbind clears, including views that have
    * no field on the activity.
    */
-  private View view2131297135;
+  private View tvLeftView;
 
-  private View view2131296495;
+  private View clickJfcjView;
 
-  private View view2131296440;
+  private View txtNumView;
 
-  private View view2131296468;
+  private View clickContactView;
 
-  private View view2131296494;
+  private View bottomViewView;
 
-  private View view2131296537;
+  private View clickJfscView;
 
-  private View view2131296554;
+  private View clickQiandaoView;
 
-  private View view2131296576;
+  private View clickZlhzView;
 
-  private View view2131296458;
+  private View clickCjqhView;
 
   public LeyuanActivity_ViewBinding(LeyuanActivity target) {
     // With only the activity given, views are looked up under the window's decor view.
@@ -56,7 +56,7 @@ public class LeyuanActivity_ViewBinding implements Unbinder {
     target.waterView = Utils.findRequiredViewAsType(source, R.id.water_view, "field 'waterView'", WaterView.class);
     view = Utils.findRequiredView(source, R.id.click_all, "field 'clickAll' and method 'onViewClicked'");
     target.clickAll = Utils.castView(view, R.id.click_all, "field 'clickAll'", TextView.class);
-    view2131296440 = view;
+    txtNumView = view;
     // Every click target calls the one onViewClicked, which tells them apart by view id. The
     // debouncing listener drops taps that come in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,7 +67,7 @@ public class LeyuanActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.click_contact, "field 'clickContact' and method 'onViewClicked'");
     target.clickContact = Utils.castView(view, R.id.click_contact, "field 'clickContact'", TextView.class);
-    view2131296468 = view;
+    clickContactView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class LeyuanActivity_ViewBinding implements Unbinder {
     target.leyuanBg = Utils.findRequiredViewAsType(source, R.id.leyuan_bg, "field 'leyuanBg'", ConstraintLayout.class);
     view = Utils.findRequiredView(source, R.id.click_share, "field 'clickShare' and method 'onViewClicked'");
     target.clickShare = Utils.castView(view, R.id.click_share, "field 'clickShare'", ConstraintLayout.class);
-    view2131296494 = view;
+    bottomViewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class LeyuanActivity_ViewBinding implements Unbinder {
     // tv_left and the views below have no field on the activity; only their click handler is
     // bound.
     view = Utils.findRequiredView(source, R.id.tv_left, "method 'onViewClicked'");
-    view2131297135 = view;
+    tvLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,7 +97,7 @@ public class LeyuanActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.click_jfsc, "method 'onViewClicked'");
-    view2131296537 = view;
+    clickJfscView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,7 +105,7 @@ public class LeyuanActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.click_qiandao, "method 'onViewClicked'");
-    view2131296554 = view;
+    clickQiandaoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -113,7 +113,7 @@ public class LeyuanActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.click_zlhz, "method 'onViewClicked'");
-    view2131296576 = view;
+    clickZlhzView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -121,7 +121,7 @@ public class LeyuanActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.click_cjqh, "method 'onViewClicked'");
-    view2131296458 = view;
+    clickCjqhView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -129,7 +129,7 @@ public class LeyuanActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.click_jfcj, "method 'onViewClicked'");
-    view2131296495 = view;
+    clickJfcjView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -156,23 +156,23 @@ public class LeyuanActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed before the references are dropped, so the views no longer call back
     // into the activity.
-    view2131296440.setOnClickListener(null);
-    view2131296440 = null;
-    view2131296468.setOnClickListener(null);
-    view2131296468 = null;
-    view2131296494.setOnClickListener(null);
-    view2131296494 = null;
-    view2131297135.setOnClickListener(null);
-    view2131297135 = null;
-    view2131296537.setOnClickListener(null);
-    view2131296537 = null;
-    view2131296554.setOnClickListener(null);
-    view2131296554 = null;
-    view2131296576.setOnClickListener(null);
-    view2131296576 = null;
-    view2131296458.setOnClickListener(null);
-    view2131296458 = null;
-    view2131296495.setOnClickListener(null);
-    view2131296495 = null;
+    txtNumView.setOnClickListener(null);
+    txtNumView = null;
+    clickContactView.setOnClickListener(null);
+    clickContactView = null;
+    bottomViewView.setOnClickListener(null);
+    bottomViewView = null;
+    tvLeftView.setOnClickListener(null);
+    tvLeftView = null;
+    clickJfscView.setOnClickListener(null);
+    clickJfscView = null;
+    clickQiandaoView.setOnClickListener(null);
+    clickQiandaoView = null;
+    clickZlhzView.setOnClickListener(null);
+    clickZlhzView = null;
+    clickCjqhView.setOnClickListener(null);
+    clickCjqhView = null;
+    clickJfcjView.setOnClickListener(null);
+    clickJfcjView = null;
   }
 }

@@ -20,9 +20,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class LeyuanDonateActivity_ViewBinding implements Unbinder {
   private LeyuanDonateActivity target;
 
-  private View view2131296448;
+  private View txtTitleView;
 
-  private View view2131297140;
+  private View tvRightView;
 
   /**
    * Looks views up in the window's decor view, so the activity's content view must already be set.
@@ -39,7 +39,7 @@ public class LeyuanDonateActivity_ViewBinding implements Unbinder {
     // The view is looked up once and kept in a field so unbind can remove its click listener.
     view = Utils.findRequiredView(source, R.id.click_cancel, "field 'clickCancel' and method 'onViewClicked'");
     target.clickCancel = Utils.castView(view, R.id.click_cancel, "field 'clickCancel'", ImageView.class);
-    view2131296448 = view;
+    txtTitleView = view;
     // ButterKnife's DebouncingOnClickListener ignores a click that comes too soon after the
     // previous one.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class LeyuanDonateActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onViewClicked'");
     target.tvRight = Utils.castView(view, R.id.tv_right, "field 'tvRight'", TextView.class);
-    view2131297140 = view;
+    tvRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,9 +82,9 @@ public class LeyuanDonateActivity_ViewBinding implements Unbinder {
 
     // The anonymous listeners capture the activity, so they are detached to stop the views holding
     // on to it.
-    view2131296448.setOnClickListener(null);
-    view2131296448 = null;
-    view2131297140.setOnClickListener(null);
-    view2131297140 = null;
+    txtTitleView.setOnClickListener(null);
+    txtTitleView = null;
+    tvRightView.setOnClickListener(null);
+    tvRightView = null;
   }
 }

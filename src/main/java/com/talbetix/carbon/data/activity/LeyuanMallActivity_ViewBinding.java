@@ -20,11 +20,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class LeyuanMallActivity_ViewBinding implements Unbinder {
   private LeyuanMallActivity target;
 
-  private View view2131296448;
+  private View clickCancelView;
 
-  private View view2131297140;
+  private View tvRightView;
 
-  private View view2131296445;
+  private View txtScoreView;
 
   /**
    * Looks views up in the window's decor view, so the content view must already be set.
@@ -42,7 +42,7 @@ public class LeyuanMallActivity_ViewBinding implements Unbinder {
     // drops a click that follows too soon after the previous one.
     view = Utils.findRequiredView(source, R.id.click_cancel, "field 'clickCancel' and method 'onViewClicked'");
     target.clickCancel = Utils.castView(view, R.id.click_cancel, "field 'clickCancel'", ImageView.class);
-    view2131296448 = view;
+    clickCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class LeyuanMallActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onViewClicked'");
     target.tvRight = Utils.castView(view, R.id.tv_right, "field 'tvRight'", TextView.class);
-    view2131297140 = view;
+    tvRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class LeyuanMallActivity_ViewBinding implements Unbinder {
     // click_buy is bound only for its listener and no field is assigned. It is still required, so
     // a layout without it fails binding.
     view = Utils.findRequiredView(source, R.id.click_buy, "method 'onViewClicked'");
-    view2131296445 = view;
+    txtScoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,11 +93,11 @@ public class LeyuanMallActivity_ViewBinding implements Unbinder {
 
     // Every view stored for a click binding must be detached here. A new click binding needs a
     // matching pair of lines.
-    view2131296448.setOnClickListener(null);
-    view2131296448 = null;
-    view2131297140.setOnClickListener(null);
-    view2131297140 = null;
-    view2131296445.setOnClickListener(null);
-    view2131296445 = null;
+    clickCancelView.setOnClickListener(null);
+    clickCancelView = null;
+    tvRightView.setOnClickListener(null);
+    tvRightView = null;
+    txtScoreView.setOnClickListener(null);
+    txtScoreView = null;
   }
 }

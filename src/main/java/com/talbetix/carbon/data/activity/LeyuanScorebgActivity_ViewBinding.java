@@ -19,9 +19,9 @@ import com.talbetix.carbon.R;
 public class LeyuanScorebgActivity_ViewBinding implements Unbinder {
   private LeyuanScorebgActivity target;
 
-  private View view2131296448;
+  private View txtTitleView;
 
-  private View view2131296560;
+  private View recyListView;
 
   /**
    * Looks views up in the window's decor view, so the content view must already be set.
@@ -37,7 +37,7 @@ public class LeyuanScorebgActivity_ViewBinding implements Unbinder {
     target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.click_cancel, "field 'clickCancel' and method 'onViewClicked'");
     target.clickCancel = Utils.castView(view, R.id.click_cancel, "field 'clickCancel'", ImageView.class);
-    view2131296448 = view;
+    txtTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class LeyuanScorebgActivity_ViewBinding implements Unbinder {
     // click_sure is bound only for its listener. It is still required, so a layout without it
     // fails binding.
     view = Utils.findRequiredView(source, R.id.click_sure, "method 'onViewClicked'");
-    view2131296560 = view;
+    recyListView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,9 +69,9 @@ public class LeyuanScorebgActivity_ViewBinding implements Unbinder {
     target.recyList = null;
 
     // Detaches both listeners, which capture the activity, so the views stop referencing it.
-    view2131296448.setOnClickListener(null);
-    view2131296448 = null;
-    view2131296560.setOnClickListener(null);
-    view2131296560 = null;
+    txtTitleView.setOnClickListener(null);
+    txtTitleView = null;
+    recyListView.setOnClickListener(null);
+    recyListView = null;
   }
 }

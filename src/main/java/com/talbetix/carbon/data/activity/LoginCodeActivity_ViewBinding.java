@@ -19,11 +19,11 @@ import com.talbetix.carbon.R;
 public class LoginCodeActivity_ViewBinding implements Unbinder {
   private LoginCodeActivity target;
 
-  private View view7f0900d0;
+  private View edPhoneView;
 
-  private View view7f0900f7;
+  private View clickLoginView;
 
-  private View view7f0900c0;
+  private View txtTitleView;
 
   public LoginCodeActivity_ViewBinding(LoginCodeActivity target) {
     // Binds against the activity's decor view, so the layout must already be set.
@@ -40,7 +40,7 @@ public class LoginCodeActivity_ViewBinding implements Unbinder {
     target.edCode = Utils.findRequiredViewAsType(source, R.id.ed_code, "field 'edCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.click_code, "field 'clickCode' and method 'onViewClicked'");
     target.clickCode = Utils.castView(view, R.id.click_code, "field 'clickCode'", Button.class);
-    view7f0900d0 = view;
+    edPhoneView = view;
     // DebouncingOnClickListener drops a click that arrives right after another handled click, on
     // any of these buttons.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class LoginCodeActivity_ViewBinding implements Unbinder {
     target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.click_cancel, "field 'clickCancel' and method 'onViewClicked'");
     target.clickCancel = Utils.castView(view, R.id.click_cancel, "field 'clickCancel'", ImageView.class);
-    view7f0900c0 = view;
+    txtTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class LoginCodeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.click_login, "field 'clickLogin' and method 'onViewClicked'");
     target.clickLogin = Utils.castView(view, R.id.click_login, "field 'clickLogin'", Button.class);
-    view7f0900f7 = view;
+    clickLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,11 +85,11 @@ public class LoginCodeActivity_ViewBinding implements Unbinder {
     target.clickLogin = null;
 
     // The clickable views are kept only so their listeners can be removed here.
-    view7f0900d0.setOnClickListener(null);
-    view7f0900d0 = null;
-    view7f0900c0.setOnClickListener(null);
-    view7f0900c0 = null;
-    view7f0900f7.setOnClickListener(null);
-    view7f0900f7 = null;
+    edPhoneView.setOnClickListener(null);
+    edPhoneView = null;
+    txtTitleView.setOnClickListener(null);
+    txtTitleView = null;
+    clickLoginView.setOnClickListener(null);
+    clickLoginView = null;
   }
 }

@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class LotterListActivity_ViewBinding implements Unbinder {
   private LotterListActivity target;
 
-  private View view7f0900c0;
+  private View txtTitleView;
 
   public LotterListActivity_ViewBinding(LotterListActivity target) {
     // Binds against the activity's decor view, so the layout must already be set.
@@ -36,7 +36,7 @@ public class LotterListActivity_ViewBinding implements Unbinder {
     target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.click_cancel, "field 'clickCancel' and method 'onViewClicked'");
     target.clickCancel = Utils.castView(view, R.id.click_cancel, "field 'clickCancel'", ImageView.class);
-    view7f0900c0 = view;
+    txtTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class LotterListActivity_ViewBinding implements Unbinder {
     target.refreshlayout = null;
 
     // Only the cancel view is kept, so that its listener can be cleared here.
-    view7f0900c0.setOnClickListener(null);
-    view7f0900c0 = null;
+    txtTitleView.setOnClickListener(null);
+    txtTitleView = null;
   }
 }

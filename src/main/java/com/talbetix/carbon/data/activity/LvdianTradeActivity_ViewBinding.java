@@ -22,9 +22,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class LvdianTradeActivity_ViewBinding implements Unbinder {
   private LvdianTradeActivity target;
 
-  private View view7f0900c0;
+  private View clickCancelView;
 
-  private View view7f090134;
+  private View recyListView;
 
   @UiThread
   public LvdianTradeActivity_ViewBinding(LvdianTradeActivity target) {
@@ -43,7 +43,7 @@ public class LvdianTradeActivity_ViewBinding implements Unbinder {
     // then cast. A missing id throws with this description.
     view = Utils.findRequiredView(source, R.id.click_cancel, "field 'clickCancel' and method 'onViewClicked'");
     target.clickCancel = Utils.castView(view, R.id.click_cancel, "field 'clickCancel'", ImageView.class);
-    view7f0900c0 = view;
+    clickCancelView = view;
     // The debouncing listener ignores a rapid second tap, so onViewClicked runs once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class LvdianTradeActivity_ViewBinding implements Unbinder {
     target.recyList = Utils.findRequiredViewAsType(source, R.id.recy_list, "field 'recyList'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.click_type, "field 'clickType' and method 'onViewClicked'");
     target.clickType = Utils.castView(view, R.id.click_type, "field 'clickType'", TextView.class);
-    view7f090134 = view;
+    recyListView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -84,9 +84,9 @@ public class LvdianTradeActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners stops the views from holding the anonymous listeners, which reference
     // the activity.
-    view7f0900c0.setOnClickListener(null);
-    view7f0900c0 = null;
-    view7f090134.setOnClickListener(null);
-    view7f090134 = null;
+    clickCancelView.setOnClickListener(null);
+    clickCancelView = null;
+    recyListView.setOnClickListener(null);
+    recyListView = null;
   }
 }

@@ -22,9 +22,9 @@ import com.stx.xhb.xbanner.XBanner;
 public class MallDetailsActivity_ViewBinding implements Unbinder {
   private MallDetailsActivity target;
 
-  private View view7f0900c0;
+  private View txtTitleView;
 
-  private View view7f0900de;
+  private View clickExchangeView;
 
   @UiThread
   public MallDetailsActivity_ViewBinding(MallDetailsActivity target) {
@@ -41,7 +41,7 @@ public class MallDetailsActivity_ViewBinding implements Unbinder {
     target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.click_cancel, "field 'clickCancel' and method 'onViewClicked'");
     target.clickCancel = Utils.castView(view, R.id.click_cancel, "field 'clickCancel'", ImageView.class);
-    view7f0900c0 = view;
+    txtTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -57,7 +57,7 @@ public class MallDetailsActivity_ViewBinding implements Unbinder {
     // cast to TextView.
     view = Utils.findRequiredView(source, R.id.click_exchange, "field 'clickExchange' and method 'onViewClicked'");
     target.clickExchange = Utils.castView(view, R.id.click_exchange, "field 'clickExchange'", TextView.class);
-    view7f0900de = view;
+    clickExchangeView = view;
     // The debounced listener ignores a rapid second tap, so an exchange tap opens
     // MallExchangeActivity once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -91,9 +91,9 @@ public class MallDetailsActivity_ViewBinding implements Unbinder {
 
     // Listeners are cleared so the views no longer reference the activity through the anonymous
     // listeners.
-    view7f0900c0.setOnClickListener(null);
-    view7f0900c0 = null;
-    view7f0900de.setOnClickListener(null);
-    view7f0900de = null;
+    txtTitleView.setOnClickListener(null);
+    txtTitleView = null;
+    clickExchangeView.setOnClickListener(null);
+    clickExchangeView = null;
   }
 }

@@ -28,19 +28,19 @@ public class MaterialReserveActivity_ViewBinding implements Unbinder {
    * Each of these fields keeps a clickable view found in the constructor, so unbind() can later
    * remove that view's listener.
    */
-  private View view2131296448;
+  private View txtTitleView;
 
-  private View view2131296750;
+  private View imageView;
 
-  private View view2131296516;
+  private View numCo2View;
 
-  private View view2131296542;
+  private View clickRecerveView;
 
-  private View view2131296438;
+  private View txtReasonView;
 
-  private View view2131296439;
+  private View reverseViewView;
 
-  private View view2131296543;
+  private View clickRefuseView;
 
   public MaterialReserveActivity_ViewBinding(MaterialReserveActivity target) {
     // Looks views up in the window's decor view. The content view must already be set, or every
@@ -57,7 +57,7 @@ public class MaterialReserveActivity_ViewBinding implements Unbinder {
     target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.click_cancel, "field 'clickCancel' and method 'onViewClicked'");
     target.clickCancel = Utils.castView(view, R.id.click_cancel, "field 'clickCancel'", ImageView.class);
-    view2131296448 = view;
+    txtTitleView = view;
     // Passes the clicked view through so the shared handler can tell the buttons apart. The
     // debouncing base drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,7 +68,7 @@ public class MaterialReserveActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.image, "field 'image' and method 'onViewClicked'");
     target.image = Utils.castView(view, R.id.image, "field 'image'", CircleImageView.class);
-    view2131296750 = view;
+    imageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class MaterialReserveActivity_ViewBinding implements Unbinder {
     target.txtNumPrice = Utils.findRequiredViewAsType(source, R.id.txt_num_price, "field 'txtNumPrice'", TextView.class);
     view = Utils.findRequiredView(source, R.id.click_msg, "field 'clickMsg' and method 'onViewClicked'");
     target.clickMsg = Utils.castView(view, R.id.click_msg, "field 'clickMsg'", ImageView.class);
-    view2131296516 = view;
+    numCo2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,7 +96,7 @@ public class MaterialReserveActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.click_recerve, "field 'clickRecerve' and method 'onViewClicked'");
     target.clickRecerve = Utils.castView(view, R.id.click_recerve, "field 'clickRecerve'", TextView.class);
-    view2131296542 = view;
+    clickRecerveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -106,7 +106,7 @@ public class MaterialReserveActivity_ViewBinding implements Unbinder {
     target.txtReason = Utils.findRequiredViewAsType(source, R.id.txt_reason, "field 'txtReason'", TextView.class);
     view = Utils.findRequiredView(source, R.id.click_add_location, "field 'clickAddLocation' and method 'onViewClicked'");
     target.clickAddLocation = Utils.castView(view, R.id.click_add_location, "field 'clickAddLocation'", TextView.class);
-    view2131296438 = view;
+    txtReasonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -120,7 +120,7 @@ public class MaterialReserveActivity_ViewBinding implements Unbinder {
     target.linPriceBottom = Utils.findRequiredViewAsType(source, R.id.lin_price_bottom, "field 'linPriceBottom'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.click_agree, "field 'clickAgree' and method 'onViewClicked'");
     target.clickAgree = Utils.castView(view, R.id.click_agree, "field 'clickAgree'", TextView.class);
-    view2131296439 = view;
+    reverseViewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -129,7 +129,7 @@ public class MaterialReserveActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.click_refuse, "field 'clickRefuse' and method 'onViewClicked'");
     target.clickRefuse = Utils.castView(view, R.id.click_refuse, "field 'clickRefuse'", TextView.class);
-    view2131296543 = view;
+    clickRefuseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -188,19 +188,19 @@ public class MaterialReserveActivity_ViewBinding implements Unbinder {
 
     // Removing the listener matters because each anonymous listener holds the target activity.
     // Nulling only the field would leave the view still referencing it.
-    view2131296448.setOnClickListener(null);
-    view2131296448 = null;
-    view2131296750.setOnClickListener(null);
-    view2131296750 = null;
-    view2131296516.setOnClickListener(null);
-    view2131296516 = null;
-    view2131296542.setOnClickListener(null);
-    view2131296542 = null;
-    view2131296438.setOnClickListener(null);
-    view2131296438 = null;
-    view2131296439.setOnClickListener(null);
-    view2131296439 = null;
-    view2131296543.setOnClickListener(null);
-    view2131296543 = null;
+    txtTitleView.setOnClickListener(null);
+    txtTitleView = null;
+    imageView.setOnClickListener(null);
+    imageView = null;
+    numCo2View.setOnClickListener(null);
+    numCo2View = null;
+    clickRecerveView.setOnClickListener(null);
+    clickRecerveView = null;
+    txtReasonView.setOnClickListener(null);
+    txtReasonView = null;
+    reverseViewView.setOnClickListener(null);
+    reverseViewView = null;
+    clickRefuseView.setOnClickListener(null);
+    clickRefuseView = null;
   }
 }

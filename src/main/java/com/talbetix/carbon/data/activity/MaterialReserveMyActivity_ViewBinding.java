@@ -20,7 +20,7 @@ import com.talbetix.carbon.R;
 public class MaterialReserveMyActivity_ViewBinding implements Unbinder {
   private MaterialReserveMyActivity target;
 
-  private View view2131296448;
+  private View txtTitleView;
 
   public MaterialReserveMyActivity_ViewBinding(MaterialReserveMyActivity target) {
     // Looks views up in the decor view, so the content view must be set before this runs.
@@ -34,7 +34,7 @@ public class MaterialReserveMyActivity_ViewBinding implements Unbinder {
     target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.click_cancel, "field 'clickCancel' and method 'onViewClicked'");
     target.clickCancel = Utils.castView(view, R.id.click_cancel, "field 'clickCancel'", ImageView.class);
-    view2131296448 = view;
+    txtTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class MaterialReserveMyActivity_ViewBinding implements Unbinder {
 
     // Removing the listener drops its reference to the activity; nulling the field alone would
     // not.
-    view2131296448.setOnClickListener(null);
-    view2131296448 = null;
+    txtTitleView.setOnClickListener(null);
+    txtTitleView = null;
   }
 }

@@ -16,7 +16,7 @@ import com.talbetix.carbon.data.media.VideoPlayRecyclerView;
 public class MomentDetailsActivity_ViewBinding implements Unbinder {
   private MomentDetailsActivity target;
 
-  private View view2131296448;
+  private View videoRecyView;
 
   public MomentDetailsActivity_ViewBinding(MomentDetailsActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -30,7 +30,7 @@ public class MomentDetailsActivity_ViewBinding implements Unbinder {
     // The description names only the method, because no field receives this view. It appears in
     // the error if the view is missing.
     view = Utils.findRequiredView(source, R.id.click_cancel, "method 'onViewClicked'");
-    view2131296448 = view;
+    videoRecyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class MomentDetailsActivity_ViewBinding implements Unbinder {
     target.videoRecy = null;
 
     // This field is the only handle left on the cancel view, so its listener must be removed here.
-    view2131296448.setOnClickListener(null);
-    view2131296448 = null;
+    videoRecyView.setOnClickListener(null);
+    videoRecyView = null;
   }
 }

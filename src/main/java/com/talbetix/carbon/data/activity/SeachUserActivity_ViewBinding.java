@@ -22,7 +22,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class SeachUserActivity_ViewBinding implements Unbinder {
   private SeachUserActivity target;
 
-  private View view7f0900a4;
+  private View edContentView;
 
   @UiThread
   public SeachUserActivity_ViewBinding(SeachUserActivity target) {
@@ -38,7 +38,7 @@ public class SeachUserActivity_ViewBinding implements Unbinder {
     target.edContent = Utils.findRequiredViewAsType(source, R.id.ed_content, "field 'edContent'", AutoCompleteTextView.class);
     view = Utils.findRequiredView(source, R.id.click_cancel, "field 'clickCancel' and method 'onViewClicked'");
     target.clickCancel = Utils.castView(view, R.id.click_cancel, "field 'clickCancel'", TextView.class);
-    view7f0900a4 = view;
+    edContentView = view;
     // A debouncing listener drops a repeat click arriving before the next frame, so a double tap
     // finishes or clears only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,7 +69,7 @@ public class SeachUserActivity_ViewBinding implements Unbinder {
     target.noRecult = null;
 
     // Detaches the listener so the cancel view stops referring to the activity.
-    view7f0900a4.setOnClickListener(null);
-    view7f0900a4 = null;
+    edContentView.setOnClickListener(null);
+    edContentView = null;
   }
 }

@@ -22,7 +22,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class SearchContactActivity_ViewBinding implements Unbinder {
   private SearchContactActivity target;
 
-  private View view7f0900c0;
+  private View edContentView;
 
   @UiThread
   public SearchContactActivity_ViewBinding(SearchContactActivity target) {
@@ -40,7 +40,7 @@ public class SearchContactActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.click_cancel, "field 'clickCancel' and method 'onViewClicked'");
     target.clickCancel = Utils.castView(view, R.id.click_cancel, "field 'clickCancel'", TextView.class);
     // The cancel view is kept so unbind can detach its listener.
-    view7f0900c0 = view;
+    edContentView = view;
     // The debouncing listener drops repeat taps that arrive close together, so one burst of taps
     // causes only one clear or close.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,7 +71,7 @@ public class SearchContactActivity_ViewBinding implements Unbinder {
     target.noRecult = null;
 
     // Removing the listener stops the view from keeping a reference to the activity after unbind.
-    view7f0900c0.setOnClickListener(null);
-    view7f0900c0 = null;
+    edContentView.setOnClickListener(null);
+    edContentView = null;
   }
 }

@@ -22,7 +22,7 @@ import com.talbetix.carbon.R;
 public class SearchEnterpriceActivity_ViewBinding implements Unbinder {
   private SearchEnterpriceActivity target;
 
-  private View view7f0900c0;
+  private View edContentView;
 
   @UiThread
   public SearchEnterpriceActivity_ViewBinding(SearchEnterpriceActivity target) {
@@ -39,7 +39,7 @@ public class SearchEnterpriceActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.click_cancel, "field 'clickCancel' and method 'onViewClicked'");
     target.clickCancel = Utils.castView(view, R.id.click_cancel, "field 'clickCancel'", TextView.class);
     // Kept so unbind can remove the click listener.
-    view7f0900c0 = view;
+    edContentView = view;
     // Debouncing collapses rapid repeat taps into one call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class SearchEnterpriceActivity_ViewBinding implements Unbinder {
     target.vp = null;
 
     // Detaching the listener releases the view's reference to the activity.
-    view7f0900c0.setOnClickListener(null);
-    view7f0900c0 = null;
+    edContentView.setOnClickListener(null);
+    edContentView = null;
   }
 }

@@ -22,7 +22,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class SearchHistoryActivity_ViewBinding implements Unbinder {
   private SearchHistoryActivity target;
 
-  private View view7f0900c0;
+  private View edContentView;
 
   @UiThread
   public SearchHistoryActivity_ViewBinding(SearchHistoryActivity target) {
@@ -39,7 +39,7 @@ public class SearchHistoryActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.click_cancel, "field 'clickCancel' and method 'onViewClicked'");
     target.clickCancel = Utils.castView(view, R.id.click_cancel, "field 'clickCancel'", TextView.class);
     // The cancel view is kept so its listener can be removed on unbind.
-    view7f0900c0 = view;
+    edContentView = view;
     // Repeat taps that arrive close together are dropped, so one burst closes or clears only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class SearchHistoryActivity_ViewBinding implements Unbinder {
     target.noRecult = null;
 
     // Clearing the listener drops the view's reference to the activity.
-    view7f0900c0.setOnClickListener(null);
-    view7f0900c0 = null;
+    edContentView.setOnClickListener(null);
+    edContentView = null;
   }
 }

@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class SearchNewsActivity_ViewBinding implements Unbinder {
   private SearchNewsActivity target;
 
-  private View view7f0900c0;
+  private View edContentView;
 
   public SearchNewsActivity_ViewBinding(SearchNewsActivity target) {
     // Looks views up under the window's decor view, so the content view must already be set when
@@ -37,7 +37,7 @@ public class SearchNewsActivity_ViewBinding implements Unbinder {
     target.edContent = Utils.findRequiredViewAsType(source, R.id.ed_content, "field 'edContent'", AutoCompleteTextView.class);
     view = Utils.findRequiredView(source, R.id.click_cancel, "field 'clickCancel' and method 'onViewClicked'");
     target.clickCancel = Utils.castView(view, R.id.click_cancel, "field 'clickCancel'", TextView.class);
-    view7f0900c0 = view;
+    edContentView = view;
     // The debouncing listener ignores a repeat click that arrives before the previous one is
     // handled, so onViewClicked does not run twice for a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,7 +68,7 @@ public class SearchNewsActivity_ViewBinding implements Unbinder {
     target.noRecult = null;
 
     // Dropping the listener stops the view from keeping a reference to the finished activity.
-    view7f0900c0.setOnClickListener(null);
-    view7f0900c0 = null;
+    edContentView.setOnClickListener(null);
+    edContentView = null;
   }
 }

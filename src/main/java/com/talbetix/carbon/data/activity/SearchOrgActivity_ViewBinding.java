@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class SearchOrgActivity_ViewBinding implements Unbinder {
   private SearchOrgActivity target;
 
-  private View view7f0900c0;
+  private View edContentView;
 
   public SearchOrgActivity_ViewBinding(SearchOrgActivity target) {
     // Uses the window decor view as the lookup root, so it must run after the layout has been set.
@@ -35,7 +35,7 @@ public class SearchOrgActivity_ViewBinding implements Unbinder {
     target.edContent = Utils.findRequiredViewAsType(source, R.id.ed_content, "field 'edContent'", AutoCompleteTextView.class);
     view = Utils.findRequiredView(source, R.id.click_cancel, "field 'clickCancel' and method 'onViewClicked'");
     target.clickCancel = Utils.castView(view, R.id.click_cancel, "field 'clickCancel'", TextView.class);
-    view7f0900c0 = view;
+    edContentView = view;
     // Repeat clicks that arrive before the previous one is handled are ignored, so finish or clear
     // runs once per tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class SearchOrgActivity_ViewBinding implements Unbinder {
     target.noRecult = null;
 
     // Clearing the listener releases the activity the click handler captured.
-    view7f0900c0.setOnClickListener(null);
-    view7f0900c0 = null;
+    edContentView.setOnClickListener(null);
+    edContentView = null;
   }
 }

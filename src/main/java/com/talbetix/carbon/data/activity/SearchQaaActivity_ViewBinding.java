@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class SearchQaaActivity_ViewBinding implements Unbinder {
   private SearchQaaActivity target;
 
-  private View view7f0900c0;
+  private View edContentView;
 
   public SearchQaaActivity_ViewBinding(SearchQaaActivity target) {
     // The single-argument form searches from the decor view, so setContentView must have run
@@ -37,7 +37,7 @@ public class SearchQaaActivity_ViewBinding implements Unbinder {
     target.edContent = Utils.findRequiredViewAsType(source, R.id.ed_content, "field 'edContent'", AutoCompleteTextView.class);
     view = Utils.findRequiredView(source, R.id.click_cancel, "field 'clickCancel' and method 'onViewClicked'");
     target.clickCancel = Utils.castView(view, R.id.click_cancel, "field 'clickCancel'", TextView.class);
-    view7f0900c0 = view;
+    edContentView = view;
     // The debounce means a quick double tap cannot clear the box and then also close the screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public class SearchQaaActivity_ViewBinding implements Unbinder {
     target.noRecult = null;
 
     // The view no longer holds the click handler, and with it the activity, once unbound.
-    view7f0900c0.setOnClickListener(null);
-    view7f0900c0 = null;
+    edContentView.setOnClickListener(null);
+    edContentView = null;
   }
 }

@@ -19,7 +19,7 @@ import com.talbetix.carbon.R;
 public class UserPayNewsActivity_ViewBinding implements Unbinder {
   private UserPayNewsActivity target;
 
-  private View view7f0900c0;
+  private View txtTitleView;
 
   public UserPayNewsActivity_ViewBinding(UserPayNewsActivity target) {
     // The window's decor view is the root searched for every id.
@@ -36,7 +36,7 @@ public class UserPayNewsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.click_cancel, "field 'clickCancel' and method 'onViewClicked'");
     target.clickCancel = Utils.castView(view, R.id.click_cancel, "field 'clickCancel'", ImageView.class);
     // Held so unbind can detach the listener from this same view.
-    view7f0900c0 = view;
+    txtTitleView = view;
     // Debounced, so a quick repeat tap does not call finish a second time.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class UserPayNewsActivity_ViewBinding implements Unbinder {
     target.refreshlayout = null;
     target.txtNodata = null;
 
-    view7f0900c0.setOnClickListener(null);
-    view7f0900c0 = null;
+    txtTitleView.setOnClickListener(null);
+    txtTitleView = null;
   }
 }

@@ -19,11 +19,11 @@ import com.talbetix.carbon.R;
 public class UserPublishActivity_ViewBinding implements Unbinder {
   private UserPublishActivity target;
 
-  private View view7f0900c0;
+  private View txtTitleView;
 
-  private View view7f0900d8;
+  private View clickDemandView;
 
-  private View view7f0900fe;
+  private View clickMarketView;
 
   public UserPublishActivity_ViewBinding(UserPublishActivity target) {
     // The window's decor view is the root searched for every id.
@@ -40,7 +40,7 @@ public class UserPublishActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.click_cancel, "field 'clickCancel' and method 'onViewClicked'");
     target.clickCancel = Utils.castView(view, R.id.click_cancel, "field 'clickCancel'", ImageView.class);
     // Each clickable view is held so unbind can detach its listener.
-    view7f0900c0 = view;
+    txtTitleView = view;
     // Debounced, so a quick repeat tap on the same view is ignored.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class UserPublishActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.click_demand, "field 'clickDemand' and method 'onViewClicked'");
     target.clickDemand = Utils.castView(view, R.id.click_demand, "field 'clickDemand'", TextView.class);
-    view7f0900d8 = view;
+    clickDemandView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class UserPublishActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.click_market, "field 'clickMarket' and method 'onViewClicked'");
     target.clickMarket = Utils.castView(view, R.id.click_market, "field 'clickMarket'", TextView.class);
-    view7f0900fe = view;
+    clickMarketView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,11 +83,11 @@ public class UserPublishActivity_ViewBinding implements Unbinder {
     target.vp = null;
 
     // Removing the listeners stops the views from keeping a reference to the activity.
-    view7f0900c0.setOnClickListener(null);
-    view7f0900c0 = null;
-    view7f0900d8.setOnClickListener(null);
-    view7f0900d8 = null;
-    view7f0900fe.setOnClickListener(null);
-    view7f0900fe = null;
+    txtTitleView.setOnClickListener(null);
+    txtTitleView = null;
+    clickDemandView.setOnClickListener(null);
+    clickDemandView = null;
+    clickMarketView.setOnClickListener(null);
+    clickMarketView = null;
   }
 }

@@ -19,11 +19,11 @@ import com.talbetix.carbon.R;
 public class UserQaaMomentActivity_ViewBinding implements Unbinder {
   private UserQaaMomentActivity target;
 
-  private View view7f0900c0;
+  private View txtTitleView;
 
-  private View view7f090118;
+  private View clickQaaView;
 
-  private View view7f090100;
+  private View clickMomentView;
 
   public UserQaaMomentActivity_ViewBinding(UserQaaMomentActivity target) {
     // The window's decor view is the root searched for every id.
@@ -40,7 +40,7 @@ public class UserQaaMomentActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.click_cancel, "field 'clickCancel' and method 'onViewClicked'");
     target.clickCancel = Utils.castView(view, R.id.click_cancel, "field 'clickCancel'", ImageView.class);
     // Each clickable view is held so unbind can detach its listener.
-    view7f0900c0 = view;
+    txtTitleView = view;
     // Debounced, so a quick repeat tap on the same view is ignored.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class UserQaaMomentActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.click_qaa, "field 'clickQaa' and method 'onViewClicked'");
     target.clickQaa = Utils.castView(view, R.id.click_qaa, "field 'clickQaa'", TextView.class);
-    view7f090118 = view;
+    clickQaaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class UserQaaMomentActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.click_moment, "field 'clickMoment' and method 'onViewClicked'");
     target.clickMoment = Utils.castView(view, R.id.click_moment, "field 'clickMoment'", TextView.class);
-    view7f090100 = view;
+    clickMomentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,11 +83,11 @@ public class UserQaaMomentActivity_ViewBinding implements Unbinder {
     target.vp = null;
 
     // Removing the listeners stops the views from keeping a reference to the activity.
-    view7f0900c0.setOnClickListener(null);
-    view7f0900c0 = null;
-    view7f090118.setOnClickListener(null);
-    view7f090118 = null;
-    view7f090100.setOnClickListener(null);
-    view7f090100 = null;
+    txtTitleView.setOnClickListener(null);
+    txtTitleView = null;
+    clickQaaView.setOnClickListener(null);
+    clickQaaView = null;
+    clickMomentView.setOnClickListener(null);
+    clickMomentView = null;
   }
 }

@@ -20,9 +20,9 @@ public class VipOpenActivity_ViewBinding implements Unbinder {
   /**
    * Click views are kept so unbind can detach their listeners.
    */
-  private View view2131296448;
+  private View txtTitleView;
 
-  private View view2131296526;
+  private View txtVipTimeView;
 
   public VipOpenActivity_ViewBinding(VipOpenActivity target) {
     // Binds against the decor view, so the layout must already be set.
@@ -36,7 +36,7 @@ public class VipOpenActivity_ViewBinding implements Unbinder {
     target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.click_cancel, "field 'clickCancel' and method 'onViewClicked'");
     target.clickCancel = Utils.castView(view, R.id.click_cancel, "field 'clickCancel'", ImageView.class);
-    view2131296448 = view;
+    txtTitleView = view;
     // The debouncing listener ignores clicks that arrive while another click is being handled, so
     // a quick double tap sends one request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class VipOpenActivity_ViewBinding implements Unbinder {
     target.txtVipTime = Utils.findRequiredViewAsType(source, R.id.txt_vip_time, "field 'txtVipTime'", TextView.class);
     view = Utils.findRequiredView(source, R.id.click_open_vip, "field 'clickOpenVip' and method 'onViewClicked'");
     target.clickOpenVip = Utils.castView(view, R.id.click_open_vip, "field 'clickOpenVip'", TextView.class);
-    view2131296526 = view;
+    txtVipTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -69,9 +69,9 @@ public class VipOpenActivity_ViewBinding implements Unbinder {
     target.txtVipTime = null;
     target.clickOpenVip = null;
 
-    view2131296448.setOnClickListener(null);
-    view2131296448 = null;
-    view2131296526.setOnClickListener(null);
-    view2131296526 = null;
+    txtTitleView.setOnClickListener(null);
+    txtTitleView = null;
+    txtVipTimeView.setOnClickListener(null);
+    txtVipTimeView = null;
   }
 }

@@ -21,7 +21,7 @@ public class WebviewActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can remove the close button's listener.
    */
-  private View view2131296448;
+  private View txtTitleView;
 
   public WebviewActivity_ViewBinding(WebviewActivity target) {
     // Uses the decor view, so the content view must already be set.
@@ -35,7 +35,7 @@ public class WebviewActivity_ViewBinding implements Unbinder {
     target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.click_cancel, "field 'clickCancel' and method 'onViewClicked'");
     target.clickCancel = Utils.castView(view, R.id.click_cancel, "field 'clickCancel'", ImageView.class);
-    view2131296448 = view;
+    txtTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -57,7 +57,7 @@ public class WebviewActivity_ViewBinding implements Unbinder {
     target.clickCancel = null;
     target.linWeb = null;
 
-    view2131296448.setOnClickListener(null);
-    view2131296448 = null;
+    txtTitleView.setOnClickListener(null);
+    txtTitleView = null;
   }
 }

@@ -20,13 +20,13 @@ public class ChatSettingMoreActivity_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so unbind can detach their listeners.
    */
-  private View view2131296448;
+  private View txtTitleView;
 
-  private View view2131296565;
+  private View clickUpdateNameView;
 
-  private View view2131296493;
+  private View clickJbView;
 
-  private View view2131296471;
+  private View clickDeleteView;
 
   public ChatSettingMoreActivity_ViewBinding(ChatSettingMoreActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -42,7 +42,7 @@ public class ChatSettingMoreActivity_ViewBinding implements Unbinder {
     target.txtName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'txtName'", TextView.class);
     target.switchTop = Utils.findRequiredViewAsType(source, R.id.switch_top, "field 'switchTop'", Switch.class);
     view = Utils.findRequiredView(source, R.id.click_cancel, "method 'onViewClicked'");
-    view2131296448 = view;
+    txtTitleView = view;
     // DebouncingOnClickListener drops a second click that arrives before the first is handled, so
     // a double tap cannot open two dialogs.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class ChatSettingMoreActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.click_update_name, "method 'onViewClicked'");
-    view2131296565 = view;
+    clickUpdateNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -60,7 +60,7 @@ public class ChatSettingMoreActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.click_jb, "method 'onViewClicked'");
-    view2131296493 = view;
+    clickJbView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -68,7 +68,7 @@ public class ChatSettingMoreActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.click_delete, "method 'onViewClicked'");
-    view2131296471 = view;
+    clickDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -88,13 +88,13 @@ public class ChatSettingMoreActivity_ViewBinding implements Unbinder {
     target.txtName = null;
     target.switchTop = null;
 
-    view2131296448.setOnClickListener(null);
-    view2131296448 = null;
-    view2131296565.setOnClickListener(null);
-    view2131296565 = null;
-    view2131296493.setOnClickListener(null);
-    view2131296493 = null;
-    view2131296471.setOnClickListener(null);
-    view2131296471 = null;
+    txtTitleView.setOnClickListener(null);
+    txtTitleView = null;
+    clickUpdateNameView.setOnClickListener(null);
+    clickUpdateNameView = null;
+    clickJbView.setOnClickListener(null);
+    clickJbView = null;
+    clickDeleteView.setOnClickListener(null);
+    clickDeleteView = null;
   }
 }

@@ -20,9 +20,9 @@ import com.talbetix.carbon.R;
 public class ReportUserActivity_ViewBinding implements Unbinder {
   private ReportUserActivity target;
 
-  private View view7f0900c0;
+  private View txtTitleView;
 
-  private View view7f090120;
+  private View editContentView;
 
   public ReportUserActivity_ViewBinding(ReportUserActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -35,7 +35,7 @@ public class ReportUserActivity_ViewBinding implements Unbinder {
     target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.click_cancel, "field 'clickCancel' and method 'onViewClicked'");
     target.clickCancel = Utils.castView(view, R.id.click_cancel, "field 'clickCancel'", ImageView.class);
-    view7f0900c0 = view;
+    txtTitleView = view;
     // Butter Knife's debouncing listener ignores a second click delivered before the first has
     // been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class ReportUserActivity_ViewBinding implements Unbinder {
     target.recyList = Utils.findRequiredViewAsType(source, R.id.recy_list, "field 'recyList'", RecyclerView.class);
     // Report is bound for its click only; it has no field on the activity.
     view = Utils.findRequiredView(source, R.id.click_report, "method 'onViewClicked'");
-    view7f090120 = view;
+    editContentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,9 +69,9 @@ public class ReportUserActivity_ViewBinding implements Unbinder {
     target.editContent = null;
     target.recyList = null;
 
-    view7f0900c0.setOnClickListener(null);
-    view7f0900c0 = null;
-    view7f090120.setOnClickListener(null);
-    view7f090120 = null;
+    txtTitleView.setOnClickListener(null);
+    txtTitleView = null;
+    editContentView.setOnClickListener(null);
+    editContentView = null;
   }
 }

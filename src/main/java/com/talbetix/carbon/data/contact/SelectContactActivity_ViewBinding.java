@@ -21,7 +21,7 @@ import com.talbetix.carbon.data.view.FastIndexView;
 public class SelectContactActivity_ViewBinding implements Unbinder {
   private SelectContactActivity target;
 
-  private View view7f0900c0;
+  private View txtTitleView;
 
   public SelectContactActivity_ViewBinding(SelectContactActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -34,7 +34,7 @@ public class SelectContactActivity_ViewBinding implements Unbinder {
     target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.click_cancel, "field 'clickCancel' and method 'onViewClicked'");
     target.clickCancel = Utils.castView(view, R.id.click_cancel, "field 'clickCancel'", ImageView.class);
-    view7f0900c0 = view;
+    txtTitleView = view;
     // Butter Knife's debouncing listener ignores a second click delivered before the first has
     // been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class SelectContactActivity_ViewBinding implements Unbinder {
     target.recyList = null;
     target.fastIndexView = null;
 
-    view7f0900c0.setOnClickListener(null);
-    view7f0900c0 = null;
+    txtTitleView.setOnClickListener(null);
+    txtTitleView = null;
   }
 }

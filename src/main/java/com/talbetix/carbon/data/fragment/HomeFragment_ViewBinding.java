@@ -17,23 +17,23 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class HomeFragment_ViewBinding implements Unbinder {
   private HomeFragment target;
 
-  private View view7f090134;
+  private View clickTypeView;
 
-  private View view7f090102;
+  private View clickMoreView;
 
-  private View view7f0900f8;
+  private View clickLookView;
 
-  private View view7f090109;
+  private View clickNewsView;
 
-  private View view7f090113;
+  private View clickPriceView;
 
-  private View view7f0900f5;
+  private View moreImageView;
 
-  private View view7f0900c5;
+  private View clickCarbonjianView;
 
-  private View view7f0900c2;
+  private View txtNodataView;
 
-  private View view7f090110;
+  private View clickOrgView;
 
   /**
    * Every lookup is required. A missing or wrongly typed view throws at bind time, and the message
@@ -50,7 +50,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     // field so unbind can detach their listener.
     view = Utils.findRequiredView(source, R.id.click_type, "field 'clickType' and method 'onViewClicked'");
     target.clickType = Utils.castView(view, R.id.click_type, "field 'clickType'", TextView.class);
-    view7f090134 = view;
+    clickTypeView = view;
     // The debouncing listener ignores further clicks until the current one has been handled, so
     // rapid taps do not run onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.click_more, "field 'clickMore' and method 'onViewClicked'");
     target.clickMore = Utils.castView(view, R.id.click_more, "field 'clickMore'", RelativeLayout.class);
-    view7f090102 = view;
+    clickMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -70,7 +70,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.click_look, "field 'clickLook' and method 'onViewClicked'");
     target.clickLook = Utils.castView(view, R.id.click_look, "field 'clickLook'", TextView.class);
-    view7f0900f8 = view;
+    clickLookView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -79,7 +79,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.click_news, "field 'clickNews' and method 'onViewClicked'");
     target.clickNews = Utils.castView(view, R.id.click_news, "field 'clickNews'", TextView.class);
-    view7f090109 = view;
+    clickNewsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -88,7 +88,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.click_price, "field 'clickPrice' and method 'onViewClicked'");
     target.clickPrice = Utils.castView(view, R.id.click_price, "field 'clickPrice'", TextView.class);
-    view7f090113 = view;
+    clickPriceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -99,7 +99,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.moreImage = Utils.findRequiredViewAsType(source, R.id.more_image, "field 'moreImage'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.click_list_type, "field 'clickListType' and method 'onViewClicked'");
     target.clickListType = Utils.castView(view, R.id.click_list_type, "field 'clickListType'", TextView.class);
-    view7f0900f5 = view;
+    moreImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -111,7 +111,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     // click_carbon, click_carbonjian and click_org have no fragment field. They are stored only so
     // unbind can clear their listeners.
     view = Utils.findRequiredView(source, R.id.click_carbon, "method 'onViewClicked'");
-    view7f0900c2 = view;
+    txtNodataView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -119,7 +119,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.click_carbonjian, "method 'onViewClicked'");
-    view7f0900c5 = view;
+    clickCarbonjianView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -127,7 +127,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.click_org, "method 'onViewClicked'");
-    view7f090110 = view;
+    clickOrgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -159,23 +159,23 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
     // Clearing the listeners drops the views' references to the fragment through the click
     // handlers.
-    view7f090134.setOnClickListener(null);
-    view7f090134 = null;
-    view7f090102.setOnClickListener(null);
-    view7f090102 = null;
-    view7f0900f8.setOnClickListener(null);
-    view7f0900f8 = null;
-    view7f090109.setOnClickListener(null);
-    view7f090109 = null;
-    view7f090113.setOnClickListener(null);
-    view7f090113 = null;
-    view7f0900f5.setOnClickListener(null);
-    view7f0900f5 = null;
-    view7f0900c2.setOnClickListener(null);
-    view7f0900c2 = null;
-    view7f0900c5.setOnClickListener(null);
-    view7f0900c5 = null;
-    view7f090110.setOnClickListener(null);
-    view7f090110 = null;
+    clickTypeView.setOnClickListener(null);
+    clickTypeView = null;
+    clickMoreView.setOnClickListener(null);
+    clickMoreView = null;
+    clickLookView.setOnClickListener(null);
+    clickLookView = null;
+    clickNewsView.setOnClickListener(null);
+    clickNewsView = null;
+    clickPriceView.setOnClickListener(null);
+    clickPriceView = null;
+    moreImageView.setOnClickListener(null);
+    moreImageView = null;
+    txtNodataView.setOnClickListener(null);
+    txtNodataView = null;
+    clickCarbonjianView.setOnClickListener(null);
+    clickCarbonjianView = null;
+    clickOrgView.setOnClickListener(null);
+    clickOrgView = null;
   }
 }

@@ -17,13 +17,13 @@ import com.talbetix.carbon.R;
 public class MassageFragment_ViewBinding implements Unbinder {
     private MassageFragment target;
 
-    private View view7f09014d;
+    private View linLoginHintView;
 
-    private View view7f0900f7;
+    private View txtUnreadView;
 
-    private View view7f0900d4;
+    private View clickContactView;
 
-    private View view7f09010d;
+    private View clickOpenView;
 
     public MassageFragment_ViewBinding(final MassageFragment target, View source) {
         this.target = target;
@@ -37,7 +37,7 @@ public class MassageFragment_ViewBinding implements Unbinder {
         target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
         view = Utils.findRequiredView(source, R.id.con_room, "field 'conRoom' and method 'onViewClicked'");
         target.conRoom = Utils.castView(view, R.id.con_room, "field 'conRoom'", ConstraintLayout.class);
-        view7f09014d = view;
+        linLoginHintView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class MassageFragment_ViewBinding implements Unbinder {
         });
         target.txtUnread = Utils.findRequiredViewAsType(source, R.id.txt_unread, "field 'txtUnread'", TextView.class);
         view = Utils.findRequiredView(source, R.id.click_login, "method 'onViewClicked'");
-        view7f0900f7 = view;
+        txtUnreadView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class MassageFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.click_contact, "method 'onViewClicked'");
-        view7f0900d4 = view;
+        clickContactView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class MassageFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.click_open, "method 'onViewClicked'");
-        view7f09010d = view;
+        clickOpenView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -86,13 +86,13 @@ public class MassageFragment_ViewBinding implements Unbinder {
         target.conRoom = null;
         target.txtUnread = null;
 
-        view7f09014d.setOnClickListener(null);
-        view7f09014d = null;
-        view7f0900f7.setOnClickListener(null);
-        view7f0900f7 = null;
-        view7f0900d4.setOnClickListener(null);
-        view7f0900d4 = null;
-        view7f09010d.setOnClickListener(null);
-        view7f09010d = null;
+        linLoginHintView.setOnClickListener(null);
+        linLoginHintView = null;
+        txtUnreadView.setOnClickListener(null);
+        txtUnreadView = null;
+        clickContactView.setOnClickListener(null);
+        clickContactView = null;
+        clickOpenView.setOnClickListener(null);
+        clickOpenView = null;
     }
 }

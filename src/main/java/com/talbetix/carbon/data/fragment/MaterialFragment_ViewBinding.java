@@ -22,11 +22,11 @@ public class MaterialFragment_ViewBinding implements Unbinder {
   /**
    * The buttons are kept so unbind can detach their click listeners later.
    */
-  private View view7f090133;
+  private View refreshlayoutView;
 
-  private View view7f090113;
+  private View clickPriceView;
 
-  private View view7f0900cf;
+  private View clickCo2View;
 
   public MaterialFragment_ViewBinding(final MaterialFragment target, View source) {
     this.target = target;
@@ -38,7 +38,7 @@ public class MaterialFragment_ViewBinding implements Unbinder {
     target.txtNodata = Utils.findRequiredViewAsType(source, R.id.txt_nodata, "field 'txtNodata'", TextView.class);
     view = Utils.findRequiredView(source, R.id.click_time, "field 'clickTime' and method 'onViewClicked'");
     target.clickTime = Utils.castView(view, R.id.click_time, "field 'clickTime'", TextView.class);
-    view7f090133 = view;
+    refreshlayoutView = view;
     // DebouncingOnClickListener ignores a click that comes too soon after another one, so a fast
     // double tap does not start two reloads.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class MaterialFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.click_price, "field 'clickPrice' and method 'onViewClicked'");
     target.clickPrice = Utils.castView(view, R.id.click_price, "field 'clickPrice'", TextView.class);
-    view7f090113 = view;
+    clickPriceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class MaterialFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.click_co2, "field 'clickCo2' and method 'onViewClicked'");
     target.clickCo2 = Utils.castView(view, R.id.click_co2, "field 'clickCo2'", TextView.class);
-    view7f0900cf = view;
+    clickCo2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,11 +84,11 @@ public class MaterialFragment_ViewBinding implements Unbinder {
 
     // Removing the listeners drops their references to the fragment, so the buttons no longer hold
     // it.
-    view7f090133.setOnClickListener(null);
-    view7f090133 = null;
-    view7f090113.setOnClickListener(null);
-    view7f090113 = null;
-    view7f0900cf.setOnClickListener(null);
-    view7f0900cf = null;
+    refreshlayoutView.setOnClickListener(null);
+    refreshlayoutView = null;
+    clickPriceView.setOnClickListener(null);
+    clickPriceView = null;
+    clickCo2View.setOnClickListener(null);
+    clickCo2View = null;
   }
 }
