@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * API stand-in endpoints of issue 9: a user's enterprise (kept in the creator's user JSON as
+ * API stand-in endpoints for a user's enterprise (kept in the creator's user JSON as
  * "enterprice", written by /user/set/enterprice in MyApi; a member's "enterprice.uid" is the uid
  * of the enterprise it belongs to), invites, joining and leaving, collections, employees, emission
  * figures and environment data.

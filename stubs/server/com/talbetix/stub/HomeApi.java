@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * API stand-in endpoints of issue 4: the config lists (seeded once in the Store), the exchanges'
+ * API stand-in endpoints for the config lists (seeded once in the Store), the exchanges'
  * deals and the organisation searches.
  */
 class HomeApi {

@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * API stand-in endpoints of issue 10: carbon and green-certificate ("lv") sell/buy entries, the
+ * API stand-in endpoints for carbon and green-certificate ("lv") sell/buy entries, the
  * green-certificate trades, demand contacts, and the low-carbon materials with their reservations.
  * A user keeps one entry per exchange and product in each list; update and delete name it by
  * district and type. Publishing and editing use up the edit allowance of the user's vip level.

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * API stand-in endpoints of issue 8: uploads, Q&A posts (likes, comments, notices) and video
+ * API stand-in endpoints for uploads, Q&A posts (likes, comments, notices) and video
  * moments (likes, views, comments and replies).
  */
 class MomentApi {

@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * API stand-in endpoints of issue 5: news by type (seeded once, free and paid items per type),
+ * API stand-in endpoints for news by type (seeded once, free and paid items per type),
  * search, clicks and paid reading. A purchase answers a WeChat pay order that nobody pays here;
  * an order counts only once its "status" is 1 (tests may set it).
  */
