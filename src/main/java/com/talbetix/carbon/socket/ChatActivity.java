@@ -496,11 +496,10 @@ public class ChatActivity extends BaseInitActivity implements SwipeRefreshLayout
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Despite its name, isEmtpy is true when the trimmed text has at least one
-                // character. In that case the send button replaces the multimedia button.
-                boolean isEmtpy = s.toString().trim().length() > 0;
-                btnMultimedia.setVisibility(isEmtpy ? View.GONE : View.VISIBLE);
-                btnSend.setVisibility(isEmtpy ? View.VISIBLE : View.GONE);
+                // With any trimmed text the send button replaces the multimedia button.
+                boolean hasText = s.toString().trim().length() > 0;
+                btnMultimedia.setVisibility(hasText ? View.GONE : View.VISIBLE);
+                btnSend.setVisibility(hasText ? View.VISIBLE : View.GONE);
 
             }
         });
@@ -511,7 +510,7 @@ public class ChatActivity extends BaseInitActivity implements SwipeRefreshLayout
     private void initChatMsgListView(boolean isSelection) {
         // The adapter is recreated on every call rather than notified.
         chatMessageadapter = new ChatMessageAdapter(mContext, chatMessageList, mConversionsBean, mChattype);
-        ((ListView) chatmsgListView).setAdapter(chatMessageadapter);
+        chatmsgListView.setAdapter(chatMessageadapter);
         chatMessageadapter.setOnLongClickListener(ChatActivity.this);
         // The paging cursor is re-read from the rebuilt adapter, so the next history request
         // continues from what is now in the list.

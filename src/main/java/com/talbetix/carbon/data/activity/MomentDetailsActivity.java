@@ -354,41 +354,41 @@ public class MomentDetailsActivity extends BaseInitActivity implements InputEdit
         }
 
         @Override
-        public void onBindViewHolder(@NonNull ViewHolder holder, int Position) {
+        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
             // The same layout params go to the video frame and the thumbnail, so the thumbnail
             // sits exactly over the video surface until rendering starts.
-            int w = BitmapUtil.urlwandh(mMomentsBeanList.get(Position).getUrl(), "w");
-            int h = BitmapUtil.urlwandh(mMomentsBeanList.get(Position).getUrl(), "h");
+            int w = BitmapUtil.urlwandh(mMomentsBeanList.get(position).getUrl(), "w");
+            int h = BitmapUtil.urlwandh(mMomentsBeanList.get(position).getUrl(), "h");
             RelativeLayout.LayoutParams lParams = Utils.setvideoparm(mContext, w, h);
             lParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             holder.flVideo.setLayoutParams(lParams);
             holder.videoImage.setLayoutParams(lParams);
-            Glide.with(mContext).load(Utils.getGlideImage(mMomentsBeanList.get(Position).getUrl())).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.videoImage);
-            long vipEndTime = mMomentsBeanList.get(Position).getVip_end_time();
+            Glide.with(mContext).load(Utils.getGlideImage(mMomentsBeanList.get(position).getUrl())).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.videoImage);
+            long vipEndTime = mMomentsBeanList.get(position).getVip_end_time();
             String dateTime = DateUtils.getDateTime(vipEndTime, "yyyy-MM-dd HH:mm");
             boolean daotime = DateUtils.getdate(dateTime, "yyyy-MM-dd HH:mm");
             // Icon code: 1 if reviewed, which wins over all else. Otherwise 2 if vip is non-zero
             // and daotime is true. Otherwise 0 if vip and vip_end_time are both 0, and 3 in every
             // other case.
-            holder.mHead.setIcon(mMomentsBeanList.get(Position).isReviewed() ? 1 : mMomentsBeanList.get(Position).getVip() != 0 && daotime ? 2 : mMomentsBeanList.get(Position).getVip() == 0 && mMomentsBeanList.get(Position).getVip_end_time() == 0 ? 0 : 3);
+            holder.mHead.setIcon(mMomentsBeanList.get(position).isReviewed() ? 1 : mMomentsBeanList.get(position).getVip() != 0 && daotime ? 2 : mMomentsBeanList.get(position).getVip() == 0 && mMomentsBeanList.get(position).getVip_end_time() == 0 ? 0 : 3);
             holder.mHead.setAvatarRadiu();
-            holder.mHead.setAvatar(mMomentsBeanList.get(Position).getHead());
-            holder.mNick.setText(ContactUtils.getNick(mMomentsBeanList.get(Position).getUid(), mMomentsBeanList.get(Position).getNick()));
+            holder.mHead.setAvatar(mMomentsBeanList.get(position).getHead());
+            holder.mNick.setText(ContactUtils.getNick(mMomentsBeanList.get(position).getUid(), mMomentsBeanList.get(position).getNick()));
             // Follow state comes from the locally stored follow set, not from the moment itself.
-            holder.mFollow.setText(PreferenceUtil.isFollow(mMomentsBeanList.get(Position).getUid()) ? "已关注" : "关注");
-            holder.mFollow.setBackgroundResource(PreferenceUtil.isFollow(mMomentsBeanList.get(Position).getUid()) ? R.drawable.white_bk_20 : R.drawable.red_bg_20);
-            holder.mContent.setText(mMomentsBeanList.get(Position).getContent());
-            holder.mTime.setText(DateUtils.getDateTime(mMomentsBeanList.get(Position).getTime(), "yyyy-MM-dd"));
-            holder.mLike.setText(mMomentsBeanList.get(Position).getLikes() + "");
-            holder.mComment.setText(mMomentsBeanList.get(Position).getComments() + "");
-            holder.views.setText(mMomentsBeanList.get(Position).getViews() + "");
-            holder.mLike.setCompoundDrawables(Utils.getTextImage(mContext, mMomentsBeanList.get(Position).isLiked() ? R.mipmap.icon_moment_details_likes : R.mipmap.icon_moment_details_like), null, null, null);
+            holder.mFollow.setText(PreferenceUtil.isFollow(mMomentsBeanList.get(position).getUid()) ? "已关注" : "关注");
+            holder.mFollow.setBackgroundResource(PreferenceUtil.isFollow(mMomentsBeanList.get(position).getUid()) ? R.drawable.white_bk_20 : R.drawable.red_bg_20);
+            holder.mContent.setText(mMomentsBeanList.get(position).getContent());
+            holder.mTime.setText(DateUtils.getDateTime(mMomentsBeanList.get(position).getTime(), "yyyy-MM-dd"));
+            holder.mLike.setText(mMomentsBeanList.get(position).getLikes() + "");
+            holder.mComment.setText(mMomentsBeanList.get(position).getComments() + "");
+            holder.views.setText(mMomentsBeanList.get(position).getViews() + "");
+            holder.mLike.setCompoundDrawables(Utils.getTextImage(mContext, mMomentsBeanList.get(position).isLiked() ? R.mipmap.icon_moment_details_likes : R.mipmap.icon_moment_details_like), null, null, null);
             holder.clickDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The owner of the moment is offered only deletion, and everyone else only
                     // reporting.
-                    PublicDialog.setSettingpop(mContext, holder.clickDelete, Utils.getStringList(mMomentsBeanList.get(Position).getUid() == PreferenceUtil.getuid() ? "删除" : "举报"), new OnButtonClick() {
+                    PublicDialog.setSettingpop(mContext, holder.clickDelete, Utils.getStringList(mMomentsBeanList.get(position).getUid() == PreferenceUtil.getuid() ? "删除" : "举报"), new OnButtonClick() {
                         @Override
                         public void onButton(String s) {
                             switch (s) {
@@ -401,7 +401,7 @@ public class MomentDetailsActivity extends BaseInitActivity implements InputEdit
                                             // nothing.
                                             if (s.equals("确定")) {
                                                 Map<String, Object> lMap = UserTask.Getmap();
-                                                lMap.put("id", mMomentsBeanList.get(Position).getId());
+                                                lMap.put("id", mMomentsBeanList.get(position).getId());
                                                 MomentdeletePresenter lPresenter = new MomentdeletePresenter(new deletecall());
                                                 lPresenter.reqeust(UserTask.Body(lMap));
                                             }
@@ -412,7 +412,7 @@ public class MomentDetailsActivity extends BaseInitActivity implements InputEdit
                                     layDialog.show();
                                     break;
                                 case "举报":
-                                    ActivityUtils.skipActivity(mContext, ReportUserActivity.class, mMomentsBeanList.get(Position).getUid(), "举报", "3");
+                                    ActivityUtils.skipActivity(mContext, ReportUserActivity.class, mMomentsBeanList.get(position).getUid(), "举报", "3");
                                     break;
                             }
                         }
@@ -430,7 +430,7 @@ public class MomentDetailsActivity extends BaseInitActivity implements InputEdit
                         // The item is removed by the position captured at bind time. The adapter
                         // is not notified because the activity finishes right after the event is
                         // posted.
-                        MomentBean.MomentsBean deleted = mMomentsBeanList.remove(Position);
+                        MomentBean.MomentsBean deleted = mMomentsBeanList.remove(position);
                         EventJsonBean eventJsonBean = new EventJsonBean("moment_delete", new Gson().toJson(deleted));
                         EventBus.getDefault().post(eventJsonBean);
                         MomentDetailsActivity.this.finish();
@@ -445,7 +445,7 @@ public class MomentDetailsActivity extends BaseInitActivity implements InputEdit
             holder.mHead.setOnclickChangeListener(new AvatarView.OnclickChangeListener() {
                 @Override
                 public void onAvatarClick() {
-                    ActivityUtils.skipActivity(mContext, EnterpriceDetailActivity.class, mMomentsBeanList.get(Position).getUid(), "other");
+                    ActivityUtils.skipActivity(mContext, EnterpriceDetailActivity.class, mMomentsBeanList.get(position).getUid(), "other");
                 }
             });
             holder.videobg.setOnClickListener(new View.OnClickListener() {

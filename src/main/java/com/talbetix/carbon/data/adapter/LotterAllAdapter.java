@@ -26,9 +26,9 @@ public class LotterAllAdapter extends RecyclerView.Adapter<LotterAllAdapter.View
     private List<LotterBean.LotteriesBean> mList;
     private LayoutInflater mLayoutInflater;
 
-    public LotterAllAdapter(Activity activity, List<LotterBean.LotteriesBean> GiftcodeBeans) {
+    public LotterAllAdapter(Activity activity, List<LotterBean.LotteriesBean> lotteries) {
         mActivity = activity;
-        mList = GiftcodeBeans;
+        mList = lotteries;
         mLayoutInflater = LayoutInflater.from(activity);
     }
 

@@ -129,8 +129,8 @@ public class ContactActivity extends BaseInitActivity {
     private void initlist() {
         // The contact list is cached per user under "<uid>_contact_list"; only an empty cache
         // triggers a server fetch.
-        String mString = PreferenceUtil.getString("Carbon", PreferenceUtil.getuid() + "_contact_list");
-        if (TextUtils.isEmpty(mString)) {
+        String contactJson = PreferenceUtil.getString("Carbon", PreferenceUtil.getuid() + "_contact_list");
+        if (TextUtils.isEmpty(contactJson)) {
             Map<String, Object> startMap = UserTask.Getmap();
             new ContactgetPresenter(new listcall()).reqeust(UserTask.Body(startMap));
         } else {
@@ -142,7 +142,7 @@ public class ContactActivity extends BaseInitActivity {
             Gson gson = new Gson();
             java.lang.reflect.Type type = new TypeToken<List<ContactBean.ContactsBean>>() {
             }.getType();
-            List<ContactBean.ContactsBean> contactBeans = gson.fromJson(mString, type);
+            List<ContactBean.ContactsBean> contactBeans = gson.fromJson(contactJson, type);
             txtNodata.setVisibility(contactBeans.size() == 0 ? View.VISIBLE : View.GONE);
             recyList.setVisibility(contactBeans.size() == 0 ? View.GONE : View.VISIBLE);
             setdata(contactBeans);
@@ -270,9 +270,9 @@ public class ContactActivity extends BaseInitActivity {
                     // digit. A nick that fails conversion is skipped and does not appear in the
                     // list.
                     String pinyin = PinyinHelper.convertToPinyinString(TextUtils.isEmpty(item.getNick()) ? item.getUid() + "" : item.getNick(), " ", PinyinFormat.WITHOUT_TONE);
-                    ContactBean.ContactsBean mindexitem = new ContactBean.ContactsBean(item.getUid(), item.getRelation(), item.getRemark(), item.getChat_bg(), item.getNick(), item.getAvatar(), item.getGender(), item.getVip(), item.getVip_end_time(),
+                    ContactBean.ContactsBean sortedContact = new ContactBean.ContactsBean(item.getUid(), item.getRelation(), item.getRemark(), item.getChat_bg(), item.getNick(), item.getAvatar(), item.getGender(), item.getVip(), item.getVip_end_time(),
                             item.isReviewed(), item.getInvite_status(), item.getEnterprice_uid(), item.getEnterprice_name(), pinyin.substring(0, 1), pinyin);
-                    mSourceDateList.add(mindexitem);
+                    mSourceDateList.add(sortedContact);
                 } catch (PinyinException e) {
                     e.printStackTrace();
                 }

@@ -126,8 +126,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder, int position1) {
-        final int position = position1;
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         boolean getdate = DateUtils.getdate(DateUtils.getDateTime(mList.get(position).getVip_end_time(), "yyyy-MM-dd HH:mm"), "yyyy-MM-dd HH:mm");
         // Icon code: 1 if reviewed. Otherwise 2 for a nonzero vip with getdate true, 0 when vip
         // and vip_end_time are both zero, and 3 in any other case.

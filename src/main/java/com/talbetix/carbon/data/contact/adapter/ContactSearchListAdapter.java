@@ -72,8 +72,8 @@ public class ContactSearchListAdapter extends RecyclerView.Adapter<ContactSearch
         notifyDataSetChanged();
     }
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroupm, int i) {
-        View view = LayoutInflater.from(mActivity).inflate(R.layout.contact_search_item, viewGroupm, false);
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        View view = LayoutInflater.from(mActivity).inflate(R.layout.contact_search_item, parent, false);
         return new ViewHolder(view);
     }
 
