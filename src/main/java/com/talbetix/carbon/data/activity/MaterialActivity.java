@@ -214,7 +214,7 @@ public class MaterialActivity extends BaseInitActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                txtTitle = (TextView) itemView.findViewById(R.id.txt_title);
+                txtTitle = itemView.findViewById(R.id.txt_title);
             }
         }
     }

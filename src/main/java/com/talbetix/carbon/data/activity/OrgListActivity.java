@@ -143,7 +143,7 @@ public class OrgListActivity extends BaseInitActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                txtTitle = (TextView) itemView.findViewById(R.id.txt_title);
+                txtTitle = itemView.findViewById(R.id.txt_title);
             }
         }
     }

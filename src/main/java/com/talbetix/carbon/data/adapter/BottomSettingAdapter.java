@@ -64,7 +64,7 @@ public class BottomSettingAdapter extends RecyclerView.Adapter<BottomSettingAdap
         public ViewHolder(View itemView) {
             super(itemView);
 
-            mTxt_name = (TextView) itemView.findViewById(R.id.txt_name);
+            mTxt_name = itemView.findViewById(R.id.txt_name);
         }
 
 

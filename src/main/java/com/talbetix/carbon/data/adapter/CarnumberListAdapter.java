@@ -70,7 +70,7 @@ public class CarnumberListAdapter extends RecyclerView.Adapter<CarnumberListAdap
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            mTxt_name = (TextView) itemView.findViewById(R.id.txt_name);
+            mTxt_name = itemView.findViewById(R.id.txt_name);
         }
     }
 }

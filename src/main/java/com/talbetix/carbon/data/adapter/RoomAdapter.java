@@ -124,9 +124,9 @@ public class RoomAdapter extends RecyclerView.Adapter<RoomAdapter.ViewHolder> {
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.name);
-            num = (TextView) itemView.findViewById(R.id.num);
-            clickopen = (TextView) itemView.findViewById(R.id.click_open);
+            name = itemView.findViewById(R.id.name);
+            num = itemView.findViewById(R.id.num);
+            clickopen = itemView.findViewById(R.id.click_open);
         }
     }
 }

@@ -41,7 +41,7 @@ public class RoomRecommendAdapter extends TagsAdapter {
         ViewHolder holder = new ViewHolder();
         // A new view is inflated on every call, without a parent.
         View tv = inflater.inflate(R.layout.layout_room_3d_item, null);
-        holder.tv_star_name = (TextView) tv.findViewById(R.id.txt_name);
+        holder.tv_star_name = tv.findViewById(R.id.txt_name);
         tv.setTag(holder);
         // Chattype 0 shows the title; any other chattype shows the nick. Either one, if empty,
         // falls back to "用户：" plus the uid.

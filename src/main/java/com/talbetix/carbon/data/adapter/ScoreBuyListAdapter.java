@@ -89,9 +89,9 @@ public class ScoreBuyListAdapter extends RecyclerView.Adapter<ScoreBuyListAdapte
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            mTitle = (TextView) itemView.findViewById(R.id.txt_title);
-            mTime = (TextView) itemView.findViewById(R.id.txt_time);
-            mMoney = (TextView) itemView.findViewById(R.id.txt_money);
+            mTitle = itemView.findViewById(R.id.txt_title);
+            mTime = itemView.findViewById(R.id.txt_time);
+            mMoney = itemView.findViewById(R.id.txt_money);
         }
     }
 }

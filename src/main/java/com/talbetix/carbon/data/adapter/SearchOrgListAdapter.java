@@ -128,9 +128,9 @@ public class SearchOrgListAdapter extends RecyclerView.Adapter<SearchOrgListAdap
         public ViewHolder(@NonNull View itemView) {
             super( itemView );
 
-            mName = (TextView) itemView.findViewById( R.id.txt_name );
-            mBrief = (TextView) itemView.findViewById( R.id.txt_brief );
-            mMsg = (ImageView) itemView.findViewById(R.id.click_home_msg);
+            mName = itemView.findViewById( R.id.txt_name );
+            mBrief = itemView.findViewById( R.id.txt_brief );
+            mMsg = itemView.findViewById(R.id.click_home_msg);
             mImage = itemView.findViewById(R.id.image);
         }
     }

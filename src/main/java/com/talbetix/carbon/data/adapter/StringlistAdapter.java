@@ -60,7 +60,7 @@ public class StringlistAdapter extends RecyclerView.Adapter<StringlistAdapter.Vi
 
         public ViewHolder(@NonNull View itemView) {
             super( itemView );
-            mTxt_name = (TextView) itemView.findViewById( R.id.txt_name );
+            mTxt_name = itemView.findViewById( R.id.txt_name );
         }
     }
 }

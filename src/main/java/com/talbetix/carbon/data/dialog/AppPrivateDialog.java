@@ -35,7 +35,7 @@ public class AppPrivateDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.public_appprivate);
 
-        TextView txt_content = (TextView) findViewById(R.id.txt_content);
+        TextView txt_content = findViewById(R.id.txt_content);
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append("尊敬的用户：\n" +
                 "衷心感谢您选用减碳通产品！\n" +

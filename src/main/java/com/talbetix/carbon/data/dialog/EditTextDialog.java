@@ -58,10 +58,10 @@ public class EditTextDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.text_layout_pop);
 
-        final EditText ed_content = (EditText) findViewById(R.id.ed_content);
-        TextView txt_title = (TextView) findViewById(R.id.txt_title);
-        Button btn_cancel = (Button) findViewById(R.id.btn_cancel);
-        Button btn_ok = (Button) findViewById(R.id.btn_ok);
+        final EditText ed_content = findViewById(R.id.ed_content);
+        TextView txt_title = findViewById(R.id.txt_title);
+        Button btn_cancel = findViewById(R.id.btn_cancel);
+        Button btn_ok = findViewById(R.id.btn_ok);
 
         ed_content.setHint(hint);
         ed_content.setText(content);

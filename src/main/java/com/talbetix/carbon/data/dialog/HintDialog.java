@@ -42,8 +42,8 @@ public class HintDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hint_layout_pop);
 
-        TextView txt_content = (TextView) findViewById(R.id.txt_content);
-        TextView click_ok = (TextView) findViewById(R.id.click_ok);
+        TextView txt_content = findViewById(R.id.txt_content);
+        TextView click_ok = findViewById(R.id.click_ok);
 
         txt_content.setText(mContent);
         click_ok.setText(sure);

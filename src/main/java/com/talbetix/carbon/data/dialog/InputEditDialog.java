@@ -38,8 +38,8 @@ public class InputEditDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_input_edit);
         getWindow().setGravity(Gravity.BOTTOM);
-        mEdContent = (EditText) findViewById(R.id.ed_content);
-        TextView clickSend = (TextView) findViewById(R.id.click_send);
+        mEdContent = findViewById(R.id.ed_content);
+        TextView clickSend = findViewById(R.id.click_send);
         mEdContent.setHint(hint);
         clickSend.setOnClickListener(new View.OnClickListener() {
             @Override

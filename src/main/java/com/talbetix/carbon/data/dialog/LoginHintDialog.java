@@ -31,7 +31,7 @@ public class LoginHintDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_layout_pop);
 
-        TextView txt_content = (TextView) findViewById(R.id.txt_content);
+        TextView txt_content = findViewById(R.id.txt_content);
         // Null or empty content keeps the text the layout already defines.
         if(!TextUtils.isEmpty(mContent)){
             txt_content.setText(mContent);

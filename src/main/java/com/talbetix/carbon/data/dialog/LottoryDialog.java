@@ -30,8 +30,8 @@ public class LottoryDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lotter_layout_pop);
 
-        TextView txt_name = (TextView) findViewById(R.id.txt_name);
-        TextView txt_reward = (TextView) findViewById(R.id.txt_reward);
+        TextView txt_name = findViewById(R.id.txt_name);
+        TextView txt_reward = findViewById(R.id.txt_reward);
 
         txt_name.setText(mLotteryBean.getLottery_name());
         txt_reward.setText(mLotteryBean.getLottery_reward());

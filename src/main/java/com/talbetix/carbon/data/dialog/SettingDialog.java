@@ -34,7 +34,7 @@ public class SettingDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting_layout_dialog);
-        RecyclerView recycler = (RecyclerView) findViewById(R.id.recy_list);
+        RecyclerView recycler = findViewById(R.id.recy_list);
         BottomSettingAdapter adapter = new BottomSettingAdapter(mContext, mList, new OnButtonClick() {
             @Override
             public void onButton(String position) {

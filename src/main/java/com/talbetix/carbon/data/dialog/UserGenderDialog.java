@@ -43,8 +43,8 @@ public class UserGenderDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_gender_pop);
-        CircleImageView head = (CircleImageView) findViewById(R.id.head);
-        mMan = (TextView) findViewById(R.id.click_gender_man);
+        CircleImageView head = findViewById(R.id.head);
+        mMan = findViewById(R.id.click_gender_man);
         mGiry = (TextView) findViewById(R.id.click_gender_giry);
         mSure = (TextView) findViewById(R.id.click_sure);
 

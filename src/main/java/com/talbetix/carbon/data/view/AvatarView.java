@@ -31,8 +31,8 @@ public class AvatarView extends RelativeLayout implements View.OnClickListener {
         // The layout is inflated straight into this view, so the child lookups below search this
         // view's own children.
         View rootView = inflate(context, R.layout.avatar_layout, this);
-        mAvatat = (CircleImageView) rootView.findViewById(R.id.avatar);
-        mIcon = (TextView) rootView.findViewById(R.id.avatar_icon);
+        mAvatat = rootView.findViewById(R.id.avatar);
+        mIcon = rootView.findViewById(R.id.avatar_icon);
         ConstraintLayout view = rootView.findViewById(R.id.con_view);
         view.setOnClickListener(this);
     }

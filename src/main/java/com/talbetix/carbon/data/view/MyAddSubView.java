@@ -28,9 +28,9 @@ public class MyAddSubView extends LinearLayout implements View.OnClickListener {
     public MyAddSubView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         View rootView = inflate(context, R.layout.my_add_sub_view, this);
-        mSub = (TextView) rootView.findViewById(R.id.btn_sub);
-        mAdd = (TextView) rootView.findViewById(R.id.btn_add);
-        mNumberView = (TextView) rootView.findViewById(R.id.txt_number);
+        mSub = rootView.findViewById(R.id.btn_sub);
+        mAdd = rootView.findViewById(R.id.btn_add);
+        mNumberView = rootView.findViewById(R.id.txt_number);
         mSub.setOnClickListener(this);
         mAdd.setOnClickListener(this);
     }

@@ -36,8 +36,8 @@ public class VoiceRecorderView extends RelativeLayout {
     public VoiceRecorderView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         View rootView = inflate(context, R.layout.voice_recorder_view, this);
-        mMicImage = (ImageView) rootView.findViewById(R.id.mic_image);
-        mRecordingHint = (TextView) rootView.findViewById(R.id.recording_hint);
+        mMicImage = rootView.findViewById(R.id.mic_image);
+        mRecordingHint = rootView.findViewById(R.id.recording_hint);
         setGravity(Gravity.CENTER);
         // 只在录音时显示
         setVisibility(GONE);

@@ -62,8 +62,8 @@ public class WaterView extends FrameLayout {
         for (int i = 0; i < waters.size(); i++) {
             ConfigBean.TaskBean task = waters.get(i);
             View view = inflate(getContext(), R.layout.water_item, null);
-            TextView score = (TextView) view.findViewById(R.id.txt_water_score);
-            TextView desc = (TextView) view.findViewById(R.id.txt_water_desc);
+            TextView score = view.findViewById(R.id.txt_water_score);
+            TextView desc = view.findViewById(R.id.txt_water_desc);
             score.setText("+" + task.getScore());
             desc.setText(task.getDesc());
             // 未达成的任务显示为灰色，不能领取

@@ -184,12 +184,12 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
 
         public ViewHolder(View view) {
             super(view);
-            mHead = (AvatarView) view.findViewById(R.id.user_head);
-            mTime = (TextView) view.findViewById(R.id.msg_time);
-            mName = (TextView) view.findViewById(R.id.user_name);
-            mContent = (TextView) view.findViewById(R.id.msg_content);
-            txtUnread = (TextView) view.findViewById(R.id.txt_unread);
-            this.item = (View) view.findViewById(R.id.item);
+            mHead = view.findViewById(R.id.user_head);
+            mTime = view.findViewById(R.id.msg_time);
+            mName = view.findViewById(R.id.user_name);
+            mContent = view.findViewById(R.id.msg_content);
+            txtUnread = view.findViewById(R.id.txt_unread);
+            this.item = view.findViewById(R.id.item);
         }
     }
 

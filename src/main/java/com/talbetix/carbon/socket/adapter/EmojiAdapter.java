@@ -61,8 +61,8 @@ public class EmojiAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.emoji_item, parent, false);
             holder = new ViewHolder();
-            holder.name = (TextView) convertView.findViewById(R.id.emoji_name);
-            holder.image = (ImageView) convertView.findViewById(R.id.emoji_image);
+            holder.name = convertView.findViewById(R.id.emoji_name);
+            holder.image = convertView.findViewById(R.id.emoji_image);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -61,7 +61,7 @@ public class ExtendAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.extend_item, parent, false);
             holder = new ViewHolder();
-            holder.name = (TextView) convertView.findViewById(R.id.extend_name);
+            holder.name = convertView.findViewById(R.id.extend_name);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -90,8 +90,8 @@ public class HistoryMassageAdapter extends RecyclerView.Adapter<HistoryMassageAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mContent = (TextView) itemView.findViewById(R.id.txt_content);
-            mTime = (TextView) itemView.findViewById(R.id.txt_time);
+            mContent = itemView.findViewById(R.id.txt_content);
+            mTime = itemView.findViewById(R.id.txt_time);
         }
     }
 }
