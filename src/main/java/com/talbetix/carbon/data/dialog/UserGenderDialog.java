@@ -45,8 +45,8 @@ public class UserGenderDialog extends Dialog {
         setContentView(R.layout.layout_gender_pop);
         CircleImageView head = findViewById(R.id.head);
         mMan = findViewById(R.id.click_gender_man);
-        mGiry = (TextView) findViewById(R.id.click_gender_giry);
-        mSure = (TextView) findViewById(R.id.click_sure);
+        mGiry = findViewById(R.id.click_gender_giry);
+        mSure = findViewById(R.id.click_sure);
 
         // With no user, no avatar image is loaded and the head view keeps its layout content.
         if (user != null) {
