@@ -242,11 +242,11 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
 
-            mNamePhone = (TextView) itemView.findViewById(R.id.txt_name_phone);
-            mAddress = (TextView) itemView.findViewById(R.id.txt_address);
-            mDefault = (TextView) itemView.findViewById(R.id.click_default);
-            mEdit = (ImageView) itemView.findViewById(R.id.click_edit);
-            mDelete = (TextView) itemView.findViewById(R.id.click_delete);
+            mNamePhone = itemView.findViewById(R.id.txt_name_phone);
+            mAddress = itemView.findViewById(R.id.txt_address);
+            mDefault = itemView.findViewById(R.id.click_default);
+            mEdit = itemView.findViewById(R.id.click_edit);
+            mDelete = itemView.findViewById(R.id.click_delete);
         }
 
 

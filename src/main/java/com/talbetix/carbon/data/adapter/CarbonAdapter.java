@@ -162,11 +162,11 @@ public class CarbonAdapter extends RecyclerView.Adapter<CarbonAdapter.ViewHolder
         public ViewHolder(View itemView) {
             super(itemView);
 
-            mName = (TextView) itemView.findViewById(R.id.txt_name);
-            ednum = (EditText) itemView.findViewById(R.id.ed_num);
-            mUnit = (TextView) itemView.findViewById(R.id.txt_unit);
-            txtNum = (TextView) itemView.findViewById(R.id.txt_num);
-            clickDelete = (ImageView) itemView.findViewById(R.id.click_delete);
+            mName = itemView.findViewById(R.id.txt_name);
+            ednum = itemView.findViewById(R.id.ed_num);
+            mUnit = itemView.findViewById(R.id.txt_unit);
+            txtNum = itemView.findViewById(R.id.txt_num);
+            clickDelete = itemView.findViewById(R.id.click_delete);
         }
 
     }

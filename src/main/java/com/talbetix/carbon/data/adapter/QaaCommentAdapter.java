@@ -169,11 +169,11 @@ public class QaaCommentAdapter extends RecyclerView.Adapter<QaaCommentAdapter.Vi
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            mHead = (AvatarView) itemView.findViewById(R.id.head);
-            mName = (TextView) itemView.findViewById(R.id.txt_name);
-            mContent = (TextView) itemView.findViewById(R.id.txt_content);
-            mTime = (TextView) itemView.findViewById(R.id.txt_time);
-            clickdelete = (TextView) itemView.findViewById(R.id.click_delete);
+            mHead = itemView.findViewById(R.id.head);
+            mName = itemView.findViewById(R.id.txt_name);
+            mContent = itemView.findViewById(R.id.txt_content);
+            mTime = itemView.findViewById(R.id.txt_time);
+            clickdelete = itemView.findViewById(R.id.click_delete);
         }
     }
 

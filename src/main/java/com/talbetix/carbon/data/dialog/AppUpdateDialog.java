@@ -41,12 +41,12 @@ public class AppUpdateDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.public_updateapp);
 
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
-        TextView tv_content = (TextView) findViewById(R.id.tv_content);
-        mTv_ok = (TextView) findViewById(R.id.tv_ok);
-        TextView tv_cancel = (TextView) findViewById(R.id.tv_cancel);
-        mRl_progress = (RelativeLayout) findViewById(R.id.rl_progress);
-        mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
+        TextView tv_title = findViewById(R.id.tv_title);
+        TextView tv_content = findViewById(R.id.tv_content);
+        mTv_ok = findViewById(R.id.tv_ok);
+        TextView tv_cancel = findViewById(R.id.tv_cancel);
+        mRl_progress = findViewById(R.id.rl_progress);
+        mProgressBar = findViewById(R.id.progressBar);
         // A forced update hides cancel, so the dialog cannot be closed from its buttons.
         if(data.isForce_update()){
             tv_cancel.setVisibility(View.GONE);

@@ -34,7 +34,7 @@ public class LogineDialog extends Dialog {
         // The view is inflated without a parent, so the root's XML layout params are not applied.
         // The params below make the content wrap and center it.
         View myPluginView = inflater.inflate(R.layout.logine_dialog, null);
-        TextView tv_title = (TextView) myPluginView.findViewById(R.id.tv_title);
+        TextView tv_title = myPluginView.findViewById(R.id.tv_title);
         // Concatenation turns a null message into the text "null" rather than failing.
         tv_title.setText(""+message);
 

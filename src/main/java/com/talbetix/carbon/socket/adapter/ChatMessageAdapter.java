@@ -545,24 +545,24 @@ public class ChatMessageAdapter extends BaseAdapter {
         View view;
         if (!Utils.isReceive(uid)) {
             view = inflater.inflate(R.layout.chat_receive_qaa, parent, false);
-            holder.content = (TextView) view.findViewById(R.id.txt_content);
-            holder.image = (ImageView) view.findViewById(R.id.image);
-            holder.video = (RelativeLayout) view.findViewById(R.id.video);
-            holder.type = (TextView) view.findViewById(R.id.share_type);
-            holder.time = (TextView) view.findViewById(R.id.tv_sendtime);
-            holder.head = (AvatarView) view.findViewById(R.id.iv_userhead);
-            holder.name = (TextView) view.findViewById(R.id.tv_userid);
+            holder.content = view.findViewById(R.id.txt_content);
+            holder.image = view.findViewById(R.id.image);
+            holder.video = view.findViewById(R.id.video);
+            holder.type = view.findViewById(R.id.share_type);
+            holder.time = view.findViewById(R.id.tv_sendtime);
+            holder.head = view.findViewById(R.id.iv_userhead);
+            holder.name = view.findViewById(R.id.tv_userid);
             holder.bubble = view.findViewById(R.id.bubble);
         } else {
             view = inflater.inflate(R.layout.chat_send_qaa, parent, false);
-            holder.content = (TextView) view.findViewById(R.id.txt_content);
-            holder.image = (ImageView) view.findViewById(R.id.image);
-            holder.video = (RelativeLayout) view.findViewById(R.id.video);
-            holder.type = (TextView) view.findViewById(R.id.share_type);
-            holder.time = (TextView) view.findViewById(R.id.tv_sendtime);
-            holder.head = (AvatarView) view.findViewById(R.id.iv_userhead);
-            holder.name = (TextView) view.findViewById(R.id.tv_userid);
-            holder.send = (ImageView) view.findViewById(R.id.click_send);
+            holder.content = view.findViewById(R.id.txt_content);
+            holder.image = view.findViewById(R.id.image);
+            holder.video = view.findViewById(R.id.video);
+            holder.type = view.findViewById(R.id.share_type);
+            holder.time = view.findViewById(R.id.tv_sendtime);
+            holder.head = view.findViewById(R.id.iv_userhead);
+            holder.name = view.findViewById(R.id.tv_userid);
+            holder.send = view.findViewById(R.id.click_send);
             holder.bubble = view.findViewById(R.id.bubble);
         }
         return view;
@@ -572,16 +572,16 @@ public class ChatMessageAdapter extends BaseAdapter {
         View view;
         if (!Utils.isReceive(uid)) {
             view = inflater.inflate(R.layout.chat_receive_park, parent, false);
-            holder.time = (TextView) view.findViewById(R.id.tv_sendtime);
-            holder.head = (AvatarView) view.findViewById(R.id.iv_userhead);
-            holder.name = (TextView) view.findViewById(R.id.tv_userid);
+            holder.time = view.findViewById(R.id.tv_sendtime);
+            holder.head = view.findViewById(R.id.iv_userhead);
+            holder.name = view.findViewById(R.id.tv_userid);
             holder.bubble = view.findViewById(R.id.bubble);
         } else {
             view = inflater.inflate(R.layout.chat_send_park, parent, false);
-            holder.time = (TextView) view.findViewById(R.id.tv_sendtime);
-            holder.head = (AvatarView) view.findViewById(R.id.iv_userhead);
-            holder.name = (TextView) view.findViewById(R.id.tv_userid);
-            holder.send = (ImageView) view.findViewById(R.id.click_send);
+            holder.time = view.findViewById(R.id.tv_sendtime);
+            holder.head = view.findViewById(R.id.iv_userhead);
+            holder.name = view.findViewById(R.id.tv_userid);
+            holder.send = view.findViewById(R.id.click_send);
             holder.bubble = view.findViewById(R.id.bubble);
         }
         return view;
@@ -594,18 +594,18 @@ public class ChatMessageAdapter extends BaseAdapter {
         View view;
         if (!Utils.isReceive(uid)) {
             view = inflater.inflate(R.layout.chat_receive_text, parent, false);
-            holder.content = (TextView) view.findViewById(R.id.tv_content);
-            holder.time = (TextView) view.findViewById(R.id.tv_sendtime);
-            holder.head = (AvatarView) view.findViewById(R.id.iv_userhead);
-            holder.name = (TextView) view.findViewById(R.id.tv_userid);
+            holder.content = view.findViewById(R.id.tv_content);
+            holder.time = view.findViewById(R.id.tv_sendtime);
+            holder.head = view.findViewById(R.id.iv_userhead);
+            holder.name = view.findViewById(R.id.tv_userid);
             holder.bubble = view.findViewById(R.id.bubble);
         } else {
             view = inflater.inflate(R.layout.chat_send_text, parent, false);
-            holder.content = (TextView) view.findViewById(R.id.tv_content);
-            holder.time = (TextView) view.findViewById(R.id.tv_sendtime);
-            holder.head = (AvatarView) view.findViewById(R.id.iv_userhead);
-            holder.name = (TextView) view.findViewById(R.id.tv_userid);
-            holder.send = (ImageView) view.findViewById(R.id.click_send);
+            holder.content = view.findViewById(R.id.tv_content);
+            holder.time = view.findViewById(R.id.tv_sendtime);
+            holder.head = view.findViewById(R.id.iv_userhead);
+            holder.name = view.findViewById(R.id.tv_userid);
+            holder.send = view.findViewById(R.id.click_send);
             holder.bubble = view.findViewById(R.id.bubble);
         }
         return view;
@@ -615,28 +615,28 @@ public class ChatMessageAdapter extends BaseAdapter {
         View view;
         if (!Utils.isReceive(uid)) {
             view = inflater.inflate(R.layout.chat_receive_enterprice_card, parent, false);
-            holder.head = (AvatarView) view.findViewById(R.id.iv_userhead);
-            holder.time = (TextView) view.findViewById(R.id.tv_sendtime);
-            holder.name = (TextView) view.findViewById(R.id.tv_userid);
+            holder.head = view.findViewById(R.id.iv_userhead);
+            holder.time = view.findViewById(R.id.tv_sendtime);
+            holder.name = view.findViewById(R.id.tv_userid);
             holder.bubble = view.findViewById(R.id.bubble);
-            holder.enterpriceurl = (CircleImageView) view.findViewById(R.id.enterprice_url);
-            holder.enterpricename = (TextView) view.findViewById(R.id.enterprice_name);
-            holder.enterpricephone = (TextView) view.findViewById(R.id.enterprice_phone);
-            holder.enterpricewebsite = (TextView) view.findViewById(R.id.enterprice_website);
-            holder.enterpriceemail = (TextView) view.findViewById(R.id.enterprice_email);
-            holder.enterpricebrief = (TextView) view.findViewById(R.id.enterprice_brief);
+            holder.enterpriceurl = view.findViewById(R.id.enterprice_url);
+            holder.enterpricename = view.findViewById(R.id.enterprice_name);
+            holder.enterpricephone = view.findViewById(R.id.enterprice_phone);
+            holder.enterpricewebsite = view.findViewById(R.id.enterprice_website);
+            holder.enterpriceemail = view.findViewById(R.id.enterprice_email);
+            holder.enterpricebrief = view.findViewById(R.id.enterprice_brief);
         } else {
             view = inflater.inflate(R.layout.chat_send_enterprice_card, parent, false);
-            holder.head = (AvatarView) view.findViewById(R.id.iv_userhead);
-            holder.time = (TextView) view.findViewById(R.id.tv_sendtime);
-            holder.name = (TextView) view.findViewById(R.id.tv_userid);
+            holder.head = view.findViewById(R.id.iv_userhead);
+            holder.time = view.findViewById(R.id.tv_sendtime);
+            holder.name = view.findViewById(R.id.tv_userid);
             holder.bubble = view.findViewById(R.id.bubble);
-            holder.enterpriceurl = (CircleImageView) view.findViewById(R.id.enterprice_url);
-            holder.enterpricename = (TextView) view.findViewById(R.id.enterprice_name);
-            holder.enterpricephone = (TextView) view.findViewById(R.id.enterprice_phone);
-            holder.enterpricewebsite = (TextView) view.findViewById(R.id.enterprice_website);
-            holder.enterpriceemail = (TextView) view.findViewById(R.id.enterprice_email);
-            holder.enterpricebrief = (TextView) view.findViewById(R.id.enterprice_brief);
+            holder.enterpriceurl = view.findViewById(R.id.enterprice_url);
+            holder.enterpricename = view.findViewById(R.id.enterprice_name);
+            holder.enterpricephone = view.findViewById(R.id.enterprice_phone);
+            holder.enterpricewebsite = view.findViewById(R.id.enterprice_website);
+            holder.enterpriceemail = view.findViewById(R.id.enterprice_email);
+            holder.enterpricebrief = view.findViewById(R.id.enterprice_brief);
         }
         return view;
     }
@@ -645,18 +645,18 @@ public class ChatMessageAdapter extends BaseAdapter {
         View view;
         if (!Utils.isReceive(uid)) {
             view = inflater.inflate(R.layout.chat_receive_video, parent, false);
-            holder.image = (ImageView) view.findViewById(R.id.tv_image);
-            holder.head = (AvatarView) view.findViewById(R.id.iv_userhead);
-            holder.time = (TextView) view.findViewById(R.id.tv_sendtime);
-            holder.name = (TextView) view.findViewById(R.id.tv_userid);
+            holder.image = view.findViewById(R.id.tv_image);
+            holder.head = view.findViewById(R.id.iv_userhead);
+            holder.time = view.findViewById(R.id.tv_sendtime);
+            holder.name = view.findViewById(R.id.tv_userid);
             holder.bubble = view.findViewById(R.id.bubble);
         } else {
             view = inflater.inflate(R.layout.chat_send_video, parent, false);
-            holder.image = (ImageView) view.findViewById(R.id.tv_image);
-            holder.head = (AvatarView) view.findViewById(R.id.iv_userhead);
-            holder.time = (TextView) view.findViewById(R.id.tv_sendtime);
-            holder.name = (TextView) view.findViewById(R.id.tv_userid);
-            holder.send = (ImageView) view.findViewById(R.id.click_send);
+            holder.image = view.findViewById(R.id.tv_image);
+            holder.head = view.findViewById(R.id.iv_userhead);
+            holder.time = view.findViewById(R.id.tv_sendtime);
+            holder.name = view.findViewById(R.id.tv_userid);
+            holder.send = view.findViewById(R.id.click_send);
             holder.bubble = view.findViewById(R.id.bubble);
         }
         return view;
@@ -669,22 +669,22 @@ public class ChatMessageAdapter extends BaseAdapter {
         View view;
         if (!Utils.isReceive(uid)) {
             view = inflater.inflate(R.layout.chat_receive_voice, parent, false);
-            holder.image = (ImageView) view.findViewById(R.id.iv_voice);
+            holder.image = view.findViewById(R.id.iv_voice);
             holder.bubble = view.findViewById(R.id.bubble);
-            holder.length = (TextView) view.findViewById(R.id.tv_length);
-            holder.image = (ImageView) view.findViewById(R.id.iv_voice);
-            holder.head = (AvatarView) view.findViewById(R.id.iv_userhead);
-            holder.time = (TextView) view.findViewById(R.id.tv_sendtime);
-            holder.name = (TextView) view.findViewById(R.id.tv_userid);
+            holder.length = view.findViewById(R.id.tv_length);
+            holder.image = view.findViewById(R.id.iv_voice);
+            holder.head = view.findViewById(R.id.iv_userhead);
+            holder.time = view.findViewById(R.id.tv_sendtime);
+            holder.name = view.findViewById(R.id.tv_userid);
         } else {
             view = inflater.inflate(R.layout.chat_send_voice, parent, false);
-            holder.image = (ImageView) view.findViewById(R.id.iv_voice);
-            holder.length = (TextView) view.findViewById(R.id.tv_length);
+            holder.image = view.findViewById(R.id.iv_voice);
+            holder.length = view.findViewById(R.id.tv_length);
             holder.bubble = view.findViewById(R.id.bubble);
-            holder.time = (TextView) view.findViewById(R.id.tv_sendtime);
-            holder.head = (AvatarView) view.findViewById(R.id.iv_userhead);
-            holder.name = (TextView) view.findViewById(R.id.tv_userid);
-            holder.send = (ImageView) view.findViewById(R.id.click_send);
+            holder.time = view.findViewById(R.id.tv_sendtime);
+            holder.head = view.findViewById(R.id.iv_userhead);
+            holder.name = view.findViewById(R.id.tv_userid);
+            holder.send = view.findViewById(R.id.click_send);
         }
         return view;
     }
@@ -693,18 +693,18 @@ public class ChatMessageAdapter extends BaseAdapter {
         View view;
         if (!Utils.isReceive(uid)) {
             view = inflater.inflate(R.layout.chat_receive_image, parent, false);
-            holder.image = (ImageView) view.findViewById(R.id.tv_image);
-            holder.head = (AvatarView) view.findViewById(R.id.iv_userhead);
-            holder.time = (TextView) view.findViewById(R.id.tv_sendtime);
-            holder.name = (TextView) view.findViewById(R.id.tv_userid);
+            holder.image = view.findViewById(R.id.tv_image);
+            holder.head = view.findViewById(R.id.iv_userhead);
+            holder.time = view.findViewById(R.id.tv_sendtime);
+            holder.name = view.findViewById(R.id.tv_userid);
             holder.bubble = view.findViewById(R.id.bubble);
         } else {
             view = inflater.inflate(R.layout.chat_send_image, parent, false);
-            holder.image = (ImageView) view.findViewById(R.id.tv_image);
-            holder.head = (AvatarView) view.findViewById(R.id.iv_userhead);
-            holder.time = (TextView) view.findViewById(R.id.tv_sendtime);
-            holder.name = (TextView) view.findViewById(R.id.tv_userid);
-            holder.send = (ImageView) view.findViewById(R.id.click_send);
+            holder.image = view.findViewById(R.id.tv_image);
+            holder.head = view.findViewById(R.id.iv_userhead);
+            holder.time = view.findViewById(R.id.tv_sendtime);
+            holder.name = view.findViewById(R.id.tv_userid);
+            holder.send = view.findViewById(R.id.click_send);
             holder.bubble = view.findViewById(R.id.bubble);
         }
 
@@ -715,18 +715,18 @@ public class ChatMessageAdapter extends BaseAdapter {
         View view;
         if (!Utils.isReceive(uid)) {
             view = inflater.inflate(R.layout.chat_receive_text, parent, false);
-            holder.content = (TextView) view.findViewById(R.id.tv_content);
-            holder.time = (TextView) view.findViewById(R.id.tv_sendtime);
-            holder.head = (AvatarView) view.findViewById(R.id.iv_userhead);
-            holder.name = (TextView) view.findViewById(R.id.tv_userid);
+            holder.content = view.findViewById(R.id.tv_content);
+            holder.time = view.findViewById(R.id.tv_sendtime);
+            holder.head = view.findViewById(R.id.iv_userhead);
+            holder.name = view.findViewById(R.id.tv_userid);
             holder.bubble = view.findViewById(R.id.bubble);
         } else {
             view = inflater.inflate(R.layout.chat_send_text, parent, false);
-            holder.content = (TextView) view.findViewById(R.id.tv_content);
-            holder.time = (TextView) view.findViewById(R.id.tv_sendtime);
-            holder.head = (AvatarView) view.findViewById(R.id.iv_userhead);
-            holder.name = (TextView) view.findViewById(R.id.tv_userid);
-            holder.send = (ImageView) view.findViewById(R.id.click_send);
+            holder.content = view.findViewById(R.id.tv_content);
+            holder.time = view.findViewById(R.id.tv_sendtime);
+            holder.head = view.findViewById(R.id.iv_userhead);
+            holder.name = view.findViewById(R.id.tv_userid);
+            holder.send = view.findViewById(R.id.click_send);
             holder.bubble = view.findViewById(R.id.bubble);
         }
 
