@@ -312,7 +312,7 @@ public class MassageFragment extends BaseInitFragment implements SwipeRefreshLay
             mChatBean.setVip(data.getUser().getVip());
             mChatBean.setVip_end_time(data.getUser().getVip_end_time());
             mChatBean.setUnread(mChatBean.getUnread() + 1);
-            mConversationAdapter.addAll(mChatBean);
+            mConversationAdapter.addFirst(mChatBean);
             txtNodata.setVisibility(View.GONE);
             conversationList.setVisibility(View.VISIBLE);
         }
@@ -320,7 +320,7 @@ public class MassageFragment extends BaseInitFragment implements SwipeRefreshLay
         @Override
         public void fail(ApiException e) {
             mChatBean.setUnread(mChatBean.getUnread() + 1);
-            mConversationAdapter.addAll(mChatBean);
+            mConversationAdapter.addFirst(mChatBean);
             txtNodata.setVisibility(View.GONE);
             conversationList.setVisibility(View.VISIBLE);
         }

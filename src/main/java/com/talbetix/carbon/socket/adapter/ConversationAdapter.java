@@ -54,9 +54,9 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
     }
 
     /**
-     * Despite the name, this inserts one conversation at the top and broadcasts the unread totals.
+     * Inserts one conversation at the top and broadcasts the unread totals.
      */
-    public void addAll(ConversionsBean bean) {
+    public void addFirst(ConversionsBean bean) {
         if (bean != null) {
             this.mList.add(0, bean);
             notifyDataSetChanged();
