@@ -59,7 +59,7 @@ public class LeyuanContactActivity extends BaseInitActivity {
     @BindView(R.id.view)
     View view;
     private List<ConfigBean.GiftsBean> mGifts;
-    private List<TasksBean.GiftsBean> mGifts1;
+    private List<TasksBean.GiftsBean> mReceivedGifts;
     private TasksBean.UserBean mUser;
 
     @Override
@@ -115,8 +115,8 @@ public class LeyuanContactActivity extends BaseInitActivity {
     // gifts.
     private void hidegiven(){
         for (int i=0;i<mGifts.size();i++){
-            for (int j=0;j<mGifts1.size();j++){
-                if (mGifts.get(i).getGid()==mGifts1.get(j).getGid()){
+            for (int j=0;j<mReceivedGifts.size();j++){
+                if (mGifts.get(i).getGid()==mReceivedGifts.get(j).getGid()){
                     if (mGifts.get(i).getDesc().equals("浇水")){
                         clickJiaoshui.setVisibility(View.GONE);
                     }
@@ -143,17 +143,17 @@ public class LeyuanContactActivity extends BaseInitActivity {
             case R.id.click_chucao:
                 // Clicks do nothing until both the gift config and the friend's received gifts
                 // have loaded, because setgive walks both lists.
-                if(mGifts!=null&&mGifts1!=null){
+                if(mGifts!=null&&mReceivedGifts!=null){
                     setgive("拔草");
                 }
                 break;
             case R.id.click_jiaoshui:
-                if(mGifts!=null&&mGifts1!=null){
+                if(mGifts!=null&&mReceivedGifts!=null){
                     setgive("浇水");
                 }
                 break;
             case R.id.click_shifei:
-                if(mGifts!=null&&mGifts1!=null){
+                if(mGifts!=null&&mReceivedGifts!=null){
                     setgive("施肥");
                 }
                 break;
@@ -170,8 +170,8 @@ public class LeyuanContactActivity extends BaseInitActivity {
     private void setgive(String s){
         for (int i=0;i<mGifts.size();i++){
             if (mGifts.get(i).getDesc().equals(s)){
-                for (int j =0;j<mGifts1.size();j++){
-                    if (mGifts.get(i).getGid()==mGifts1.get(j).getGid()){
+                for (int j =0;j<mReceivedGifts.size();j++){
+                    if (mGifts.get(i).getGid()==mReceivedGifts.get(j).getGid()){
                         return;
                     }
                 }
@@ -259,7 +259,7 @@ public class LeyuanContactActivity extends BaseInitActivity {
 
             // Both fields are set before setuser, which reads mUser, and before any button can
             // call setgive.
-            mGifts1 = data.getGifts();
+            mReceivedGifts = data.getGifts();
             mUser = data.getUser();
             setuser();
 
@@ -298,7 +298,7 @@ public class LeyuanContactActivity extends BaseInitActivity {
                     mGifts = data.getGifts();
                     // Caches the gift list so later launches skip this request.
                     PreferenceUtil.putString("Carbon", "configgift", new Gson().toJson(data.getGifts()));
-                    if (mGifts != null && mGifts1 != null) {
+                    if (mGifts != null && mReceivedGifts != null) {
                         hidegiven();
                     }
                     break;

@@ -40,10 +40,10 @@ public class CarbonAdapter extends RecyclerView.Adapter<CarbonAdapter.ViewHolder
     /**
      * Quantity is reset to 0, so every added row starts empty whatever value the bean carried.
      */
-    public void add(EmissionBean laserCoding) {
-        if (laserCoding != null) {
-            laserCoding.setNum(0);
-            mList.add(laserCoding);
+    public void add(EmissionBean emissionBean) {
+        if (emissionBean != null) {
+            emissionBean.setNum(0);
+            mList.add(emissionBean);
             notifyItemInserted(getItemCount() - 1);
         }
     }
@@ -78,7 +78,7 @@ public class CarbonAdapter extends RecyclerView.Adapter<CarbonAdapter.ViewHolder
             holder.ednum.removeTextChangedListener((TextWatcher) holder.ednum.getTag());
         }
         holder.ednum.setText(StringUtils.killling(mList.get(position).getNum()));
-        TextWatcher edCodefGoodsId = new TextWatcher() {
+        TextWatcher numWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -121,9 +121,9 @@ public class CarbonAdapter extends RecyclerView.Adapter<CarbonAdapter.ViewHolder
 
             }
         };
-        holder.ednum.addTextChangedListener(edCodefGoodsId);
+        holder.ednum.addTextChangedListener(numWatcher);
         // The tag stores this watcher so the next bind of this view can remove it.
-        holder.ednum.setTag(edCodefGoodsId);
+        holder.ednum.setTag(numWatcher);
 
 
         holder.clickDelete.setOnClickListener(new View.OnClickListener() {

@@ -201,10 +201,10 @@ public class NewsFragment extends BaseInitFragment implements OnItemClick, OnRef
             mExchange = configBean.getExchange();
             initdelas();
         } else {
-            DataCall newscall = new configcall();
-            ConfigexchangePresenter confignewsPresenter = new ConfigexchangePresenter(newscall);
+            DataCall exchangecall = new configcall();
+            ConfigexchangePresenter configexchangePresenter = new ConfigexchangePresenter(exchangecall);
             Map<String, Object> map = UserTask.Getmap();
-            confignewsPresenter.reqeust(UserTask.Body(map));
+            configexchangePresenter.reqeust(UserTask.Body(map));
         }
     }
 
