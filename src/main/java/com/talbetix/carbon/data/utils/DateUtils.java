@@ -318,8 +318,7 @@ public class DateUtils {
         SimpleDateFormat sdf = new SimpleDateFormat(typeparam);
         try {
             java.util.Date beg = sdf.parse(chongzhidate);
-            long between = (beg.getTime()/1000);
-            return between;
+            return beg.getTime()/1000;
         } catch (ParseException e) {
             e.printStackTrace();
             return 0;

@@ -99,8 +99,7 @@ public class StringUtils {
     public static String Stringfront(String str, String str1) {
         // Uses the first occurrence of str1; if str1 is absent, indexOf gives -1 and substring
         // throws.
-        String str2 = str.substring(0, str.indexOf(str1)); //获取开头到str1之前的字符串部分
-        return str2;
+        return str.substring(0, str.indexOf(str1)); //获取开头到str1之前的字符串部分
 
     }
 
@@ -111,8 +110,7 @@ public class StringUtils {
         int len = str1.length();
         // First occurrence; an absent str1 makes substring throw.
         String str2 = str.substring(str.indexOf(str1)); //获取str1到结尾的字符串部分
-        String str3 = str2.substring(len);// 获取str1之后的字符串
-        return str3;
+        return str2.substring(len);// 获取str1之后的字符串
     }
 
     /*
@@ -122,8 +120,7 @@ public class StringUtils {
         int len = str1.length();
         String str3 = str.substring(str.indexOf(str1)).substring(len);
         // str2 is searched only after str1, e.g. ("a[x]b", "[", "]") gives "x".
-        String str4 = str3.substring(0, str3.indexOf(str2));
-        return str4;
+        return str3.substring(0, str3.indexOf(str2));
     }
 
     //两数相乘
@@ -265,8 +262,7 @@ public class StringUtils {
         // Always one integer digit and three decimals with HALF_EVEN rounding, e.g. 0.5 gives
         // "0.500"; the separator follows the default locale.
         DecimalFormat fnum = new DecimalFormat("#0.000");
-        String str1 = fnum.format(f);
-        return str1;
+        return fnum.format(f);
     }
 
     /**
@@ -277,8 +273,7 @@ public class StringUtils {
      */
     public static String twoDouble(double f) {
         DecimalFormat fnum = new DecimalFormat("#0.00");
-        String str2 = fnum.format(f);
-        return str2;
+        return fnum.format(f);
     }
 
     /**
@@ -290,8 +285,7 @@ public class StringUtils {
     public static String subone(float f) {
 
         DecimalFormat fnum = new DecimalFormat("#0.0");
-        String str2 = fnum.format(f);
-        return str2;
+        return fnum.format(f);
     }
 
     /**
@@ -301,8 +295,7 @@ public class StringUtils {
      * @param textsze 字体大小（R.dimen.xx）
      */
     public static int setTextsize(Context context, int textsze) {
-        int textSizedata = context.getResources().getDimensionPixelSize(textsze);
-        return textSizedata;
+        return context.getResources().getDimensionPixelSize(textsze);
     }
 
     /**

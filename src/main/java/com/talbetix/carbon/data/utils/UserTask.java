@@ -82,17 +82,14 @@ public class UserTask {
     }
 
     public String WXAppid() {
-        String id = "YOUR_WX_APP_ID";
-        return id;
+        return "YOUR_WX_APP_ID";
     }
 
     public String QQAppid() {
-        String id = "YOUR_QQ_APP_ID";
-        return id;
+        return "YOUR_QQ_APP_ID";
     }
 
     public String AlipayAppid() {
-        String id = "YOUR_ALIPAY_APP_ID";
-        return id;
+        return "YOUR_ALIPAY_APP_ID";
     }
 }

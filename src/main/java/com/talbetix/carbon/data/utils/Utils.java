@@ -81,8 +81,7 @@ public class Utils {
     public static String getImage(String cqData) {
         // Replaces the last path segment with "0", e.g. "a/b/c.jpg" becomes "a/b/0". The path must
         // contain a "/", otherwise substring(0, -1) throws.
-        String bean = cqData.substring(0, cqData.lastIndexOf("/")) + "/" + 0;
-        return bean;
+        return cqData.substring(0, cqData.lastIndexOf("/")) + "/" + 0;
     }
 
     public static <T> boolean isEmpty(List<T> list) {
@@ -574,8 +573,7 @@ public class Utils {
     public static String getVideo(String url) {
         // Same rewrite as getImage, but with DOWNLOAD_URL prefixed, e.g. "v/1/x.mp4" becomes
         // DOWNLOAD_URL + "v/1/0". A path without "/" throws.
-        String value = System.getProperty("carbon.download_url", DOWNLOAD_URL) + url.substring(0, url.lastIndexOf("/")) + "/0";
-        return value;
+        return System.getProperty("carbon.download_url", DOWNLOAD_URL) + url.substring(0, url.lastIndexOf("/")) + "/0";
     }
 
     public static RelativeLayout.LayoutParams setvideoparm(Activity activity, int videowidth, int videoheight) {
