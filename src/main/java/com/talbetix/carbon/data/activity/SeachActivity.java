@@ -169,7 +169,7 @@ public class SeachActivity extends BaseInitActivity implements OnItemClick{
                     if (mType.equals("room")){
                         initseach();
                     }
-                    initantistop();
+                    initHistory();
                     return true;
                 }
                 return false;
@@ -198,7 +198,7 @@ public class SeachActivity extends BaseInitActivity implements OnItemClick{
     };
 
     // 获取搜索历史
-    private void initantistop() {
+    private void initHistory() {
         // Rebuilds the chip row from stored history. An empty list hides both the row and the
         // clear button.
         List<String> listhis = PreferenceUtil.getSearch(mType + "seach");
@@ -337,7 +337,7 @@ public class SeachActivity extends BaseInitActivity implements OnItemClick{
                 // The stored history for this mode is cleared, then redrawn so the chips and clear
                 // button hide.
                 PreferenceUtil.clearsp(mType + "seach", mContext);
-                initantistop();
+                initHistory();
                 break;
             case R.id.click_user:
                 ActivityUtils.skipActivity(mContext, SeachUserActivity.class, 0, edContent.getText().toString().trim());

@@ -122,7 +122,7 @@ public class SearchActivity extends BaseInitActivity implements OnItemClick {
         userRecy.setAdapter(mUserAdapter);
 
         // History chips are built before any search, so the screen opens showing past terms.
-        initantistop();
+        initHistory();
         edContent.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -153,7 +153,7 @@ public class SearchActivity extends BaseInitActivity implements OnItemClick {
                         Utils.showHide(mContext);
                         return false;
                     }
-                    // The key is mType + "seach", e.g. "news" gives "newsseach". initantistop
+                    // The key is mType + "seach", e.g. "news" gives "newsseach". initHistory
                     // reads the same key and click_clear clears it.
                     PreferenceUtil.saveSearch(mType + "seach", mSearch);
 
@@ -169,7 +169,7 @@ public class SearchActivity extends BaseInitActivity implements OnItemClick {
                         ActivityUtils.skipActivity(mContext, SearchContactActivity.class, 0, mSearch);
 
                     // Rebuilt so the term just saved appears as a chip.
-                    initantistop();
+                    initHistory();
 
                     return true;
                 }
@@ -184,7 +184,7 @@ public class SearchActivity extends BaseInitActivity implements OnItemClick {
      * Rebuilds the history chips from preferences. An empty list hides both the chip area and the
      * clear button.
      */
-    private void initantistop() {
+    private void initHistory() {
         List<String> list = PreferenceUtil.getSearch(mType + "seach");
         flowList.setVisibility(list.size() > 0 ? View.VISIBLE : View.GONE);
         clickClear.setVisibility(list.size() > 0 ? View.VISIBLE : View.GONE);
@@ -320,7 +320,7 @@ public class SearchActivity extends BaseInitActivity implements OnItemClick {
                 // Uses the same mType + "seach" key as saveSearch. The rebuild that follows then
                 // hides the chips and the clear button.
                 PreferenceUtil.clearsp(mType + "seach",mContext);
-                initantistop();
+                initHistory();
                 break;
             case R.id.click_user:
                 ActivityUtils.skipActivity(mContext, SearchUserActivity.class, 0, edContent.getText().toString().trim());
