@@ -93,13 +93,7 @@ public class ChatTest extends SocketTest {
         }
         waitUntil(() -> store.table("chats").size() == 22);
 
-        MainActivity main = launch(MainActivity.class, null);
-        startService(me);
-        click(main.findViewById(R.id.tab_massage));
-        RecyclerView list = main.findViewById(R.id.conversation_list);
-        waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        row(list, "m22").performClick();
-        ChatActivity chat = launch(ChatActivity.class, started(main));
+        ChatActivity chat = openOnlyConversation(me, "m22");
         // The newest page, then the older one on a pull.
         waitUntil(() -> messages(chat).size() == 20);
         assertEquals("m3", shown(chat, 0));
@@ -111,14 +105,7 @@ public class ChatTest extends SocketTest {
         pb.send("chat.send", me.uid, 0, "hello");
         waitUntil(() -> messages(chat).contains("hello"));
         ((EditText) chat.findViewById(R.id.et_content)).setText("hi");
-        click(chat.findViewById(R.id.btn_face));
-        ViewPager pager = chat.findViewById(R.id.emoji_vp);
-        pager.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        pager.layout(0, 0, 700, 400);
-        GridView grid = (GridView) pager.getChildAt(0);
-        String emoji = (String) grid.getAdapter().getItem(0);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        String emoji = tapEmoji(chat, 0, 0);
         assertEquals("hi" + emoji, ((EditText) chat.findViewById(R.id.et_content)).getText().toString());
         click(chat.findViewById(R.id.btn_send));
         waitUntil(() -> messages(chat).contains("hi" + emoji));
@@ -157,21 +144,13 @@ public class ChatTest extends SocketTest {
         waitUntil(() -> store.table("chats").size() == 21);
 
         // The conversation shows a card without a type as a custom message.
-        MainActivity main = launch(MainActivity.class, null);
-        startService(me);
-        click(main.findViewById(R.id.tab_massage));
-        RecyclerView list = main.findViewById(R.id.conversation_list);
-        waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        row(list, "自定义消息").performClick();
-        ChatActivity chat = launch(ChatActivity.class, started(main));
+        ChatActivity chat = openOnlyConversation(me, "自定义消息");
         waitUntil(() -> messages(chat).size() == 20);
         assertEquals("自定义消息", shown(chat, 19));
 
         // Scrolling back up hands park card rows only to park cards, not to the notices above.
         ListView lv = chat.findViewById(R.id.chatmsg_listView);
-        lv.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        lv.layout(0, 0, 700, 400);
+        layOut(lv);
         for (int i = 0; i < 20 && lv.getFirstVisiblePosition() > 0; i++) {
             lv.scrollListBy(-100);
         }
@@ -189,15 +168,37 @@ public class ChatTest extends SocketTest {
         bean.setHead("");
         ChatActivity chat = launch(ChatActivity.class, new Intent().putExtra("ConversionsBean", bean)
                 .putExtra("chattype", "chat").putExtra("nick", "b"));
+        String emoji = tapEmoji(chat, 1, 3);
+        assertEquals(emoji, ((EditText) chat.findViewById(R.id.et_content)).getText().toString());
+    }
+
+    /** Opens the only conversation on the messages tab by the text its row shows. */
+    private ChatActivity openOnlyConversation(Store.Account me, String rowText) throws Exception {
+        MainActivity main = launch(MainActivity.class, null);
+        startService(me);
+        click(main.findViewById(R.id.tab_massage));
+        RecyclerView list = main.findViewById(R.id.conversation_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        row(list, rowText).performClick();
+        return launch(ChatActivity.class, started(main));
+    }
+
+    /** Opens the emoji panel, taps the emoji at index on that page and answers the emoji. */
+    private static String tapEmoji(ChatActivity chat, int page, int index) throws Exception {
         click(chat.findViewById(R.id.btn_face));
         ViewPager pager = chat.findViewById(R.id.emoji_vp);
-        pager.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
+        layOut(pager);
+        GridView grid = (GridView) pager.getChildAt(page);
+        String emoji = (String) grid.getAdapter().getItem(index);
+        grid.performItemClick(grid.getAdapter().getView(index, null, grid), index, index);
+        return emoji;
+    }
+
+    /** Lays a view out at 700 x 400, as a screen would. */
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        pager.layout(0, 0, 700, 400);
-        GridView grid = (GridView) pager.getChildAt(1);
-        String emoji = (String) grid.getAdapter().getItem(3);
-        grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
-        assertEquals(emoji, ((EditText) chat.findViewById(R.id.et_content)).getText().toString());
+        view.layout(0, 0, 700, 400);
     }
 
     /** b as my contact on the server and in the contact list the contacts screen keeps. */
