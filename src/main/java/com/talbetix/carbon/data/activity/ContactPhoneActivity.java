@@ -25,6 +25,7 @@ import com.talbetix.carbon.data.bean.MyContacts;
 import com.talbetix.carbon.data.contact.adapter.ContactPhoneListAdapter;
 import com.talbetix.carbon.data.contact.bean.ContactPhoneBean;
 import com.talbetix.carbon.data.presenter.ContactphonesPresenter;
+import com.talbetix.carbon.data.utils.ContactUtils;
 import com.talbetix.carbon.data.utils.ApiCodeUtils;
 import com.talbetix.carbon.data.utils.PreferenceUtil;
 import com.talbetix.carbon.data.utils.ToastUtil;
@@ -147,8 +148,7 @@ public class ContactPhoneActivity extends BaseInitActivity {
         // Scrolls to the first entry whose upper-cased sortId equals the letter, or for "*" the first
         // entry whose sortId is not A to Z. With no match the list does not move.
         for (int i = 0; i < mContacts.size(); i++) {
-            String sortId = mContacts.get(i).getSortId().toUpperCase();
-            if (sortId.equals(letter) || ("*".equals(letter) && (sortId.charAt(0) < 'A' || sortId.charAt(0) > 'Z'))) {
+            if (ContactUtils.inIndex(mContacts.get(i).getSortId().toUpperCase(), letter)) {
                 mLinearLayoutManager.scrollToPositionWithOffset(i, 0);
                 break;
             }

@@ -28,6 +28,7 @@ import com.talbetix.carbon.data.bean.EventJsonBean;
 import com.talbetix.carbon.data.contact.adapter.ContactListAdapter;
 import com.talbetix.carbon.data.contact.bean.ContactBean;
 import com.talbetix.carbon.data.presenter.ContactgetPresenter;
+import com.talbetix.carbon.data.utils.ContactUtils;
 import com.talbetix.carbon.data.utils.ActivityUtils;
 import com.talbetix.carbon.data.utils.PermissionUtils;
 import com.talbetix.carbon.data.utils.PreferenceUtil;
@@ -249,8 +250,7 @@ public class ContactActivity extends BaseInitActivity {
         // Scrolls to the first contact of that letter, or for "*" the first whose sortId is not A
         // to Z, and puts it at the top; a letter with no contacts does not scroll.
         for (int i = 0; i < mContacts.size(); i++) {
-            String sortId = mContacts.get(i).getSortId().toUpperCase();
-            if (sortId.equals(letter) || ("*".equals(letter) && (sortId.charAt(0) < 'A' || sortId.charAt(0) > 'Z'))) {
+            if (ContactUtils.inIndex(mContacts.get(i).getSortId().toUpperCase(), letter)) {
                 mLinearLayoutManager.scrollToPositionWithOffset(i, 0);
                 return;
             }

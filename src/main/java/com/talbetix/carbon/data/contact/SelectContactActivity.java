@@ -292,8 +292,7 @@ public class SelectContactActivity extends BaseInitActivity implements OnItemCli
         // Scrolls to the first contact in the group, or for "*" the first whose sort id is not A to
         // Z. If no contact has that letter, nothing moves.
         for (int i = 0; i < mContacts.size(); i++) {
-            String sortId = mContacts.get(i).getSortId().toUpperCase();
-            if (sortId.equals(letter) || ("*".equals(letter) && (sortId.charAt(0) < 'A' || sortId.charAt(0) > 'Z'))) {
+            if (ContactUtils.inIndex(mContacts.get(i).getSortId().toUpperCase(), letter)) {
                 mLinearLayoutManager.scrollToPositionWithOffset(i, 0);
                 break;
             }

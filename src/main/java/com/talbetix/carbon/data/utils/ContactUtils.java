@@ -165,5 +165,13 @@ public class ContactUtils {
         }
     }
 
+    /**
+     * Whether an upper-cased sort id falls under an index letter; "*" (the index bar's "#") takes
+     * every sort id that does not start with A to Z.
+     */
+    public static boolean inIndex(String sortId, String letter) {
+        return sortId.equals(letter) || ("*".equals(letter) && (sortId.charAt(0) < 'A' || sortId.charAt(0) > 'Z'));
+    }
+
 
 }
