@@ -5,6 +5,7 @@ import static com.talbetix.carbon.QaaTest.item;
 import static com.talbetix.carbon.QaaTest.news;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -19,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cmcy.medialib.utils.MediaSelector;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talbetix.carbon.data.activity.MomentDetailsActivity;
 import com.talbetix.carbon.data.activity.PublishMomentActivity;
 import com.talbetix.carbon.data.activity.UserQaaMomentActivity;
@@ -184,6 +186,57 @@ public class MomentTest extends AppTest {
         waitUntil(d::isFinishing);
         assertEquals(1, store.table("moments").size());
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    /** A stored comment on the moment, a reply to parent when that is not 0. */
+    private int comment(JsonObject moment, int parent, int uid) {
+        JsonObject c = new JsonObject();
+        c.addProperty("id", store.nextId());
+        c.addProperty("moment_id", moment.get("id").getAsInt());
+        c.addProperty("parent", parent);
+        c.addProperty("uid", uid);
+        c.addProperty("content", "评论" + c.get("id").getAsInt());
+        c.addProperty("time", System.currentTimeMillis() / 1000);
+        store.table("moment_comments").add(c);
+        return c.get("id").getAsInt();
+    }
+
+    @Test
+    public void commentsLoadPageAfterPageAndRepliesStartOverWhenTheRowIsRebound() throws Exception {
+        Store.Account me = loginAs("13800000001");
+        JsonObject m = moment(me.uid, "很多评论");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Utils.getVideo(m.get("url").getAsString())),
+                new ShadowMediaPlayer.MediaInfo(10000, 0));
+        int first = comment(m, 0, me.uid);
+        for (int i = 1; i < 25; i++) {
+            comment(m, 0, me.uid);
+        }
+        for (int i = 0; i < 12; i++) {
+            comment(m, first, me.uid);
+        }
+        MainActivity main = newsMoments();
+        RecyclerView list = news(main).findViewById(R.id.moment_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        click(item(list, 0));
+        MomentDetailsActivity d = launch(MomentDetailsActivity.class, started(main));
+        waitUntil(() -> page(d, 0) != null);
+        click(page(d, 0).findViewById(R.id.click_comment));
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView comments = sheet.findViewById(R.id.recy_list);
+        SmartRefreshLayout more = sheet.findViewById(R.id.refreshlayout);
+        waitUntil(() -> comments.getAdapter().getItemCount() == 10);
+        // 每页加载完都收起加载，下一页还能拉
+        for (int n : new int[]{20, 25}) {
+            assertTrue(more.autoLoadMore());
+            waitUntil(() -> comments.getAdapter().getItemCount() == n);
+        }
+
+        click(item(comments, 0).findViewById(R.id.click_more_comment));
+        waitUntil(() -> ((RecyclerView) item(comments, 0).findViewById(R.id.recy_list)).getAdapter().getItemCount() == 10);
+        // 行重新绑定后再展开，回复从第一页起
+        comments.getAdapter().notifyDataSetChanged();
+        click(item(comments, 0).findViewById(R.id.click_more_comment));
+        waitUntil(() -> ((RecyclerView) item(comments, 0).findViewById(R.id.recy_list)).getAdapter().getItemCount() == 10);
     }
 
     @Test

@@ -91,6 +91,7 @@ public class MomentDetailsActivity extends BaseInitActivity implements InputEdit
     private int mPosition, from = 0;
     private InputEditDialog mInputEditDialog;
     private TextView mFooterhinttext;
+    private SmartRefreshLayout mCommentLayout;
     private VideoAdapter mVideoAdapter;
     @BindView(R.id.video_recy)
     VideoPlayRecyclerView videoRecy;
@@ -146,18 +147,18 @@ public class MomentDetailsActivity extends BaseInitActivity implements InputEdit
         // pressing back.
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
         TextView lNum = view.findViewById(R.id.txt_comment_num);
-        SmartRefreshLayout lLayout = view.findViewById(R.id.refreshlayout);
+        mCommentLayout = view.findViewById(R.id.refreshlayout);
         RecyclerView lRecy = view.findViewById(R.id.recy_list);
         mFooterhinttext = view.findViewById(R.id.footer_hint_text);
         lNum.setText("共" + mMomentsBeanList.get(mPosition).getComments() + "条评论");
-        lLayout.setEnableRefresh(false);
-        lLayout.setEnableLoadMore(true);
+        mCommentLayout.setEnableRefresh(false);
+        mCommentLayout.setEnableLoadMore(true);
         mMomentCommentAdapter = new MomentCommentAdapter(mContext, mMomentsBeanList.get(mPosition));
         lRecy.setLayoutManager(new LinearLayoutManager(mContext));
         lRecy.setAdapter(mMomentCommentAdapter);
         // The first page uses whatever cursor is in from, which the comment button resets to 0.
         initlist();
-        lLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+        mCommentLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
@@ -215,6 +216,7 @@ public class MomentDetailsActivity extends BaseInitActivity implements InputEdit
     class commentcall implements DataCall<MomentBean> {
         @Override
         public void success(MomentBean data) {
+            mCommentLayout.finishLoadMore();
             if (data.getCode() != 0) {
                 ToastUtil.show(ApiCodeUtils.getCode(mContext, data.getCode()));
                 return;
@@ -233,6 +235,7 @@ public class MomentDetailsActivity extends BaseInitActivity implements InputEdit
 
         @Override
         public void fail(ApiException e) {
+            mCommentLayout.finishLoadMore();
             ToastUtil.show("评论获取失败");
         }
     }

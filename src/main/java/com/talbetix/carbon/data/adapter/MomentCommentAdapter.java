@@ -121,7 +121,8 @@ public class MomentCommentAdapter extends RecyclerView.Adapter<MomentCommentAdap
         holder.clickMoreComment.setVisibility(mList.get(position).getComments() > 0 ? View.VISIBLE : View.GONE);
         holder.clickMoreComment.setText("展开"+mList.get(position).getComments()+"条回复");
         // Every bind makes a new, empty reply adapter, so replies loaded before do not carry over
-        // when a row is rebound.
+        // when a row is rebound, and the reply cursor starts again from the first page.
+        mList.get(position).setFrom(0);
         MomentChildCommentAdapter momentChildCommentAdapter = new MomentChildCommentAdapter(mActivity, mList.get(position));
         holder.recyList.setLayoutManager(new LinearLayoutManager(mActivity));
         holder.recyList.setAdapter(momentChildCommentAdapter);
@@ -153,8 +154,7 @@ public class MomentCommentAdapter extends RecyclerView.Adapter<MomentCommentAdap
                     // far, for example 5 replies and a page of 3 gives "展开剩余2条回复"; at zero the link hides.
                     holder.clickMoreComment.setVisibility(mList.get(position).getComments()-(momentChildCommentAdapter.getItemCount()+data.getComments().size())>0?View.VISIBLE:View.GONE);
                     holder.clickMoreComment.setText("展开剩余"+(mList.get(position).getComments()-(momentChildCommentAdapter.getItemCount()+data.getComments().size()))+"条回复");
-                    // The cursor is stored on the list item, not the holder, so it survives view
-                    // recycling.
+                    // The cursor is stored on the list item, not the holder.
                     if (!data.getComments().isEmpty()) {
                         mList.get(position).setFrom(data.getComments().get(data.getComments().size()-1).getId());
                     }
