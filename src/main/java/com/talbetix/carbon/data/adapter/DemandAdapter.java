@@ -172,6 +172,7 @@ public class DemandAdapter extends RecyclerView.Adapter<DemandAdapter.ViewHolder
                     StringUtils.moneyyuan(mList.get(position).getMax_price() + "") : "单价：  ￥" + StringUtils.moneyyuan(mList.get(position).getPrice() + ""));
 
 
+        final HomeListBean.ListBean item = mList.get(position);
         // 头像点击事件
         holder.mImage.setOnclickChangeListener(new AvatarView.OnclickChangeListener() {
             // The avatar opens the same detail screen in "other" mode with only the uid, and no
@@ -180,7 +181,7 @@ public class DemandAdapter extends RecyclerView.Adapter<DemandAdapter.ViewHolder
             public void onAvatarClick() {
                 // 跳转到企业详情
                 ActivityUtils.skipActivity(mActivity, EnterpriceDetailActivity.class,
-                        mList.get(position).getUid(), "other");
+                        item.getUid(), "other");
             }
         });
 
@@ -189,12 +190,12 @@ public class DemandAdapter extends RecyclerView.Adapter<DemandAdapter.ViewHolder
 
             @Override
             public void onClick(View v) {
-                if (!TextUtils.isEmpty(mList.get(position).getPhone())) {
+                if (!TextUtils.isEmpty(item.getPhone())) {
                     // ACTION_CALL dials at once and needs CALL_PHONE. When the permission check
                     // returns false, this tap places no call.
                     if (PermissionUtils.checkPermission(mActivity, Manifest.permission.CALL_PHONE
                             , "拨打电话")) {
-                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mList.get(position).getPhone()));
+                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + item.getPhone()));
                         mActivity.startActivity(intent);
 
                     }
@@ -209,12 +210,12 @@ public class DemandAdapter extends RecyclerView.Adapter<DemandAdapter.ViewHolder
             @Override
             public void onClick(View v) {
                 ConversionsBean conversionsBean = new ConversionsBean();
-                conversionsBean.setRid(mList.get(position).getUid());
-                conversionsBean.setHead(mList.get(position).getHead());
+                conversionsBean.setRid(item.getUid());
+                conversionsBean.setHead(item.getHead());
                 // With no nick, the uid as text is the fallback, and the same value is also passed
                 // as the chat title.
-                conversionsBean.setNick(TextUtils.isEmpty(mList.get(position).getNick()) ? "" + mList.get(position).getUid() : mList.get(position).getNick());
-                ChatActivity.actionStart(mActivity, conversionsBean, TextUtils.isEmpty(mList.get(position).getNick()) ? "" + mList.get(position).getUid() : mList.get(position).getNick());
+                conversionsBean.setNick(TextUtils.isEmpty(item.getNick()) ? "" + item.getUid() : item.getNick());
+                ChatActivity.actionStart(mActivity, conversionsBean, TextUtils.isEmpty(item.getNick()) ? "" + item.getUid() : item.getNick());
 
             }
         });
@@ -225,8 +226,8 @@ public class DemandAdapter extends RecyclerView.Adapter<DemandAdapter.ViewHolder
             @Override
             public void onClick(View v) {
                 // 跳转到企业详情
-                ActivityUtils.skipActivity(mActivity, EnterpriceDetailActivity.class, mList.get(position).getUid(),
-                        clas.equals("Ta") ? "publish" : "home", new Gson().toJson(mList.get(position)));
+                ActivityUtils.skipActivity(mActivity, EnterpriceDetailActivity.class, item.getUid(),
+                        clas.equals("Ta") ? "publish" : "home", new Gson().toJson(item));
             }
         });
 
