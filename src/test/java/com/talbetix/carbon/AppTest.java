@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.talbetix.carbon.data.utils.PreferenceUtil;
 import com.talbetix.stub.Stands;
@@ -89,6 +91,14 @@ public abstract class AppTest {
         ActivityController<T> controller = intent == null ? Robolectric.buildActivity(clazz)
                 : Robolectric.buildActivity(clazz, intent);
         return controller.setup().get();
+    }
+
+    /** The screen as the system makes it again after a rotation: a new one from this one's saved state. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T rotated(T activity) {
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, state);
+        return Robolectric.buildActivity((Class<T>) activity.getClass(), activity.getIntent()).setup(state).get();
     }
 
     /** The activity the given one started last, or null. */

@@ -314,6 +314,9 @@ public class HomeTest extends AppTest {
         click(row(orgs.findViewById(R.id.recy_list), "低碳产业协会"));
         waitUntil(() -> page(orgs, 2) != null && rows(page(orgs, 2), R.id.recy_list, R.id.txt_name).size() == 1);
         assertEquals("[协会企业]", rows(page(orgs, 2), R.id.recy_list, R.id.txt_name).toString());
+        // Turned, the tab is made again for its organisation.
+        OrgListActivity turned = rotated(orgs);
+        waitUntil(() -> page(turned, 2) != null && rows(page(turned, 2), R.id.recy_list, R.id.txt_name).size() == 1);
         click(((RecyclerView) page(orgs, 2).findViewById(R.id.recy_list)).getChildAt(0));
         Intent detail = started(orgs);
         assertEquals(EnterpriceDetailActivity.class.getName(), detail.getComponent().getClassName());

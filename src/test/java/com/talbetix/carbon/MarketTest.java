@@ -195,6 +195,9 @@ public class MarketTest extends AppTest {
         UserPublishActivity mine = mine(main, R.id.click_lvdian);
         RecyclerView buys = page(mine, 0);
         waitUntil(() -> buys.getAdapter().getItemCount() == 1);
+        // Turned, the tabs are made again for green certificates.
+        UserPublishActivity turned = rotated(mine);
+        waitUntil(() -> page(turned, 0).getAdapter().getItemCount() == 1);
         click(row(buys, 0).findViewById(R.id.click_edit));
         PublishActivity edit = launch(PublishActivity.class, next(mine));
         type(edit, R.id.ed_lvdian_num, "250");

@@ -106,6 +106,10 @@ public class MaterialTest extends AppTest {
         // Newest first, ten a page, then the next page; then price low to high, CO2 high to low.
         waitUntil(() -> steel.getAdapter().getItemCount() == 10);
         assertEquals("厂名：钢厂107.0", firstFactory(steel));
+        // Turned, the screen makes the type's page again with its type.
+        MaterialActivity turned = rotated(activity);
+        waitUntil(() -> ((RecyclerView) types(turned).getChildAt(0).findViewById(R.id.recy_list))
+                .getAdapter().getItemCount() == 10);
         ((SmartRefreshLayout) tab.findViewById(R.id.refreshlayout)).autoLoadMore();
         waitUntil(() -> steel.getAdapter().getItemCount() == 11);
         click(tab.findViewById(R.id.click_price));
@@ -244,6 +248,9 @@ public class MaterialTest extends AppTest {
             int n = counts[t];
             waitUntil(() -> shown(tabs).getAdapter().getItemCount() == n);
         }
+        // Turned, the screen keeps the refused tab's orders.
+        MaterialOrderActivity turned = rotated(tabs);
+        waitUntil(() -> shown(turned).getAdapter().getItemCount() == 1);
 
         // The buyer confirms the new price from their reservations.
         loginAs("13900000031");

@@ -88,5 +88,9 @@ public class OrgSearchTest extends AppTest {
         search.<AutoCompleteTextView>findViewById(R.id.ed_content).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> count(org.getView()) == 1);
         waitUntil(() -> count(page(search, 0).getView()) == 1);
+
+        // Turned, the tabs are made again for their organisations.
+        SearchEnterpriceActivity turned = rotated(search);
+        waitUntil(() -> page(turned, 1) != null && page(turned, 1).getView() != null && count(page(turned, 1).getView()) == 2);
     }
 }

@@ -180,6 +180,14 @@ public class QaaTest extends AppTest {
             RecyclerView l = vp.getChildAt(0).findViewById(R.id.recy_list);
             return l.getAdapter().getItemCount() == 2;
         });
+        // Turned, the second tab is made again for moments: none here, and the Q&A list stays hidden.
+        UserQaaMomentActivity turned = rotated(mine);
+        waitUntil(() -> {
+            Fragment moments = turned.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":1");
+            return moments != null && moments.getView() != null
+                    && moments.getView().findViewById(R.id.recy_list).getVisibility() == View.GONE
+                    && moments.getView().findViewById(R.id.txt_nodata).getVisibility() == View.VISIBLE;
+        });
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.talbetix.carbon.data.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -73,6 +74,14 @@ public class MaterialFragment extends BaseInitFragment implements OnRefreshLoadM
      */
     public MaterialFragment(ConfigBean.MetalBean metalBean) {
         mMetalBean = metalBean;
+        Bundle args = new Bundle();
+        args.putSerializable("metal", metalBean);
+        setArguments(args);
+    }
+
+    @Override
+    protected void initArgument() {
+        mMetalBean = (ConfigBean.MetalBean) getArguments().getSerializable("metal");
     }
 
     @Override

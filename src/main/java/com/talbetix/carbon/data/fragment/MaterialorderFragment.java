@@ -1,5 +1,6 @@
 package com.talbetix.carbon.data.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -62,6 +63,16 @@ public class MaterialorderFragment extends BaseInitFragment implements OnRefresh
     public MaterialorderFragment(int position, String type) {
         this.position = position;
         this.mType = type;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putString("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    protected void initArgument() {
+        position = getArguments().getInt("position");
+        mType = getArguments().getString("type");
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.talbetix.carbon.data.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -87,8 +88,8 @@ public class OrglistFragment extends BaseInitFragment implements OnRefreshLoadMo
     private int page = 0;
 
     /**
-     * Leaves org and type null; initData and initlist call equals on both, so the two-argument
-     * constructor must be used.
+     * For the system's re-creation: initArgument reads org and type back from the arguments
+     * that the two-argument constructor saved.
      */
     public OrglistFragment(){
 
@@ -96,7 +97,16 @@ public class OrglistFragment extends BaseInitFragment implements OnRefreshLoadMo
     public OrglistFragment(String data,String type){
         this.org = data;
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("org", data);
+        args.putString("type", type);
+        setArguments(args);
+    }
 
+    @Override
+    protected void initArgument() {
+        org = getArguments().getString("org");
+        type = getArguments().getString("type");
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.talbetix.carbon.data.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,8 +45,8 @@ public class PublishFragment extends BaseInitFragment implements SwipeRefreshLay
     private DemandAdminAdapter mDemandAdminAdapter;
 
     /**
-     * This constructor leaves type null, and initlist switches on type, which throws
-     * NullPointerException on a null string. type must be set before initData runs.
+     * For the system's re-creation: initArgument reads dex and type back from the arguments
+     * that the two-argument constructor saved.
      */
     public PublishFragment() {
     }
@@ -53,6 +54,16 @@ public class PublishFragment extends BaseInitFragment implements SwipeRefreshLay
     public PublishFragment(int dex, String type) {
         this.dex = dex;
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("dex", dex);
+        args.putString("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    protected void initArgument() {
+        dex = getArguments().getInt("dex");
+        type = getArguments().getString("type");
     }
 
     @Override

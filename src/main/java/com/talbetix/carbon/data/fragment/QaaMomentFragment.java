@@ -1,5 +1,6 @@
 package com.talbetix.carbon.data.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -66,6 +67,14 @@ public class QaaMomentFragment extends BaseInitFragment implements OnRefreshLoad
 
     public QaaMomentFragment(int position) {
         this.position = position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        setArguments(args);
+    }
+
+    @Override
+    protected void initArgument() {
+        position = getArguments().getInt("position");
     }
 
     @Override
@@ -132,8 +141,8 @@ public class QaaMomentFragment extends BaseInitFragment implements OnRefreshLoad
             if (data.getCode() != 0) return;
             // The empty state shows only for an empty first page. An empty later page keeps the
             // list visible and only switches the footer to the end-of-list text.
-            momentList.setVisibility(from == 0 && data.getMoments().size() == 0 ? View.GONE : View.VISIBLE);
-            txtNodata.setVisibility(from == 0 && data.getMoments().size() == 0 ? View.VISIBLE : View.GONE);
+            momentList.setVisibility(from == 0 && (data.getMoments() == null || data.getMoments().size() == 0) ? View.GONE : View.VISIBLE);
+            txtNodata.setVisibility(from == 0 && (data.getMoments() == null || data.getMoments().size() == 0) ? View.VISIBLE : View.GONE);
             if (data.getMoments() != null && data.getMoments().size() != 0) {
                 // The cursor advances to the last item's id. If a page ends with id 120, the next
                 // request sends from = 120.
@@ -165,8 +174,8 @@ public class QaaMomentFragment extends BaseInitFragment implements OnRefreshLoad
             if (data.getCode() != 0) return;
             // As with moments, the empty state applies only when the first page (from == 0) comes
             // back empty.
-            recyList.setVisibility(data.getList().size() == 0 && from == 0 ? View.GONE : View.VISIBLE);
-            txtNodata.setVisibility(data.getList().size() == 0 && from == 0 ? View.VISIBLE : View.GONE);
+            recyList.setVisibility((data.getList() == null || data.getList().size() == 0) && from == 0 ? View.GONE : View.VISIBLE);
+            txtNodata.setVisibility((data.getList() == null || data.getList().size() == 0) && from == 0 ? View.VISIBLE : View.GONE);
             if (data.getList() != null && data.getList().size() != 0) {
                 from = data.getList().get(data.getList().size() - 1).getId();
                 footerHintText.setText("正在加载更多数据");

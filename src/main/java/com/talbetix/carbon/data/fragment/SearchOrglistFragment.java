@@ -1,5 +1,6 @@
 package com.talbetix.carbon.data.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,6 +44,14 @@ public class SearchOrglistFragment extends BaseInitFragment {
 
     public SearchOrglistFragment(String type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    protected void initArgument() {
+        type = getArguments().getString("type");
     }
 
     @Override
@@ -98,8 +107,8 @@ public class SearchOrglistFragment extends BaseInitFragment {
         @Override
         public void success(OrgListBean data) {
             if (data.getCode() != 0) return;
-            recyList.setVisibility(data.getUsers().size() == 0 ? View.GONE : View.VISIBLE);
-            txtNodata.setVisibility(data.getUsers().size() == 0 ? View.VISIBLE : View.GONE);
+            recyList.setVisibility(data.getUsers() == null || data.getUsers().size() == 0 ? View.GONE : View.VISIBLE);
+            txtNodata.setVisibility(data.getUsers() == null || data.getUsers().size() == 0 ? View.VISIBLE : View.GONE);
             if (data.getUsers() != null && data.getUsers().size() != 0) {
                 // The keyword is handed to the adapter before the rows are added, so the new rows
                 // see the current search term.
