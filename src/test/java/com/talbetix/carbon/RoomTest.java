@@ -136,6 +136,8 @@ public class RoomTest extends SocketTest {
         // Leaving tells b.
         chat.finish();
         controller.pause().stop().destroy();
+        // The closed chat lets go of the socket service; the search keeps its own binding.
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
         waitUntil(() -> count(pb.frames, f -> "room.user_leave".equals(((JsonObject) f).get("_method").getAsString())
                 && ((JsonObject) f).get("uid").getAsInt() == me.uid) == 1);
 

@@ -932,6 +932,7 @@ public class ChatActivity extends BaseInitActivity implements SwipeRefreshLayout
                 service.sendMsg(new Gson().toJson(UserTask.Getmap("room.leave")));
             }
         }
+        unbindService(serviceConnection);
     }
 
     private void showDefaultMenu(View v, ChatBean chatBean) {

@@ -255,8 +255,8 @@ public class SeachActivity extends BaseInitActivity implements OnItemClick{
     }
 
     private void initseach() {
-        // Only room rows are cleared here; the user list is cleared only by the cancel button.
         mRoomAdapter.clear();
+        mUserAdapter.clear();
         Map<String, Object> map = UserTask.Getmap();
         map.put("q", edContent.getText().toString().trim());
         SearchPresenter presenter = new SearchPresenter(new seachcall());
@@ -353,6 +353,7 @@ public class SeachActivity extends BaseInitActivity implements OnItemClick{
         super.onDestroy();
 
         EventBus.getDefault().unregister(this);
+        unbindService(serviceConnection);
     }
 
     //获取后台返回房间信息

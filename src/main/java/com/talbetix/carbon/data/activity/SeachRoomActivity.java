@@ -271,5 +271,6 @@ public class SeachRoomActivity extends BaseInitActivity implements OnRefreshLoad
         super.onDestroy();
         // Pairs with the registration in initView, so events stop reaching a destroyed screen.
         EventBus.getDefault().unregister(this);
+        unbindService(serviceConnection);
     }
 }

@@ -269,6 +269,6 @@ public class SearchRoomActivity extends BaseInitActivity implements OnRefreshLoa
         super.onDestroy();
         // Matches the registration in initView.
         EventBus.getDefault().unregister(this);
-
+        unbindService(serviceConnection);
     }
 }
