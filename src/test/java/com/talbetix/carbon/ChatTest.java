@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -229,6 +231,28 @@ public class ChatTest extends SocketTest {
     private static void pick(String text) throws Exception {
         View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         click(row((RecyclerView) content.findViewById(R.id.recy_list), R.id.txt_name, text));
+    }
+
+    @Test
+    public void anAlbumPickThatCannotBeReadIsNotSent() throws Exception {
+        Store.Account b = store.newAccount("13100000032");
+        Store.Account me = loginAs("13100000031");
+        startService(me);
+        ConversionsBean bean = new ConversionsBean();
+        bean.setRid(b.uid);
+        bean.setHead("");
+        ChatActivity chat = launch(ChatActivity.class, new Intent().putExtra("ConversionsBean", bean)
+                .putExtra("chattype", "chat").putExtra("nick", "b"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        for (String kind : new String[]{"图片", "视频"}) {
+            ShadowToast.reset();
+            chat.OnExtendListener("相册");
+            pick(kind);
+            shadowOf(chat).receiveResult(started(chat), Activity.RESULT_OK,
+                    new Intent().setData(Uri.parse("content://gone/" + kind.length())));
+            assertEquals("文件上传失败，请稍后再试", toast());
+        }
+        assertTrue(store.files.isEmpty());
     }
 
     @Test

@@ -817,7 +817,7 @@ public class ChatActivity extends BaseInitActivity implements SwipeRefreshLayout
                 if (!TextUtils.isEmpty(imagePath) && new File(imagePath).exists()) {
                     new UpdateImagePresenter(new updatecall()).reqeust(PreferenceUtil.getuid(), PreferenceUtil.getkey(), UriUtils.getImageHash(String.valueOf(Uri.parse(imagePath))), Utils.upFile(String.valueOf(Uri.parse(imagePath)), "image"));
                 } else {
-                    new UpdateImagePresenter(new updatecall()).reqeust(PreferenceUtil.getuid(), PreferenceUtil.getkey(), UriUtils.getImageHash(String.valueOf(Uri.parse(imagePath))), Utils.upFile(String.valueOf(Uri.parse(imagePath)), "image"));
+                    ToastUtil.show("文件上传失败，请稍后再试");
                 }
             }
         }
@@ -832,7 +832,7 @@ public class ChatActivity extends BaseInitActivity implements SwipeRefreshLayout
                 if (!TextUtils.isEmpty(videoPath) && new File(videoPath).exists()) {
                     new UpdateVideoPresenter(new updatecall()).reqeust(PreferenceUtil.getuid(), PreferenceUtil.getkey(), UriUtils.getFileHash(String.valueOf(Uri.parse(videoPath))), Utils.upFile(String.valueOf(Uri.parse(videoPath)), "video"));
                 } else {
-                    new UpdateVideoPresenter(new updatecall()).reqeust(PreferenceUtil.getuid(), PreferenceUtil.getkey(), UriUtils.getFileHash(String.valueOf(Uri.parse(videoPath))), Utils.upFile(String.valueOf(Uri.parse(videoPath)), "video"));
+                    ToastUtil.show("文件上传失败，请稍后再试");
                 }
             }
         }
@@ -855,11 +855,12 @@ public class ChatActivity extends BaseInitActivity implements SwipeRefreshLayout
             if (data.getChats() == null || data.getChats().size() == 0) {
                 isrefresh = false;
             } else {
-                // Each page is reversed before it is inserted. The first page (from == 0) is
-                // appended. Later pages go in at index 0, so the older messages they carry sit
-                // above the ones already shown.
+                // Each page is reversed before it is inserted. The first page (from == 0)
+                // replaces the list, as a reconnect asks for it again. Later pages go in at index
+                // 0, so the older messages they carry sit above the ones already shown.
                 Collections.reverse(data.getChats());
                 if (from == 0) {
+                    chatMessageList.clear();
                     chatMessageList.addAll(data.getChats());
                 } else {
                     chatMessageList.addAll(0, data.getChats());
