@@ -1,6 +1,7 @@
 package com.talbetix.carbon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -209,6 +210,22 @@ public class DonateTest extends AppTest {
         assertTrue(addresses.isFinishing());
         assertEquals("张三丰  13900000001", text(receive, R.id.txt_name_phone));
         assertEquals(View.VISIBLE, receive.findViewById(R.id.address_view).getVisibility());
+    }
+
+    @Test
+    public void anAddressTheServerRefusesKeepsTheFormWithoutTheSpinner() throws Exception {
+        loginAs("13800001102");
+        JsonObject gone = new JsonObject();
+        gone.addProperty("id", 999);
+        gone.addProperty("name", "张三");
+        gone.addProperty("phone", "13900000001");
+        gone.addProperty("address", "广东省 广州市 天河区 体育西路1号");
+        AddUpdateAddressActivity edit = launch(AddUpdateAddressActivity.class,
+                new Intent().putExtra("title", "update").putExtra("content", gone.toString()));
+        click(edit.findViewById(R.id.save_address));
+        waitUntil(() -> "参数错误".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(edit.isFinishing());
     }
 
     @Test

@@ -175,6 +175,7 @@ public class AddUpdateAddressActivity extends BaseInitActivity {
 
         @Override
         public void success(AddressBean.AddresseesBean data) {
+            dismissLoading();
             // A nonzero code is a server-side rejection; the screen stays open so the user can
             // retry.
             if (data.getCode() != 0) {
@@ -195,6 +196,7 @@ public class AddUpdateAddressActivity extends BaseInitActivity {
 
         @Override
         public void fail(ApiException e) {
+            dismissLoading();
             ToastUtil.show("上传失败，请稍后再试！");
         }
     }
