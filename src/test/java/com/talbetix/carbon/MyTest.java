@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -46,6 +47,7 @@ import com.talbetix.carbon.data.activity.UserQaaMomentActivity;
 import com.talbetix.carbon.data.activity.VipOpenActivity;
 import com.talbetix.carbon.data.activity.WebviewActivity;
 import com.talbetix.carbon.data.bean.EventJsonBean;
+import com.talbetix.carbon.data.utils.AppUpdateUtils;
 import com.talbetix.carbon.data.utils.PreferenceUtil;
 import com.talbetix.carbon.data.utils.Utils;
 import com.talbetix.carbon.data.utils.VersionUtils;
@@ -121,6 +123,22 @@ public class MyTest extends AppTest {
         EventBus.getDefault().post(new EventJsonBean("userupdate", ""));
         assertEquals("小王", text(main, R.id.txt_name));
         assertEquals(View.GONE, main.findViewById(R.id.code_img).getVisibility());
+    }
+
+    @Test
+    public void emissionTotalsThatComeAfterLeavingAreDropped() throws Exception {
+        Store.Account a = loginAs("13800001302");
+        emission("emission_approved", a.uid, 0, 100);
+        emission("emission_actual", a.uid, 1, 30);
+        PreferenceUtil.setEnterprice("name", "绿能科技");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(main.get().findViewById(R.id.tab_my));
+        // Asked again, then left before the answers come: nothing is shown for them, no failure either.
+        EventBus.getDefault().post(new EventJsonBean("enterpriceset", ""));
+        main.pause().stop().destroy();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, toast());
     }
 
     @Test
@@ -375,5 +393,14 @@ public class MyTest extends AppTest {
                 shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
         assertTrue(dialog.isShowing());
         assertEquals(null, started(forced));
+
+        // 下载完成：打开安装，不再听下载的广播和进度
+        shadowOf(shadowOf(dm).getRequest(0)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        forced.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Intent.ACTION_VIEW, started(forced).getAction());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).isEmpty());
+        assertTrue(shadowOf(forced.getContentResolver()).getContentObservers(AppUpdateUtils.CONTENT_URI).isEmpty());
     }
 }

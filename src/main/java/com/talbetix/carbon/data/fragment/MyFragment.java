@@ -307,8 +307,8 @@ public class MyFragment extends BaseInitFragment implements AvatarView.OnclickCh
         @Override
         public void success(HistorylistBean data) {
             // A non-zero code leaves mActualall unchanged, so setcha cannot run until a later
-            // successful response.
-            if (data.getCode() != 0) {
+            // successful response. An answer that comes after the views are gone is dropped.
+            if (data.getCode() != 0 || getView() == null) {
                 return;
             }
             // Stored so setcha can recompute the difference without another request.
@@ -334,8 +334,8 @@ public class MyFragment extends BaseInitFragment implements AvatarView.OnclickCh
         @Override
         public void success(HistorylistBean data) {
             // A non-zero code leaves mApproveall unchanged, so setcha keeps using the previous
-            // list or stays blank.
-            if (data.getCode() != 0) {
+            // list or stays blank. An answer that comes after the views are gone is dropped.
+            if (data.getCode() != 0 || getView() == null) {
                 return;
             }
             mApproveall = data.getEmissions();

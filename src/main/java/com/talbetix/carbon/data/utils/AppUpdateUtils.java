@@ -96,11 +96,13 @@ public class AppUpdateUtils {
                     //下载完成安装APK
                     ToastUtil.show("下载完成");
                     installAPK();
-
+                    mActivity.unregisterReceiver(receiver);
+                    mActivity.getContentResolver().unregisterContentObserver(mDownloadObserver);
                     break;
                 case DownloadManager.STATUS_FAILED:
                     ToastUtil.show("下载失败");
                     mActivity.unregisterReceiver(receiver);
+                    mActivity.getContentResolver().unregisterContentObserver(mDownloadObserver);
                     break;
             }
         }
