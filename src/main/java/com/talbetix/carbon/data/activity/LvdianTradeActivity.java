@@ -151,7 +151,7 @@ public class LvdianTradeActivity extends BaseInitActivity implements OnRefreshLo
 
         @Override
         public void fail(ApiException e) {
-
+            ToastUtil.show("获取配置失败，请退出页面稍后再试！");
         }
     }
 

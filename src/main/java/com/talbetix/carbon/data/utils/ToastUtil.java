@@ -1,5 +1,6 @@
 package com.talbetix.carbon.data.utils;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.widget.Toast;
@@ -29,11 +30,14 @@ public class ToastUtil {
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } catch (Exception e) {
-            // Reached when the calling thread has no Looper; loop() does not return while that
-            // looper runs.
-            Looper.prepare();
-            Toast.makeText(MyApplication.getInstance(), msg, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            // Reached when the calling thread has no Looper; the toast is shown from the main
+            // thread instead.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(MyApplication.getInstance(), msg, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 

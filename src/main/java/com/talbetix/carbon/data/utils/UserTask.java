@@ -76,9 +76,8 @@ public class UserTask {
     }
 
     public static RequestBody Body(String json) {
-        // Gson serializes the String itself, so the body is a quoted JSON string literal, not the
-        // raw json text.
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(json));
+        // The json text is sent as it is.
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
     public String WXAppid() {
