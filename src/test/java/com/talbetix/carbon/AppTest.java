@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -99,6 +101,11 @@ public abstract class AppTest {
         Bundle state = new Bundle();
         InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, state);
         return Robolectric.buildActivity((Class<T>) activity.getClass(), activity.getIntent()).setup(state).get();
+    }
+
+    /** The fragment that the screen's pager (id vp) made for the page, or null. */
+    protected static Fragment pagerPage(FragmentActivity activity, int index) {
+        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":" + index);
     }
 
     /** The activity the given one started last, or null. */

@@ -165,13 +165,18 @@ public class ChatTest extends SocketTest {
         Store.Account b = store.newAccount("13100000052");
         Store.Account me = loginAs("13100000051");
         startService(me);
+        ChatActivity chat = openChat(b);
+        String emoji = tapEmoji(chat, 1, 3);
+        assertEquals(emoji, ((EditText) chat.findViewById(R.id.et_content)).getText().toString());
+    }
+
+    /** Opens the one-to-one chat with b from its conversation bean. */
+    private static ChatActivity openChat(Store.Account b) throws Exception {
         ConversionsBean bean = new ConversionsBean();
         bean.setRid(b.uid);
         bean.setHead("");
-        ChatActivity chat = launch(ChatActivity.class, new Intent().putExtra("ConversionsBean", bean)
+        return launch(ChatActivity.class, new Intent().putExtra("ConversionsBean", bean)
                 .putExtra("chattype", "chat").putExtra("nick", "b"));
-        String emoji = tapEmoji(chat, 1, 3);
-        assertEquals(emoji, ((EditText) chat.findViewById(R.id.et_content)).getText().toString());
     }
 
     /** Opens the only conversation on the messages tab by the text its row shows. */
@@ -238,11 +243,7 @@ public class ChatTest extends SocketTest {
         Store.Account b = store.newAccount("13100000032");
         Store.Account me = loginAs("13100000031");
         startService(me);
-        ConversionsBean bean = new ConversionsBean();
-        bean.setRid(b.uid);
-        bean.setHead("");
-        ChatActivity chat = launch(ChatActivity.class, new Intent().putExtra("ConversionsBean", bean)
-                .putExtra("chattype", "chat").putExtra("nick", "b"));
+        ChatActivity chat = openChat(b);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         for (String kind : new String[]{"图片", "视频"}) {
             ShadowToast.reset();
@@ -264,11 +265,7 @@ public class ChatTest extends SocketTest {
         pb.send("chat.send", me.uid, 0, "早");
         pb.send("chat.send", me.uid, 0, "晚");
         startService(me);
-        ConversionsBean bean = new ConversionsBean();
-        bean.setRid(b.uid);
-        bean.setHead("");
-        ChatActivity chat = launch(ChatActivity.class, new Intent().putExtra("ConversionsBean", bean)
-                .putExtra("chattype", "chat").putExtra("nick", "b"));
+        ChatActivity chat = openChat(b);
         waitUntil(() -> messages(chat).size() == 2);
         click(chat.findViewById(R.id.tv_right));
         ChatSettingActivity setting = launch(ChatSettingActivity.class, started(chat));

@@ -332,8 +332,7 @@ public class HomeTest extends AppTest {
 
     /** The view of the org list's page i, once the pager made it. */
     static View page(OrgListActivity orgs, int i) {
-        Fragment f = orgs.getSupportFragmentManager().findFragmentByTag(
-                "android:switcher:" + R.id.vp + ":" + i);
+        Fragment f = pagerPage(orgs, i);
         return f == null ? null : f.getView();
     }
 

@@ -188,6 +188,19 @@ public class MomentTest extends AppTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
     }
 
+    /** The details of the only moment, tapped in the news tab's video list. */
+    private static MomentDetailsActivity openOnlyMoment(JsonObject m) throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Utils.getVideo(m.get("url").getAsString())),
+                new ShadowMediaPlayer.MediaInfo(10000, 0));
+        MainActivity main = newsMoments();
+        RecyclerView list = news(main).findViewById(R.id.moment_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        click(item(list, 0));
+        MomentDetailsActivity d = launch(MomentDetailsActivity.class, started(main));
+        waitUntil(() -> page(d, 0) != null);
+        return d;
+    }
+
     /** A stored comment on the moment, a reply to parent when that is not 0. */
     private int comment(JsonObject moment, int parent, int uid) {
         JsonObject c = new JsonObject();
@@ -205,8 +218,6 @@ public class MomentTest extends AppTest {
     public void commentsLoadPageAfterPageAndRepliesStartOverWhenTheRowIsRebound() throws Exception {
         Store.Account me = loginAs("13800000001");
         JsonObject m = moment(me.uid, "很多评论");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Utils.getVideo(m.get("url").getAsString())),
-                new ShadowMediaPlayer.MediaInfo(10000, 0));
         int first = comment(m, 0, me.uid);
         for (int i = 1; i < 25; i++) {
             comment(m, 0, me.uid);
@@ -214,12 +225,7 @@ public class MomentTest extends AppTest {
         for (int i = 0; i < 12; i++) {
             comment(m, first, me.uid);
         }
-        MainActivity main = newsMoments();
-        RecyclerView list = news(main).findViewById(R.id.moment_list);
-        waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        click(item(list, 0));
-        MomentDetailsActivity d = launch(MomentDetailsActivity.class, started(main));
-        waitUntil(() -> page(d, 0) != null);
+        MomentDetailsActivity d = openOnlyMoment(m);
         click(page(d, 0).findViewById(R.id.click_comment));
         View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         RecyclerView comments = sheet.findViewById(R.id.recy_list);
@@ -242,15 +248,7 @@ public class MomentTest extends AppTest {
     @Test
     public void likeOrCommentOnADeletedMomentShowsTheCode() throws Exception {
         loginAs("13800000001");
-        JsonObject gone = moment(store.newAccount("13800000002").uid, "很快删除");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Utils.getVideo(gone.get("url").getAsString())),
-                new ShadowMediaPlayer.MediaInfo(10000, 0));
-        MainActivity main = newsMoments();
-        RecyclerView list = news(main).findViewById(R.id.moment_list);
-        waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        click(item(list, 0));
-        MomentDetailsActivity d = launch(MomentDetailsActivity.class, started(main));
-        waitUntil(() -> page(d, 0) != null);
+        MomentDetailsActivity d = openOnlyMoment(moment(store.newAccount("13800000002").uid, "很快删除"));
         View p0 = page(d, 0);
         store.table("moments").clear();
         click(p0.findViewById(R.id.click_like));

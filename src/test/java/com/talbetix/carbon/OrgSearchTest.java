@@ -67,8 +67,7 @@ public class OrgSearchTest extends AppTest {
     }
 
     private static SearchOrglistFragment page(SearchEnterpriceActivity a, int index) {
-        return (SearchOrglistFragment) a.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.vp + ":" + index);
+        return (SearchOrglistFragment) pagerPage(a, index);
     }
 
     @Test

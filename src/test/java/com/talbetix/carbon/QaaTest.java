@@ -183,7 +183,7 @@ public class QaaTest extends AppTest {
         // Turned, the second tab is made again for moments: none here, and the Q&A list stays hidden.
         UserQaaMomentActivity turned = rotated(mine);
         waitUntil(() -> {
-            Fragment moments = turned.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":1");
+            Fragment moments = pagerPage(turned, 1);
             return moments != null && moments.getView() != null
                     && moments.getView().findViewById(R.id.recy_list).getVisibility() == View.GONE
                     && moments.getView().findViewById(R.id.txt_nodata).getVisibility() == View.VISIBLE;
